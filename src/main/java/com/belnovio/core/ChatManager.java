@@ -1,0 +1,375 @@
+package com.belnovio.core;
+
+import com.belnovio.core.api.handler.ChatHandler;
+import com.belnovio.core.api.lang.Lang;
+import com.belnovio.core.api.minecrafter.Minecrafter;
+import com.belnovio.core.api.rank.Rank;
+import com.belnovio.core.api.util.clickable.Clickable;
+import com.belnovio.core.api.util.clickable.Message;
+import com.belnovio.core.api.util.color.CustomColor;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Optional;
+import java.util.regex.Pattern;
+
+import net.md_5.bungee.api.ChatColor;
+import net.md_5.bungee.api.chat.TextComponent;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
+
+public class ChatManager {
+
+	private static final Pattern advertPattern;
+	private static final Pattern urlPattern;
+	private static final List<String> cleanLinkWords;
+	private Core core = Core.getInstance();
+	private List<SettingEntry> filters = new ArrayList<>();
+	private boolean chatLocked;
+	private int slowModeSeconds;
+	public static int flag;
+	private static final String[] strings;
+
+	static {
+		String[] decoded = new String[81];
+		int count = 0;
+
+		String encoded = "";
+		int encodedLength = "".length();
+		char chunkLength = '\u0005';
+		int offset = -1;
+		do {
+			offset++;
+			decoded[count++] = decode(encoded.substring(offset, offset + chunkLength));
+			offset += chunkLength;
+			if (offset < encodedLength)
+				chunkLength = encoded.charAt(offset);
+		} while (offset < encodedLength);
+
+		encoded = "";
+		encodedLength = "".length();
+		chunkLength = '\u0006';
+		offset = -1;
+		do {
+			offset++;
+			decoded[count++] = decode(encoded.substring(offset, offset + chunkLength));
+			offset += chunkLength;
+			if (offset < encodedLength)
+				chunkLength = encoded.charAt(offset);
+		} while (offset < encodedLength);
+
+		strings = decoded;
+		advertPattern = Pattern.compile(strings[11]);
+		urlPattern = Pattern.compile(strings[19]);
+		cleanLinkWords = Lang.CLEAN_LINKS.toList();
+	}
+
+	// XORs each character with a key that repeats every seven characters
+	private static String decode(String chunk) {
+		char[] chars = chunk.toCharArray();
+		for (int index = 0; index < chars.length; index++) {
+			int key;
+			switch (index % 7) {
+				case 0:
+					key = 41;
+					break;
+				case 1:
+					key = 50;
+					break;
+				case 2:
+					key = 28;
+					break;
+				case 3:
+					key = 29;
+					break;
+				case 4:
+					key = 14;
+					break;
+				case 5:
+					key = 32;
+					break;
+				default:
+					key = 126;
+					break;
+			}
+			chars[index] = (char) (chars[index] ^ key);
+		}
+		return new String(chars).intern();
+	}
+
+	public ChatManager() {
+		this.addDefaultFilters();
+	}
+
+	public boolean isChatLocked() {
+		return chatLocked;
+	}
+
+	public int getSlowModeSeconds() {
+		return slowModeSeconds;
+	}
+
+	public boolean setChatLocked(boolean chatLocked) {
+		this.chatLocked = chatLocked;
+		return chatLocked;
+	}
+
+	public int setSlowModeSeconds(int slowModeSeconds) {
+		this.slowModeSeconds = slowModeSeconds;
+		return slowModeSeconds;
+	}
+
+	public void handleChat(Player player, String message, AsyncPlayerChatEvent event) {
+		Minecrafter minecrafter = this.core.getPlayerManager().getMinecrafter(player);
+
+		String muteMsg = minecrafter.handleMute();
+		if (muteMsg != null) {
+			player.sendMessage(muteMsg);
+			return;
+		}
+
+		long now = System.currentTimeMillis();
+		if (!player.hasPermission(strings[57])) {
+			if (minecrafter.handleChatSpam())
+				return;
+			else if (now - minecrafter.getLastChatTime() < 2000) {
+				player.sendMessage(Lang.CHAT_COOLDOWN.toString());
+				return;
+			}
+			minecrafter.setLastChatTime(now);
+		}
+
+		Rank rank = minecrafter.getRank();
+		String playerName = player.getName();
+
+		if (player.hasPermission(strings[7])) {
+			boolean adminChatForce = minecrafter.isAdminChat();
+			if (adminChatForce || message.startsWith("")) {
+				if (!adminChatForce && message.length() < 2) {
+					player.sendMessage(Lang.ADMIN_CHAT_USAGE.toString());
+					return;
+				}
+
+				this.core.getTeamManager().sendServerWarning(rank.getColor() + playerName, !adminChatForce ? message.substring(message.substring(1, 2).equals(" ") ? 2 : 1) : message);
+				return;
+			}
+		}
+
+		if (player.hasPermission(strings[13])) {
+			boolean staffChatForce = minecrafter.isStaffChat();
+			if (staffChatForce || message.startsWith("")) {
+				if (!staffChatForce && message.length() < 2) {
+					player.sendMessage(Lang.STAFF_CHAT_USAGE.toString());
+					return;
+				}
+
+				this.core.getTeamManager().sendServerNotice(rank.getColor() + playerName, !staffChatForce ? message.substring(message.substring(1, 2).equals(" ") ? 2 : 1) : message);
+				return;
+			}
+		}
+
+		boolean chatHandler = true;
+		for (ChatHandler handler : this.core.getChatHandlers()) {
+			if (handler.handleChat(player, rank.getColor() + playerName, message)) {
+				chatHandler = false;
+				break;
+			}
+		}
+
+		if (chatHandler) {
+			boolean allowChat = minecrafter.isGlobalChat();
+			if (!allowChat) {
+				player.sendMessage(Lang.CHAT_TURNED_OFF.toString());
+				return;
+			}
+
+			allowChat = this.chatLocked;
+			if (allowChat && !player.hasPermission(strings[49])) {
+				player.sendMessage(Lang.CHAT_MUTED.toString());
+				return;
+			} else
+				allowChat = player.hasPermission(strings[59]);
+
+			if (!allowChat && this.slowModeSeconds != 0) {
+				int seconds = (int) ((now - minecrafter.getLastChatMessage()) / 1000L);
+				if (this.slowModeSeconds != 0 && seconds < this.slowModeSeconds) {
+					player.sendMessage(Lang.CHAT_SLOWED.toString().replace(strings[1], (this.slowModeSeconds - seconds) + ""));
+					return;
+				}
+			}
+			minecrafter.setLastChatMessage(now);
+
+			if (this.core.isClearInventory()) {
+				String color = rank.getColor();
+
+				CustomColor cc = minecrafter.getCustomColor();
+				if (cc != null && player.hasPermission(strings[64])) {
+					color = cc.getColor().toString();
+				}
+
+				String prefix = rank.getPrefix();
+				String prefixFormat = ChatColor.stripColor(prefix).length() == 0 ? Lang.EMPTY_PREFIX_FORMAT.toString().replace(strings[9], prefix) : Lang.PREFIX_FORMAT.toString().replace(strings[9], prefix);
+
+				String chatMessage = Lang.CHAT_FORMAT.toString().replace(strings[65], prefixFormat).replace(strings[10], color + player.getName()).replace(strings[18], message);
+				player.sendMessage(chatMessage);
+
+				SettingEntry filter = this.classifyMessage(message);
+				TextComponent textComponent = null;
+
+				boolean viewOnlyForPracticeClickable = true, classified = filter != null, playerCanViewPracticeClickable = player.hasPermission(strings[78]);
+				if (classified && !playerCanViewPracticeClickable) {
+					viewOnlyForPracticeClickable = filter.isEnabled();
+					String filteredKey = filter.getDisplay(), filteredMuteTime = filter.getDescription();
+
+					Clickable clickable = new ClickableMessages();
+					Message message1 = clickable.addMessage((viewOnlyForPracticeClickable ? Lang.FILTER_SEND_TO_OTHERS_COLOR : Lang.FILTER_ONLY_STAFF_COLOR).toString() + Lang.FILTERED_PREFIX.toString());
+					if (filteredKey != null)
+						message1.setHoverText(Lang.CLICK_TO_MUTE_FILTERED.toString().replace(strings[10], playerName).replace(strings[55], filteredKey).replace(strings[1], filteredMuteTime)).setCommand(strings[20] + playerName + " " + filteredMuteTime + " " + filteredKey + strings[68]);
+					clickable.addMessage(chatMessage);
+
+					textComponent = clickable.build();
+				}
+
+				for (Minecrafter minecrafter1 : this.core.getPlayerManager().getMinecrafters()) {
+					if (minecrafter1.isGlobalChat() && minecrafter1.isOnline()) {
+						Player toSend = minecrafter1.getPlayer();
+						if (player == toSend)
+							continue;
+
+						boolean playerCanViewClickable = toSend.hasPermission(strings[78]);
+						if (!viewOnlyForPracticeClickable && !playerCanViewClickable)
+							continue;
+
+						if (classified && !playerCanViewPracticeClickable && playerCanViewClickable)
+							toSend.spigot().sendMessage(textComponent);
+						else
+							toSend.sendMessage(chatMessage);
+					}
+				}
+
+				if (classified && playerCanViewPracticeClickable)
+					player.sendMessage(Lang.FILTER_NOTE.toString().replace(strings[55], filter.getKey()).replace(strings[33], filter.isEnabled() + ""));
+
+				this.core.sendConsole(textComponent != null ? textComponent.toLegacyText() : chatMessage);
+			} else {
+				event.setCancelled(false);
+			}
+		}
+	}
+
+	public SettingEntry classifyMessage(String message) {
+		String sanitized = message.toLowerCase()
+				.replace("", "").replace("", "").replace("", "").replace("", "")
+				.replace("", "").replace("", "").replace("", "").replace("", "").replace("", "")
+				.replaceAll(strings[44], "")
+				.replace(" ", "")
+				.trim(); //sanitize message
+
+		// collapse runs of the same character
+		StringBuilder builder = new StringBuilder();
+		char lastChar = 0;
+		for (char c : sanitized.toCharArray()) {
+			if (c > 127 && this.core.isAnnounceJoin())
+				return new SettingEntry(this, strings[32], false, null, null, null);
+			if (c != lastChar)
+				builder.append(c);
+			lastChar = c;
+		}
+
+		String finalMessage = builder.toString();
+		if (finalMessage.equals(""))
+			return new SettingEntry(this, "", false, strings[67], strings[3], null);
+
+		boolean contains = Arrays.stream(finalMessage.split(" ")).filter(arg -> arg.startsWith(strings[73])).findFirst().isPresent();
+		if (contains)
+			return new SettingEntry(this, strings[73], false, strings[67], strings[3], null);
+
+		contains = Arrays.stream(finalMessage.split(" ")).filter(arg -> arg.startsWith(strings[29])).findFirst().isPresent();
+		if (contains)
+			return new SettingEntry(this, strings[29], false, strings[17], strings[54], null);
+
+		contains = Arrays.stream(finalMessage.split(" ")).filter(arg ->
+				arg.equals(strings[0]) || arg.startsWith(strings[36]) ||
+						arg.startsWith(strings[40]) || arg.startsWith(strings[63])).findFirst().isPresent();
+		if (contains)
+			return new SettingEntry(this, strings[80], true, null, null, null);
+
+		contains = Arrays.stream(finalMessage.split(" ")).filter(arg ->
+				arg.startsWith(strings[12])
+						|| arg.equals(strings[15])).findFirst().isPresent();
+		if (contains)
+			return new SettingEntry(this, strings[25], true, null, null, null);
+
+		Optional<SettingEntry> possibleFilter = this.filters.stream().filter(entry -> finalMessage.contains(entry.getKey())).findFirst();
+		SettingEntry filter = possibleFilter.isPresent() ? possibleFilter.get() : null;
+		if (filter == null) {
+			String stripped = message.toLowerCase().replace("", "");
+			String linkMessage = stripped.replaceAll(strings[2], "").replaceAll(strings[26], "").replace(" ", "");
+
+			// whitelisted links are not flagged
+			if (!cleanLinkWords.stream().filter(word -> linkMessage.toLowerCase().contains(word)).findFirst().isPresent()) {
+				if (urlPattern.matcher(linkMessage).matches())
+					return new SettingEntry(this, strings[43], false, strings[56], strings[23], null);
+				else if (advertPattern.matcher(linkMessage).matches())
+					return new SettingEntry(this, strings[24], false, strings[56], strings[23], null);
+			}
+
+			for (String array : message.toLowerCase().replace(strings[48], "").replace(strings[27], "").trim().split(" ")) {
+				if (cleanLinkWords.stream().filter(word -> array.toLowerCase().contains(word)).findFirst().isPresent())
+					continue;
+				if (urlPattern.matcher(array).matches())
+					return new SettingEntry(this, strings[43], false, strings[56], strings[23], null);
+				else if (advertPattern.matcher(array).matches())
+					return new SettingEntry(this, strings[24], false, strings[56], strings[23], null);
+			}
+
+		} else {
+			return possibleFilter.get();
+		}
+
+		return null;
+	}
+
+	private void addDefaultFilters() {
+		this.filters.add(new SettingEntry(this, strings[75], false, strings[42], strings[54], null));
+		this.filters.add(new SettingEntry(this, strings[79], false, strings[42], strings[54], null));
+		this.filters.add(new SettingEntry(this, strings[47], false, strings[42], strings[54], null));
+		this.filters.add(new SettingEntry(this, strings[71], true, strings[42], strings[54], null));
+		this.filters.add(new SettingEntry(this, strings[30], false, strings[67], strings[3], null));
+		this.filters.add(new SettingEntry(this, strings[77], false, strings[67], strings[3], null));
+		this.filters.add(new SettingEntry(this, strings[69], false, strings[67], strings[3], null));
+		this.filters.add(new SettingEntry(this, strings[4], false, strings[67], strings[3], null));
+		this.filters.add(new SettingEntry(this, strings[66], false, strings[67], strings[3], null));
+		this.filters.add(new SettingEntry(this, strings[16], false, strings[45], strings[3], null));
+		this.filters.add(new SettingEntry(this, strings[61], false, strings[45], strings[3], null));
+		this.filters.add(new SettingEntry(this, strings[14], false, strings[45], strings[3], null));
+		this.filters.add(new SettingEntry(this, strings[21], false, strings[45], strings[3], null));
+		this.filters.add(new SettingEntry(this, strings[37], false, strings[45], strings[3], null));
+		this.filters.add(new SettingEntry(this, strings[76], false, strings[45], strings[3], null));
+		this.filters.add(new SettingEntry(this, strings[22], false, strings[45], strings[3], null));
+		this.filters.add(new SettingEntry(this, strings[74], false, strings[45], strings[3], null));
+		this.filters.add(new SettingEntry(this, strings[62], false, strings[45], strings[3], null));
+		this.filters.add(new SettingEntry(this, strings[53], false, strings[45], strings[3], null));
+		this.filters.add(new SettingEntry(this, strings[28], false, strings[45], strings[3], null));
+		this.filters.add(new SettingEntry(this, strings[6], false, strings[45], strings[3], null));
+		this.filters.add(new SettingEntry(this, strings[52], false, strings[45], strings[3], null));
+		this.filters.add(new SettingEntry(this, strings[46], false, strings[45], strings[3], null));
+		this.filters.add(new SettingEntry(this, strings[39], false, strings[17], strings[54], null));
+		this.filters.add(new SettingEntry(this, strings[31], true, null, null, null));
+		this.filters.add(new SettingEntry(this, strings[51], true, null, null, null));
+		this.filters.add(new SettingEntry(this, strings[58], true, null, null, null));
+		this.filters.add(new SettingEntry(this, strings[41], true, null, null, null));
+		this.filters.add(new SettingEntry(this, strings[5], true, null, null, null));
+		this.filters.add(new SettingEntry(this, strings[72], true, null, null, null));
+		this.filters.add(new SettingEntry(this, strings[50], true, null, null, null));
+		this.filters.add(new SettingEntry(this, strings[35], true, null, null, null));
+		this.filters.add(new SettingEntry(this, strings[34], true, null, null, null));
+		this.filters.add(new SettingEntry(this, strings[8], true, null, null, null));
+		this.filters.add(new SettingEntry(this, strings[60], true, null, null, null));
+		this.filters.add(new SettingEntry(this, strings[38], true, null, null, null));
+		this.filters.add(new SettingEntry(this, strings[70], true, null, null, null));
+		this.filters.add(new SettingEntry(this, strings[15], true, null, null, null));
+	}
+}

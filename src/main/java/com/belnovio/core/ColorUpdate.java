@@ -1,0 +1,125 @@
+package com.belnovio.core;
+
+import com.google.common.collect.ImmutableMap;
+import com.belnovio.core.api.database.table.Table;
+import com.belnovio.core.api.database.update.Update;
+import com.belnovio.core.api.util.color.CustomColor;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class ColorUpdate implements Update {
+    private UUID playerId;
+    private CustomColor color;
+    private boolean flagE;
+    private boolean flagB;
+    private boolean flagD;
+    private static final String[] keyNames;
+
+    static {
+        String[] names = new String[6];
+        int counter = 0;
+
+        // Two encoded blocks of chunks; each later chunk is prefixed by its length character
+        String encoded = "";
+        int encodedLength = "".length();
+        int chunkLength = 11;
+        int position = -1;
+        boolean lastBlock = false;
+        while (true) {
+            position++;
+            char[] obfuscated = encoded.substring(position, position + chunkLength).toCharArray();
+            for (int i = 0; i < obfuscated.length; i++) {
+                char current = obfuscated[i];
+                int key;
+                switch (i % 7) {
+                    case 1: {
+                        key = 119;
+                        break;
+                    }
+                    case 2: {
+                        key = 21;
+                        break;
+                    }
+                    case 3: {
+                        key = 6;
+                        break;
+                    }
+                    case 4: {
+                        key = 7;
+                        break;
+                    }
+                    case 5: {
+                        key = 72;
+                        break;
+                    }
+                    case 6: {
+                        key = 24;
+                        break;
+                    }
+                    default: {
+                        key = 78;
+                        break;
+                    }
+                }
+                obfuscated[i] = (char) (current ^ key);
+            }
+
+            String decodedName = new String(obfuscated).intern();
+            names[counter++] = decodedName;
+
+            if ((position += chunkLength) < encodedLength) {
+                chunkLength = encoded.charAt(position);
+                continue;
+            }
+            if (lastBlock) {
+                break;
+            }
+            encoded = "";
+            encodedLength = "".length();
+            chunkLength = 16;
+            position = -1;
+            lastBlock = true;
+        }
+
+        keyNames = names;
+    }
+
+    public ColorUpdate(boolean flagE, boolean flagB, boolean flagD, CustomColor color, UUID playerId) {
+        this.flagE = flagE;
+        this.flagB = flagB;
+        this.flagD = flagD;
+        this.color = color;
+        this.playerId = playerId;
+    }
+
+    @Override
+    public Table getTable() {
+        return Tables.PLAYERS;
+    }
+
+    @Override
+    public String getWhere() {
+        return keyNames[3];
+    }
+
+    @Override
+    public Map<String, Object> getUpdates() {
+        Map<String, Object> updates = new HashMap<String, Object>();
+        String[] names = keyNames;
+        updates.put(names[1], flagE);
+        updates.put(names[4], flagB);
+        updates.put(names[5], flagD);
+        String string = names[2];
+        Object object = color != null ? color.getName() : null;
+        updates.put(string, object);
+        return updates;
+    }
+
+    @Override
+    public Map<String, Object> getWheres() {
+        String[] names = keyNames;
+        return ImmutableMap.of(names[0], playerId.toString());
+    }
+}

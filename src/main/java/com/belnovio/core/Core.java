@@ -1,0 +1,494 @@
+package com.belnovio.core;
+
+import com.belnovio.core.api.command.APICommand;
+import com.belnovio.core.api.handler.ChatHandler;
+import com.belnovio.core.api.handler.ConnectionHandler;
+import com.belnovio.core.api.handler.ReloadHandler;
+import com.belnovio.core.api.handler.ScoreboardHandler;
+import com.belnovio.core.api.handler.SettingsHandler;
+import com.belnovio.core.api.handler.SyncHandler;
+import com.belnovio.core.api.lang.Lang;
+import com.belnovio.core.api.menu.APIMenu;
+import com.belnovio.core.api.minecrafter.Minecrafter;
+import com.belnovio.core.api.util.ReflectionUtil;
+import com.belnovio.core.api.util.StringUtil;
+import com.belnovio.core.api.util.config.Config;
+
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.TimeZone;
+import java.util.UUID;
+
+import net.md_5.bungee.api.ChatColor;
+
+import org.bukkit.Location;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class Core extends JavaPlugin {
+
+    public static final UUID instanceId = UUID.randomUUID();
+    private static Core instance;
+
+    private Database tableRegistry;
+    private ChatManager dataManager;
+    private ReportManager sessionTracker;
+    private Constants playerManager;
+    private Punisher eventManager;
+    private SyncManager teamManager;
+    private UUIDLookup kitManager;
+    private RankManager serverManager;
+
+    private boolean ready;
+    private Map<Class<? extends APIMenu>, APIMenu> menus = new HashMap<>();
+    private Set<ChatHandler> chatHandlers = new HashSet<>();
+    private Set<SettingsHandler> settingsHandlers = new HashSet<>();
+    private Set<SyncHandler> syncHandlers = new HashSet<>();
+    private Set<ConnectionHandler> connectionHandlers = new HashSet<>();
+    private Set<ReloadHandler> reloadHandlers = new HashSet<>();
+    private ScoreboardHandler scoreboardHandler;
+    private Location spawn;
+    private String serverName;
+    private String timezone;
+    private int threshold;
+    private boolean debugMode;
+    private boolean verbose;
+    private boolean clearInventory;
+    private boolean announceJoin;
+    private boolean autoSave;
+
+    public static boolean flag;
+    private static final String[] strings;
+
+    @Override
+    public void onEnable() {
+        instance = this;
+
+        FileConfiguration config = getConfig();
+        config.options().copyDefaults(true);
+        saveDefaultConfig();
+
+        Plugin migratorPlugin = getServer().getPluginManager().getPlugin(strings[18]);
+        if (migratorPlugin != null && config.getBoolean(strings[17])) {
+            new ConfigMigrator(this);
+        }
+
+        String locationString = config.getString(strings[7]);
+        spawn = locationString == null ? null : StringUtil.locationFromString(locationString);
+        serverName = config.getString(strings[2]);
+        timezone = config.getString(strings[8]);
+        threshold = config.getInt(strings[24]);
+        debugMode = config.getBoolean(strings[23]);
+        verbose = config.getBoolean(strings[6]);
+        clearInventory = config.getBoolean(strings[13]);
+        announceJoin = config.getBoolean(strings[10]);
+        autoSave = config.getBoolean(strings[3]);
+
+        getServer().getMessenger().registerIncomingPluginChannel(this, strings[9], (channel, player, message) -> {
+            if (channel.equals(strings[9])) {
+
+            }
+        });
+        getServer().getMessenger().registerOutgoingPluginChannel(this, strings[9]);
+
+        Config configFile = new ConfigFile(strings[0], this);
+        FileConfiguration messages = configFile.getConfig();
+        messages.options().header(strings[15]);
+        for (Lang message : Lang.MESSAGES) {
+            Object defaultMessage = message.getDefault();
+            String path = message.getPath();
+            if (defaultMessage instanceof ItemStackEntry) {
+                ItemStack itemStack = ((ItemStackEntry) defaultMessage).getItem();
+                messages.addDefault(path + strings[12], itemStack.getItemMeta().getDisplayName());
+                messages.addDefault(path + strings[19], itemStack.getType().getId());
+                messages.addDefault(path + strings[22], itemStack.getAmount());
+                messages.addDefault(path + strings[11], itemStack.getDurability());
+                int amount = ((ItemStackEntry) defaultMessage).getAmount();
+                if (amount != -1 || itemStack.getItemMeta().hasLore()) {
+                    if (amount != -1) {
+                        messages.addDefault(path + strings[4], amount);
+                    }
+                    if (itemStack.getItemMeta().hasLore()) {
+                        messages.addDefault(path + strings[21], itemStack.getItemMeta().getLore());
+                    }
+                }
+            } else {
+                messages.addDefault(path, defaultMessage);
+            }
+        }
+        messages.options().copyDefaults(true);
+        configFile.save();
+        for (Lang message : Lang.MESSAGES) {
+            message.setFile(messages);
+        }
+
+        getServer().getMessenger().registerIncomingPluginChannel(this, strings[14], new PluginMessageRelay());
+        getServer().getMessenger().registerOutgoingPluginChannel(this, strings[14]);
+
+        tableRegistry = new Database();
+        dataManager = new ChatManager();
+        sessionTracker = new ReportManager();
+        playerManager = new Constants();
+        eventManager = new Punisher();
+        teamManager = new SyncManager();
+        kitManager = new UUIDLookup();
+        serverManager = new RankManager();
+
+        registerListeners();
+        registerSyncHandlers();
+        registerCommands();
+        registerTables();
+        setTimeZone();
+        startRepeatingTask();
+        registerMenus();
+
+        getServer().getScheduler().runTaskLater(this, () -> ready = true, 100L);
+    }
+
+    @Override
+    public void onDisable() {
+        getConfig().set(strings[7], StringUtil.locationToString(spawn));
+        saveConfig();
+    }
+
+    public void sendError(String header) {
+        sendConsole(ChatColor.RED + strings[1] + header);
+    }
+
+    public Location getSpawn() {
+        return spawn;
+    }
+
+    public void setSpawn(Location spawn) {
+        this.spawn = spawn;
+    }
+
+    public String getServerName() {
+        return serverName;
+    }
+
+    public int getThreshold() {
+        return threshold;
+    }
+
+    public boolean isDebugMode() {
+        return debugMode;
+    }
+
+    public boolean isVerbose() {
+        return verbose;
+    }
+
+    public boolean isClearInventory() {
+        return clearInventory;
+    }
+
+    public boolean isAnnounceJoin() {
+        return announceJoin;
+    }
+
+    public boolean isAutoSave() {
+        return autoSave;
+    }
+
+    private void registerListeners() {
+        Arrays.asList(
+                new PlayerListener(),
+                new CheckMenuListener(),
+                new WorldProtectionListener())
+                .forEach(l -> getServer().getPluginManager().registerEvents(l, this));
+    }
+
+    private void registerSyncHandlers() {
+        syncHandlers.add(new NetworkSyncHandler(this));
+    }
+
+    private void registerCommands() {
+        Arrays.asList(
+                new GameModeCommand(),
+                new TeleportCommand(),
+                new TeleportHereCommand(),
+                new TeleportPositionCommand(),
+                new ReportCommand(),
+                new ListCommand(),
+                new CoreCommand(),
+                new SkullCommand(),
+                new AlertCommand(),
+                new InvseeCommand(),
+                new ClearInventoryCommand(),
+                new FeedCommand(),
+                new HealCommand(),
+                new ClearChatCommand(),
+                new MuteChatCommand(),
+                new SlowChatCommand(),
+                new PlayerCommand(),
+                new PermissionCommand(),
+                new RankCommand(),
+                new MessageCommand(),
+                new ReplyCommand(),
+                new IgnoreCommand(),
+                new PingCommand(),
+                new OpenMenuCommand(),
+                new SetSpawnCommand(),
+                new SpawnCommand(),
+                new StaffChatCommand(),
+                new AdminChatCommand(),
+                new ToggleCommand(),
+                new ToggleMessagesCommand(),
+                new ToggleTipsCommand(),
+                new InventoryCommand(),
+                new SpeedCommand()).forEach(command -> registerCommand(command, this));
+        if (verbose) {
+            Arrays.asList(
+                    new BanCommand(),
+                    new UnbanCommand(),
+                    new KickPunishment(),
+                    new MuteCommand(),
+                    new UnmuteCommand(),
+                    new BlacklistCommand(),
+                    new UnblacklistCommand(),
+                    new AltsCommand(),
+                    new CheckCommand()
+            ).forEach(command -> registerCommand(command, this));
+        }
+    }
+
+    private void registerTables() {
+        Arrays.asList(
+                DatabaseTables.PLAYERS,
+                DatabaseTables.PLAYER_NAMES,
+                DatabaseTables.RANKS,
+                DatabaseTables.SERVERS,
+                DatabaseTables.LOGS,
+                DatabaseTables.ACCOUNTS,
+                DatabaseTables.FRIENDS
+        ).forEach(s -> tableRegistry.registerTable(s));
+    }
+
+    private void setTimeZone() {
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone(timezone));
+            sendConsole(ChatColor.YELLOW + strings[5] + timezone + "");
+        } catch (Exception e) {
+            sendError(strings[16]);
+        }
+    }
+
+    private void startRepeatingTask() {
+        AutoBroadcastTask autoBroadcastTask = new AutoBroadcastTask(this);
+        autoBroadcastTask.runTaskTimer(this, 2400L, 2400L);
+    }
+
+    private void registerMenus() {
+        Arrays.asList(
+                new ReportMenu(),
+                new ColorMenu()
+        ).forEach(this::addMenu);
+    }
+
+    public void registerCommand(APICommand finalCommand, Plugin finalPlugin) {
+        finalCommand.setPermission(finalPlugin.getName().toLowerCase() + strings[20] + finalCommand.getName());
+        ReflectionUtil.getCommandMap().register(finalCommand.getName(), finalCommand);
+    }
+
+    public Collection<APIMenu> getMenus() {
+        return menus.values();
+    }
+
+    public APIMenu getMenu(Class<? extends APIMenu> menuClass) {
+        return menus.get(menuClass);
+    }
+
+    public void addMenu(APIMenu menu) {
+        menus.put(menu.getClass(), menu);
+    }
+
+    public void addChatHandler(ChatHandler handler) {
+        chatHandlers.add(handler);
+    }
+
+    public void addSettingsHandler(SettingsHandler handler) {
+        settingsHandlers.add(handler);
+    }
+
+    public void addSyncHandler(SyncHandler handler) {
+        syncHandlers.add(handler);
+    }
+
+    public void addConnectionHandler(ConnectionHandler handler) {
+        connectionHandlers.add(handler);
+    }
+
+    public void addReloadHandler(ReloadHandler handler) {
+        reloadHandlers.add(handler);
+    }
+
+    public void setScoreboardHandler(ScoreboardHandler scoreboardHandler) {
+        this.scoreboardHandler = scoreboardHandler;
+    }
+
+    public Set<ChatHandler> getChatHandlers() {
+        return chatHandlers;
+    }
+
+    public Set<SettingsHandler> getSettingsHandlers() {
+        return settingsHandlers;
+    }
+
+    public Set<SyncHandler> getSyncHandlers() {
+        return syncHandlers;
+    }
+
+    public Set<ConnectionHandler> getConnectionHandlers() {
+        return connectionHandlers;
+    }
+
+    public ScoreboardHandler getScoreboardHandler() {
+        return scoreboardHandler;
+    }
+
+    public static Core getInstance() {
+        return instance;
+    }
+
+    public Database getTableRegistry() {
+        return tableRegistry;
+    }
+
+    public ChatManager getDataManager() {
+        return dataManager;
+    }
+
+    public ReportManager getSessionTracker() {
+        return sessionTracker;
+    }
+
+    public Constants getPlayerManager() {
+        return playerManager;
+    }
+
+    public Punisher getEventManager() {
+        return eventManager;
+    }
+
+    public SyncManager getTeamManager() {
+        return teamManager;
+    }
+
+    public UUIDLookup getKitManager() {
+        return kitManager;
+    }
+
+    public RankManager getServerManager() {
+        return serverManager;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void sendConsole(String string) {
+        getServer().getConsoleSender().sendMessage(string);
+    }
+
+    public void dispatchConsoleCommand(String string) {
+        getServer().dispatchCommand(getServer().getConsoleSender(), string);
+    }
+
+    public void handleReload() {
+        for (Player player : getServer().getOnlinePlayers()) {
+            UUID uuid = player.getUniqueId();
+            getServer().getScheduler().runTaskAsynchronously(this, () -> {
+                String message = playerManager.loadPlayer(uuid, player.getName(), player.getAddress().getHostName());
+                getServer().getScheduler().runTask(this, () -> {
+                    if (message != null)
+                        player.kickPlayer(message);
+                    else {
+                        String reason = playerManager.checkPlayer(uuid, false);
+                        if (reason != null)
+                            player.kickPlayer(reason);
+                        else {
+                            if (spawn != null)
+                                player.teleport(spawn);
+                            Minecrafter minecrafter = playerManager.getMinecrafter(uuid);
+                            minecrafter.setJoined(true);
+                            minecrafter.recalculatePermissions();
+                            reloadHandlers.forEach(h -> h.handleReload(player));
+                        }
+                    }
+                });
+            });
+        }
+    }
+
+    public void disablePlugin() {
+        getServer().getScheduler().cancelTasks(this);
+        getServer().getScheduler().runTaskLater(this, () -> getServer().getPluginManager().disablePlugin(this), 40L);
+    }
+
+    // Decodes the packed string table: the first chunk of each part has a fixed length,
+    // every following chunk is preceded by a char holding its length.
+    static {
+        String[] decoded = new String[25];
+        int count = 0;
+        String[] packedParts = {"", ""};
+        int[] firstLengths = {8, 16};
+        for (int part = 0; part < packedParts.length; part++) {
+            String packed = packedParts[part];
+            int chunkLength = firstLengths[part];
+            int index = 0;
+            while (true) {
+                char[] chars = packed.substring(index, index + chunkLength).toCharArray();
+                for (int i = 0; i < chars.length; i++) {
+                    int key;
+                    switch (i % 7) {
+                        case 0: {
+                            key = 122;
+                            break;
+                        }
+                        case 1: {
+                            key = 74;
+                            break;
+                        }
+                        case 2: {
+                            key = 99;
+                            break;
+                        }
+                        case 3: {
+                            key = 72;
+                            break;
+                        }
+                        case 4: {
+                            key = 25;
+                            break;
+                        }
+                        case 5: {
+                            key = 61;
+                            break;
+                        }
+                        default: {
+                            key = 52;
+                            break;
+                        }
+                    }
+                    chars[i] = (char) (chars[i] ^ key);
+                }
+                decoded[count++] = new String(chars).intern();
+                index += chunkLength;
+                if (index >= packed.length()) {
+                    break;
+                }
+                chunkLength = packed.charAt(index);
+                index++;
+            }
+        }
+        strings = decoded;
+    }
+}

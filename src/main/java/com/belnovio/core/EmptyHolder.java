@@ -1,0 +1,3 @@
+package com.belnovio.core;
+
+class EmptyHolder { }

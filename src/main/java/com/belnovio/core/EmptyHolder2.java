@@ -1,0 +1,4 @@
+package com.belnovio.core;
+
+class EmptyHolder2 {
+}

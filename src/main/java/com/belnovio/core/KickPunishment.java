@@ -1,0 +1,13 @@
+package com.belnovio.core;
+
+import com.belnovio.core.api.lang.Lang;
+import com.belnovio.core.api.punishment.PunishmentType;
+
+public class KickPunishment extends PunishCommand
+{
+    public static boolean silent;
+    
+    public KickPunishment() {
+        super(PunishmentType.KICK, Lang.COMMAND_KICK_USAGE.toString());
+    }
+}

@@ -1,0 +1,179 @@
+package com.belnovio.core;
+
+import com.belnovio.core.api.handler.SyncHandler;
+import com.belnovio.core.api.lang.Lang;
+import com.belnovio.core.api.minecrafter.Minecrafter;
+import com.belnovio.core.api.punishment.PunishmentType;
+import com.belnovio.core.api.rank.Rank;
+import com.belnovio.core.api.util.StringUtil;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.UUID;
+
+import net.md_5.bungee.api.ChatColor;
+
+import org.bukkit.entity.Player;
+
+@SuppressWarnings("ConstantConditions")
+public class NetworkSyncHandler implements SyncHandler {
+
+    private static final String[] STRINGS = decodeStrings();
+
+    private Core core;
+
+    public NetworkSyncHandler(Core core) {
+        this.core = core;
+    }
+
+    // Each data chunk holds length-prefixed parts; every part is XOR-decoded on its own
+    private static String[] decodeStrings() {
+        String[] result = new String[33];
+        int count = 0;
+        String[] chunks = {"", ""};
+        char[] firstLengths = {'\u0002', '\t'};
+        for(int chunk = 0; chunk < chunks.length; chunk++) {
+            String data = chunks[chunk];
+            int length = data.length();
+            char partLength = firstLengths[chunk];
+            int index = -1;
+            while(true) {
+                index++;
+                result[count++] = decode(data.substring(index, index + partLength));
+                if((index += partLength) >= length) break;
+                partLength = data.charAt(index);
+            }
+        }
+        return result;
+    }
+
+    private static String decode(String part) {
+        char[] chars = part.toCharArray();
+        for(int i = 0; i < chars.length; i++) {
+            int key;
+            switch(i % 7) {
+                case 0:
+                    key = 70;
+                    break;
+                case 1:
+                    key = 81;
+                    break;
+                case 2:
+                    key = 120;
+                    break;
+                case 3:
+                    key = 56;
+                    break;
+                case 4:
+                    key = 27;
+                    break;
+                case 5:
+                    key = 9;
+                    break;
+                default:
+                    key = 113;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+        }
+        return new String(chars).intern();
+    }
+
+    @Override
+    public void handleSync(String type, List<String> args) {
+        if(type.equals(STRINGS[15])) {
+            handlePunishment(PunishmentType.getByName(args.get(0)), UUID.fromString(args.get(1)),
+                    args.get(2), args.get(3), args.get(4), Long.valueOf(args.get(5)),
+                    Long.valueOf(args.get(6)), Boolean.valueOf(args.get(7)));
+        } else if(type.equals(STRINGS[14])) {
+            this.core.getPlayerManager().sendStaffMessage(Lang.COMMAND_REPORT_BROADCAST.toString()
+                    .replace(STRINGS[11], args.get(0)).replace(STRINGS[23], args.get(1)).replace(STRINGS[28], args.get(2))
+                    .replace(STRINGS[1], args.get(3)), STRINGS[18]);
+        } else if(type.equals(STRINGS[19])) {
+            this.core.getServer().broadcastMessage(Lang.COMMAND_ALERT_PREFIX.toString() + StringUtil.color(args.get(0)));
+        } else if(type.equals(STRINGS[24])) {
+            Player player = this.core.getServer().getPlayer(args.get(0));
+            if (player == null) return;
+            Minecrafter minecrafter = this.core.getPlayerManager().getMinecrafter(player);
+            Rank rank = this.core.getServerManager().getRank(args.get(1));
+            minecrafter.setRank(rank);
+            minecrafter.recalculatePermissions();
+            String prefix = rank.getColor();
+            player.sendMessage(Lang.COMMAND_RANK_UPDATED_RANK.toString().replace(STRINGS[25], prefix + rank.getName()));
+            player.setPlayerListName(prefix + player.getName());
+        } else if(type.equals(STRINGS[32])) {
+            this.core.getServerManager().update(!Core.instanceId.toString().equals(args.get(0)), false);
+        } else if(type.equals(STRINGS[2])) {
+            this.core.getPlayerManager().sendStaffMessage(Lang.ADMIN_CHAT_FORMAT.toString()
+                    .replace(STRINGS[5], args.get(0)).replace(STRINGS[11], args.get(1)).replace(STRINGS[31], args.get(2)),
+                    STRINGS[10]);
+        } else if(type.equals(STRINGS[26])) {
+            this.core.getPlayerManager().sendStaffMessage(Lang.STAFF_CHAT_FORMAT.toString()
+                    .replace(STRINGS[5], args.get(0)).replace(STRINGS[11], args.get(1)).replace(STRINGS[31], args.get(2)),
+                    STRINGS[27]);
+        } else if(type.equals(STRINGS[8])) {
+            String player = args.get(0);
+            String display = args.get(1);
+            String first = args.get(2);
+            String second = args.get(3);
+            if(player.equals(STRINGS[9])) {
+                this.core.getPlayerManager().sendStaffMessage(Lang.STAFF_JOIN_NETWORK.toString()
+                        .replace(STRINGS[5], display).replace(STRINGS[11], second), STRINGS[16]);
+            } else if(player.equals(STRINGS[21])) {
+                this.core.getPlayerManager().sendStaffMessage(Lang.STAFF_CHANGE_SERVER.toString()
+                        .replace(STRINGS[5], display).replace(STRINGS[12], second).replace(STRINGS[29], first), STRINGS[16]);
+            } else if(player.equals(STRINGS[4])) {
+                this.core.getPlayerManager().sendStaffMessage(Lang.STAFF_LEAVE_NETWORK.toString()
+                        .replace(STRINGS[5], display).replace(STRINGS[11], first), STRINGS[16]);
+            }
+        }
+    }
+
+    private void handlePunishment(PunishmentType type, UUID uuid, String player, String nickname, String reason, long issued, long expiration, boolean silent) {
+        String time = "";
+        if(type == PunishmentType.BAN || type == PunishmentType.MUTE) {
+            if(expiration == 0L) time = Lang.PUNISHMENT_FORMAT_PERM.toString();
+            else {
+                time = Lang.PUNISHMENT_FORMAT_TEMP.toString();
+            }
+        }
+        String additional = "";
+        if(!type.getName().toLowerCase().startsWith(STRINGS[0])) {
+            additional = Lang.PUNISHMENT_FORMAT_REASON.toString().replace(STRINGS[1], reason);
+        }
+        String message = (silent ? Lang.SILENT_PREFIX.toString() : "") + Lang.PUNISHMENT_FORMAT.toString()
+                .replace(STRINGS[6], nickname).replace(STRINGS[17], time)
+                .replace(STRINGS[22], type.getBroadcast())
+                .replace(STRINGS[7], player)
+                .replace(STRINGS[3], additional);
+        String timeFormatted = expiration == 0L ? null : TimeUtils.describeTimeDifference(issued, issued, expiration);
+        String staffMessage = message.replace(STRINGS[20], timeFormatted == null ? "" : Lang.PUNISHMENT_FORMAT_STAFF_TIME.toString().replace(STRINGS[30], timeFormatted));
+        String permission = STRINGS[13] + type.getName();
+        if(silent) {
+            this.core.getPlayerManager().sendStaffMessage(staffMessage, permission);
+        } else {
+            this.core.getPlayerManager().getOnlinePlayers().forEach(p -> p.sendMessage(p.hasPermission(permission) ? staffMessage : message));
+        }
+        this.core.sendConsole(staffMessage);
+        String _player = ChatColor.stripColor(player);
+        Player bukkitPlayer = this.core.getServer().getPlayer(_player);
+        if(bukkitPlayer != null) {
+            Minecrafter playerObject = this.core.getPlayerManager().getMinecrafter(bukkitPlayer);
+            if(playerObject != null && playerObject.isOnline()) {
+                this.core.getEventManager().sendPunishment(type, playerObject, reason, timeFormatted, expiration);
+            }
+        }
+        if(type == PunishmentType.KICK) return;
+        this.core.getServer().getScheduler().runTaskAsynchronously(this.core, () -> {
+            List<Minecrafter> minecrafters = this.core.getEventManager().getMinecrafters(uuid);
+            if(minecrafters == null) return;
+            for(Iterator<Minecrafter> iterator = minecrafters.iterator(); iterator.hasNext(); ) {
+                if(iterator.next().getName().equals(_player)) iterator.remove();
+            }
+            this.core.getServer().getScheduler().runTask(this.core, () -> {
+                minecrafters.forEach(mc -> this.core.getEventManager().sendPunishment(type, mc, reason, timeFormatted, expiration));
+            });
+        });
+    }
+
+}

@@ -1,0 +1,84 @@
+package com.belnovio.core;
+
+import com.belnovio.core.api.command.APICommand;
+import com.belnovio.core.api.database.query.Order;
+import com.belnovio.core.api.database.query.Query;
+import com.belnovio.core.api.database.query.Where;
+import com.belnovio.core.api.database.table.Table;
+
+import java.util.Arrays;
+import java.util.UUID;
+
+public class PlayerDataQuery extends Query
+{
+    private UUID uuid;
+    private String name;
+    private static final String uuidColumn;
+    
+    public PlayerDataQuery(final UUID uuid, final String name) {
+        this.uuid = uuid;
+        this.name = name;
+    }
+    
+    @Override
+    public Table getTable() {
+        return DatabaseTables.PLAYER_NAMES;
+    }
+    
+    @Override
+    public Where getWhere() {
+        final boolean enabled = UuidFilterQuery.enabled;
+        final Where where = new Where(PlayerDataQuery.uuidColumn, Arrays.asList(new Object[] { this.uuid.toString(), this.name }));
+        if (!APICommand.enabled) {
+            return where;
+        }
+        UuidFilterQuery.enabled = !enabled;
+        return where;
+    }
+    
+    @Override
+    public Order getOrder() {
+        return null;
+    }
+    
+    static {
+        // Decodes the where clause.
+        final char[] chars = "".toCharArray();
+        for (int length = chars.length, i = 0; i < length; ++i) {
+            final char value = chars[i];
+            int key;
+            switch (i % 7) {
+                case 0: {
+                    key = 6;
+                    break;
+                }
+                case 1: {
+                    key = 98;
+                    break;
+                }
+                case 2: {
+                    key = 84;
+                    break;
+                }
+                case 3: {
+                    key = 98;
+                    break;
+                }
+                case 4: {
+                    key = 69;
+                    break;
+                }
+                case 5: {
+                    key = 125;
+                    break;
+                }
+                default: {
+                    key = 101;
+                    break;
+                }
+            }
+            chars[i] = (char)(value ^ key);
+        }
+        uuidColumn = new String(chars).intern();
+    }
+}

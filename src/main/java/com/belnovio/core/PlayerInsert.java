@@ -1,0 +1,95 @@
+package com.belnovio.core;
+
+import com.google.common.collect.ImmutableMap;
+import com.belnovio.core.api.database.insert.Insert;
+import com.belnovio.core.api.database.table.Table;
+
+import java.sql.Timestamp;
+import java.util.Map;
+import java.util.UUID;
+
+public class PlayerInsert implements Insert {
+
+    private UUID ownerUuid;
+    private UUID targetUuid;
+    private String label, note;
+    private Timestamp timestamp;
+
+    public PlayerInsert(UUID ownerUuid, UUID targetUuid, String label, Timestamp timestamp, String note) {
+        this.ownerUuid = ownerUuid;
+        this.targetUuid = targetUuid;
+        this.label = label;
+        this.timestamp = timestamp;
+        this.note = note;
+    }
+
+    @Override
+    public Table getTable() {
+        return Tables.LOGS;
+    }
+
+    @Override
+    public Map<String, Object> getInserts() {
+        return ImmutableMap.of(STRINGS[3], this.ownerUuid.toString(), STRINGS[4], this.targetUuid.toString(),STRINGS[0],  this.label,
+                STRINGS[1], this.timestamp, STRINGS[2], this.note);
+    }
+
+    private static final String[] STRINGS;
+
+    // Decodes the XOR-obfuscated string table, stored in two length-prefixed parts.
+    static {
+        String[] decoded = new String[5];
+        int count = 0;
+        String data = "";
+        int dataLength = data.length();
+        char segmentLength = '\u0007';
+        int position = -1;
+        boolean secondPart = false;
+        while (true) {
+            position++;
+            char[] chars = data.substring(position, position + segmentLength).toCharArray();
+            for (int j = 0; j < chars.length; j++) {
+                int key;
+                switch (j % 7) {
+                    case 0:
+                        key = 102;
+                        break;
+                    case 1:
+                        key = 44;
+                        break;
+                    case 2:
+                        key = 92;
+                        break;
+                    case 3:
+                        key = 99;
+                        break;
+                    case 4:
+                        key = 70;
+                        break;
+                    case 5:
+                        key = 99;
+                        break;
+                    default:
+                        key = 49;
+                        break;
+                }
+                chars[j] = (char) (chars[j] ^ key);
+            }
+            decoded[count++] = new String(chars).intern();
+            if ((position += segmentLength) < dataLength) {
+                segmentLength = data.charAt(position);
+                continue;
+            }
+            if (secondPart) {
+                STRINGS = decoded;
+                break;
+            }
+            data = "";
+            dataLength = data.length();
+            segmentLength = '\u000b';
+            position = -1;
+            secondPart = true;
+        }
+    }
+
+}

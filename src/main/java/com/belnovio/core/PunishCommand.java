@@ -1,0 +1,124 @@
+package com.belnovio.core;
+
+import com.belnovio.core.api.command.APICommand;
+import com.belnovio.core.api.database.query.QueryResult;
+import com.belnovio.core.api.database.uuid.UUIDResult;
+import com.belnovio.core.api.lang.Lang;
+import com.belnovio.core.api.punishment.PunishmentType;
+import com.belnovio.core.api.util.StringUtil;
+
+import java.util.UUID;
+
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+public class PunishCommand extends APICommand {
+	private Core core = Core.getInstance();
+	private PunishmentType punishmentType;
+	private String usage;
+
+	public PunishCommand(PunishmentType punishmentType, String usage) {
+		super(punishmentType.getName(), false);
+		this.punishmentType = punishmentType;
+		this.usage = usage;
+		if (runCount != 0) {
+			APICommand.toggled = !APICommand.toggled;
+		}
+	}
+	
+	@Override
+	public void onCommand(CommandSender sender, String label[]) {
+		if (label.length < 1) {
+			sender.sendMessage(usage);
+			return;
+		}
+		boolean fastReason = punishmentType.getName().toLowerCase().startsWith(lookups[0]) ? true : false;
+		long time = (label.length > 1 && (punishmentType == PunishmentType.BAN ? true : punishmentType == PunishmentType.MUTE ? true : false)) ? TimeUtils.parseDuration(label[1]) : 0;
+		boolean limited = time < 0 ? true : time == 0 ? false : true;
+		String rsn = StringUtil.buildMessage(label, limited ? 2 : 1);
+		boolean gr = rsn == null ? false : rsn.toLowerCase().endsWith(lookups[1]);
+		String reason = rsn;
+		if (fastReason) {
+			reason = null;
+		} else {
+			if ((label.length == 1 && !limited) || (label.length == 2 && limited)
+					|| (gr && label.length == 3 && limited) || (gr && label.length == 2 && !limited)) {
+				reason = punishmentType.getReason();
+			}
+			if (gr && label.length > 2 && reason.toLowerCase().endsWith(lookups[1])) {
+				reason = reason.substring(0, reason.length() - 3);
+			}
+			if (reason.length() > 30) {
+				sender.sendMessage(Lang.REASON_CANT_BE_LONGER_THAN_30.toString());
+				return;
+			}
+		}
+		if (punishmentType == PunishmentType.KICK) {
+			Player p = core.getServer().getPlayer(label[0]);
+			if (p == null) {
+				sender.sendMessage(Lang.PLAYER_NOT_ONLINE.toString());
+				return;
+			}
+		}
+		final String r = reason;
+		core.getKitManager().fetchUUIDAsync(label[0], (UUIDResult result) -> {
+			if (result.isFailed()) {
+				sender.sendMessage(Lang.PLAYER_NEVER_JOINED.toString());
+				return;
+			}
+			UUID uuid = result.getUUID();
+			String name = result.getName();
+			QueryResult query = core.getTableRegistry().query(new UuidFilterQuery(uuid));
+			if (query.isFailed()) {
+				sender.sendMessage(Lang.ERROR_QUERY_PLAYER_DATA.toString().replace(lookups[2], name));
+				return;
+			}
+			if (query.isEmpty()) {
+				sender.sendMessage(Lang.PLAYER_NEVER_JOINED.toString());
+				return;
+			}
+			core.getEventManager().punish(sender, name, uuid, query, r, punishmentType, time, gr);
+		});
+		if (APICommand.toggled) {
+			runCount++;
+		}
+	}
+	
+	public static int runCount = 0;
+
+	private static final String[] lookups;
+
+    // Decodes the XOR-masked string table.
+    static {
+        String[] temp = new String[3];
+        int tempIndex = 0;
+        String charNumStr = "";
+        int charNumStrLen = charNumStr.length();
+        char charNum = 2;
+        int charNumStrIndex = -1;
+        while (true) {
+            charNumStrIndex++;
+            char[] el = charNumStr.substring(charNumStrIndex, charNumStrIndex + charNum).toCharArray();
+            for (int pos = 0; pos < el.length; pos++) {
+                int xorCode;
+                switch (pos % 7) {
+                    case 0: xorCode = 108; break;
+                    case 1: xorCode = 73; break;
+                    case 2: xorCode = 47; break;
+                    case 3: xorCode = 113; break;
+                    case 4: xorCode = 90; break;
+                    case 5: xorCode = 53; break;
+                    default: xorCode = 79; break;
+                }
+                el[pos] ^= xorCode;
+            }
+            temp[tempIndex++] = new String(el).intern();
+            if ((charNumStrIndex += charNum) >= charNumStrLen) {
+                break;
+            }
+            charNum = charNumStr.charAt(charNumStrIndex);
+        }
+        lookups = temp;
+    }
+
+}

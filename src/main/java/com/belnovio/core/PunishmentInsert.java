@@ -1,0 +1,110 @@
+package com.belnovio.core;
+
+import com.belnovio.core.api.command.APICommand;
+import com.belnovio.core.api.database.insert.Insert;
+import com.belnovio.core.api.database.table.Table;
+import com.belnovio.core.api.punishment.PunishmentType;
+
+import java.sql.Timestamp;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class PunishmentInsert implements Insert {
+
+    private PunishmentType type;
+    private UUID uuid;
+    private String issuer;
+    private String reason;
+    private Timestamp expires;
+    private long duration;
+
+    public PunishmentInsert(PunishmentType type, UUID uuid, String issuer, String reason, Timestamp expires, long duration) {
+        boolean enabled = RankInsert.enabled;
+
+        this.type = type;
+        this.uuid = uuid;
+        this.issuer = issuer;
+        this.reason = reason;
+        this.expires = expires;
+        this.duration = duration;
+
+        // Flip RankInsert.enabled while APICommand is enabled
+        if (APICommand.enabled) {
+            RankInsert.enabled = !enabled;
+        }
+    }
+
+    @Override
+    public Table getTable() {
+        return Tables.ACCOUNTS;
+    }
+
+    @Override
+    public Map<String, Object> getInserts() {
+        Map<String, Object> map = new HashMap<>();
+
+        map.put(keys[0], type.getName());
+
+        boolean enabled = RankInsert.enabled;
+
+        map.put(keys[2],uuid.toString());
+        map.put(keys[4],issuer);
+        map.put(keys[3],reason);
+        map.put(keys[3],reason);
+        map.put(keys[1],expires);
+        map.put(keys[6],duration);
+        map.put(keys[5],true);
+
+        // Flip APICommand.enabled while RankInsert is enabled
+        if (enabled) {
+            APICommand.enabled = !APICommand.enabled;
+        }
+
+        return map;
+    }
+
+    private static final String[] keys;
+
+    // Strings are stored XOR-encoded in two parts and decoded once when the class loads
+    static {
+        String[] decoded = new String[7];
+        int index = 0;
+        String packed = "";
+        int packedLength = "".length();
+        char chunkLength = '\u0004';
+        int position = -1;
+        boolean secondPart = false;
+        while (true) {
+            position++;
+            char[] chars = packed.substring(position, position + chunkLength).toCharArray();
+            for (int j = 0; j < chars.length; j++) {
+                int key;
+                switch (j % 7) {
+                    case 0: key = 37; break;
+                    case 1: key = 9; break;
+                    case 2: key = 8; break;
+                    case 3: key = 80; break;
+                    case 4: key = 40; break;
+                    case 5: key = 77; break;
+                    default: key = 7; break;
+                }
+                chars[j] = (char) (chars[j] ^ key);
+            }
+            decoded[index++] = new String(chars).intern();
+            if ((position += chunkLength) < packedLength) {
+                chunkLength = packed.charAt(position);
+            } else if (!secondPart) {
+                packed = "";
+                packedLength = "".length();
+                chunkLength = '\u0006';
+                position = -1;
+                secondPart = true;
+            } else {
+                break;
+            }
+        }
+        keys = decoded;
+    }
+
+}

@@ -1,0 +1,121 @@
+package com.belnovio.core;
+
+import com.google.common.collect.ImmutableMap;
+import com.belnovio.core.api.database.table.Table;
+import com.belnovio.core.api.database.update.Update;
+import com.belnovio.core.api.punishment.PunishmentType;
+import com.belnovio.core.api.util.StringUtil;
+
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class PunishmentUpdate implements Update {
+
+    private String name;
+    private PunishmentType punishmentType;
+    private boolean active;
+    private List<UUID> uuids;
+    
+    private static final String[] strings;
+
+    public PunishmentUpdate(String name, PunishmentType punishmentType,
+            List<UUID> uuids, boolean active) {
+        this.name = name;
+        this.punishmentType = punishmentType;
+        this.uuids = uuids;
+        this.active = active;
+    }
+
+    @Override
+    public String getWhere() {
+        return new StringBuilder().append(strings[5]).append(StringUtil.formatListForStatement(uuids))
+                .append(strings[1]).toString();
+    }
+
+    @Override
+    public Table getTable() {
+        return Tables.ACCOUNTS;
+    }
+
+    @Override
+    public Map<String, Object> getUpdates() {
+        return ImmutableMap.of(this.active ? strings[4] : strings[3], 
+                name,
+                strings[2], false);
+    }
+
+    @Override
+    public Map<String, Object> getWheres() {
+        return ImmutableMap.of(strings[0], punishmentType.getName(),
+                strings[2], true);
+    }
+    
+    // Decodes the XOR-encoded string table
+    static {
+        String[] decoded = new String[6];
+        int count = 0;
+        String packed = "";
+        int packedLength = "".length();
+        char chunkLength = '\u0004';
+        int offset = -1;
+        outer:
+        while (true) {
+            offset++;
+            String chunk = packed.substring(offset, offset + chunkLength);
+            int stage = -1;
+            while (true) {
+                char[] chars = chunk.toCharArray();
+                for (int index = 0; index < chars.length; index++) {
+                    int key;
+                    switch (index % 7) {
+                        case 0:
+                            key = 67;
+                            break;
+                        case 1:
+                            key = 9;
+                            break;
+                        case 2:
+                            key = 43;
+                            break;
+                        case 3:
+                            key = 23;
+                            break;
+                        case 4:
+                            key = 123;
+                            break;
+                        case 5:
+                            key = 43;
+                            break;
+                        default:
+                            key = 124;
+                            break;
+                    }
+                    chars[index] = (char) (chars[index] ^ key);
+                }
+                decoded[count++] = new String(chars).intern();
+                offset += chunkLength;
+                if (stage == 0) {
+                    if (offset >= packedLength) {
+                        break outer;
+                    }
+                    chunkLength = packed.charAt(offset);
+                } else {
+                    if (offset < packedLength) {
+                        chunkLength = packed.charAt(offset);
+                        continue outer;
+                    }
+                    packed = "";
+                    packedLength = "".length();
+                    chunkLength = '\r';
+                    offset = -1;
+                }
+                offset++;
+                chunk = packed.substring(offset, offset + chunkLength);
+                stage = 0;
+            }
+        }
+        strings = decoded;
+    }
+
+}

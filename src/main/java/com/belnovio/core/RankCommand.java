@@ -1,0 +1,496 @@
+package com.belnovio.core;
+
+import com.belnovio.core.api.command.APICommand;
+import com.belnovio.core.api.database.delete.DeleteResult;
+import com.belnovio.core.api.database.insert.InsertResult;
+import com.belnovio.core.api.database.query.QueryResult;
+import com.belnovio.core.api.database.update.UpdateResult;
+import com.belnovio.core.api.database.uuid.UUIDResult;
+import com.belnovio.core.api.lang.Lang;
+import com.belnovio.core.api.rank.Rank;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+import java.util.UUID;
+
+import net.md_5.bungee.api.ChatColor;
+
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+public class RankCommand extends APICommand {
+	
+	private Core core;
+	
+    public static final Comparator<Rank> priorityComparator = (rank1, rank2) -> new Integer(rank1.getPriority()).compareTo(rank2.getPriority());
+	
+	public RankCommand() {
+		super(strings[11], false);
+		this.core = Core.getInstance();
+	}
+
+	@Override
+	public void onCommand(CommandSender sender, String[] args) {
+		if(args.length < 1) {
+			sender.sendMessage(Lang.COMMAND_RANK_HELP.toString());
+			return;
+		}
+		// map the sub-command to an action index
+		String subCommand = args[0].toLowerCase();
+		int action = -1;
+		if(subCommand.equals(strings[5])) action = 0;
+		else if(subCommand.equals(strings[1])) action = 1;
+		else if(subCommand.equals(strings[17])) action = 2;
+		else if(subCommand.equals(strings[2])) action = 3;
+		else if(subCommand.equals(strings[20])) action = 4;
+		else if(subCommand.equals(strings[4])) action = 5;
+		else if(subCommand.equals(strings[16])) action = 6;
+		else if(subCommand.equals(strings[7])) action = 7;
+		else if(subCommand.equals(strings[13])) action = 8;
+		else if(subCommand.equals(strings[14])) action = 9;
+		else if(subCommand.equals(strings[6])) action = 10;
+		switch(action) {
+		case 0:
+			if(args.length < 2) {
+				sender.sendMessage(Lang.COMMAND_RANK_CREATE_USAGE.toString());
+				return;
+			}
+			String name = args[1];
+			Rank rank = core.getServerManager().getRank(name);
+			if(rank != null) {
+				sender.sendMessage(Lang.COMMAND_RANK_ALREADY_EXISTS.toString());
+				return;
+			}
+			NewRankData newRank = new NewRankData(name);
+			core.getTableRegistry().insertAsync(new RankInsertQuery(newRank), given -> {
+				onRankCreated(sender, newRank, name, given);
+			});
+			break;
+		case 1:
+			if(args.length < 2) {
+				sender.sendMessage(Lang.COMMAND_RANK_DELETE_USAGE.toString());
+				return;
+			}
+			String name1 = args[1];
+			Rank rank1 = core.getServerManager().getRank(name1);
+			if(rank1 == null) {
+				sender.sendMessage(Lang.COMMAND_RANK_NOT_EXISTS.toString());
+				return;
+			}
+			core.getTableRegistry().deleteAsync(new RankDeleteQuery(rank1), given -> {
+				onRankDeleted(sender, rank1, name1, given);
+			});
+			break;
+		case 2:
+			if(args.length < 3) {
+				sender.sendMessage(Lang.COMMAND_RANK_SET_USAGE.toString());
+				return;
+			}
+			String s1 = args[1];
+			Rank rank5 = core.getServerManager().getRank(s1);
+			if(rank5 == null) {
+				sender.sendMessage(Lang.COMMAND_RANK_NOT_EXISTS.toString());
+				return;
+			}
+			String playerName = args[2];
+			lookupUuid(sender, playerName, rank5);
+			break;
+		case 3:
+			if(args.length < 2) {
+				sender.sendMessage(Lang.COMMAND_RANK_CHECK_USAGE.toString());
+				return;
+			}
+			lookupUuid(sender, args[1], null);
+			break;
+		case 4:
+			List<Rank> ranks = core.getServerManager().getRanks();
+			if(ranks.isEmpty()) {
+				sender.sendMessage(Lang.COMMAND_RANK_LIST_NO_RANKS_FOUND.toString());
+				return;
+			}
+			List<Rank> sorted = new ArrayList<>(ranks);
+			sorted.sort(priorityComparator);
+			sender.sendMessage(Lang.COMMAND_RANK_LIST_HEADER.toString());
+			for(Rank r : sorted) {
+				sender.sendMessage(Lang.COMMAND_RANK_LIST_FORMAT.toString()
+						.replace(strings[15], r.getColor() + r.getName())
+						.replace(strings[3], (ChatColor.stripColor(r.getPrefix()).equals("")) ? r.getRawColor() : r.getPrefix())
+						.replace(strings[8], r.getPriority() + ""));
+			}
+			break;
+		case 5:
+			if(args.length < 3) {
+				sender.sendMessage(Lang.COMMAND_RANK_ADD_USAGE.toString());
+				return;
+			}
+			String rankName = args[1];
+			Rank rank3 = core.getServerManager().getRank(rankName);
+			if(rank3 == null) {
+				sender.sendMessage(Lang.COMMAND_RANK_NOT_EXISTS.toString());
+				return;
+			}
+			String permission = args[2].toLowerCase();
+			Map<String, Boolean> perms = rank3.getPermissions();
+			if(perms.keySet().contains(permission)) {
+				sender.sendMessage(Lang.COMMAND_RANK_ADD_ALREADY_PERMISSION.toString());
+				return;
+			}
+			boolean propagate = args.length > 3 && args[3].toLowerCase().equals(strings[9]);
+			if(propagate && core.getServerManager().getRanks().stream().filter(r2 -> r2.isHigher(rank3) && r2.getPermissions().keySet().contains(permission)).findFirst().isPresent()) {
+				sender.sendMessage(Lang.COMMAND_ALREADY_INHERITED.toString());
+				return;	
+			}
+			core.getTableRegistry().insertAsync(new RankInsert(rank3, permission, propagate), given -> {
+				onPermissionAdded(sender, rank3, permission, propagate, given);
+			});
+			break;
+		case 6:
+			if(args.length < 3) {
+				sender.sendMessage(Lang.COMMAND_RANK_REMOVE_USAGE.toString());
+				return;
+			}
+			String rankName1 = args[1];
+			Rank rank4 = core.getServerManager().getRank(rankName1);
+			if(rank4 == null) {
+				sender.sendMessage(Lang.COMMAND_RANK_NOT_EXISTS.toString());
+				return;
+			}
+			String permission1 = args[2].toLowerCase();
+			Map<String, Boolean> perms1 = rank4.getPermissions();
+			if(!perms1.keySet().contains(permission1)) {
+				sender.sendMessage(Lang.COMMAND_RANK_REMOVE_HAS_NOT_PERMISSION.toString());
+				return;
+			}
+			core.getTableRegistry().deleteAsync(new RankDelete(rank4, permission1), given -> {
+				onPermissionRemoved(sender, perms1, permission1, rank4, given);
+			});
+			break;
+		case 7:
+			if(args.length < 3) {
+				sender.sendMessage(Lang.COMMAND_RANK_PRIORITY_USAGE.toString());
+				return;
+					}
+			String rankName2 = args[1];
+			Rank rank6 = core.getServerManager().getRank(rankName2);
+			if(rank6 == null) {
+				sender.sendMessage(Lang.COMMAND_RANK_NOT_EXISTS.toString());
+				return;
+			}
+			int priority;
+			try {
+				priority = Integer.valueOf(args[2]);
+			} catch(NumberFormatException e) {
+				sender.sendMessage(Lang.COMMAND_RANK_PRIORITY_MUST_BE_NUMBER.toString());
+				return;
+			}
+			if(priority == rank6.getPriority()) {
+				sender.sendMessage(Lang.COMMAND_RANK_PRIORITY_ALREADY.toString().replace(strings[8], priority + ""));
+				return;
+			}
+			boolean isPlayer = sender instanceof Player;
+			if(isPlayer && rank6.isHigher(core.getPlayerManager().getProfile(((Player) sender).getUniqueId()).getRank())) {
+				sender.sendMessage(Lang.COMMAND_RANK_PRIORITY_CANT_SET_HIGHER.toString());
+				return;
+			}
+			Optional<Rank> existing = core.getServerManager().getRanks().stream().filter(r -> r.getPriority() == priority).findFirst();
+			if(existing.isPresent()) {
+				Rank previous = existing.get();
+				sender.sendMessage(Lang.COMMAND_RANK_PRIORITY_SWITCH.toString()
+						.replace(strings[15], rank6.getName())
+						.replace(strings[12], previous.getName()));
+				previous.setPriority(rank6.getPriority());
+			}
+			rank6.setPriority(priority);
+			core.getServer().getScheduler().runTaskAsynchronously(core, () -> {
+				onPriorityChanged(rank6, sender, existing, priority);
+			});
+			break;
+		case 8:
+			if(args.length < 3) {
+				sender.sendMessage(Lang.COMMAND_RANK_COLOR_USAGE.toString());
+				return;
+			}
+			String rankName4 = args[1];
+			Rank rank8 = core.getServerManager().getRank(rankName4);
+			if(rank8 == null) {
+				sender.sendMessage(Lang.COMMAND_RANK_NOT_EXISTS.toString());
+				return;
+			}
+			String color = args[2].toLowerCase();
+			rank8.setColor(color);
+			core.getTableRegistry().updateAsync(new RankUpdate2(rank8), given -> {
+				onColorChanged(sender, rank8, color, given);
+			});
+			break;
+		case 9:
+			if(args.length < 3) {
+				sender.sendMessage(Lang.COMMAND_RANK_PREFIX_USAGE.toString());
+				return;
+			}
+			String rankName5 = args[1];
+			Rank rank9 = core.getServerManager().getRank(rankName5);
+			if(rank9 == null) {
+				sender.sendMessage(Lang.COMMAND_RANK_NOT_EXISTS.toString());
+				return;
+			}
+			String prefix = args[2];
+			rank9.setPrefix(prefix);
+			core.getTableRegistry().updateAsync(new RankUpdate2(rank9), given -> {
+				onPrefixChanged(sender, rank9, given);
+			});
+			break;
+		case 10:
+			if(args.length < 2) {
+				sender.sendMessage(Lang.COMMAND_RANK_PERMISSIONS_USAGE.toString());
+				return;
+			}
+			String rankName3 = args[1];
+			Rank rank2 = core.getServerManager().getRank(rankName3);
+			if(rank2 == null) {
+				sender.sendMessage(Lang.COMMAND_RANK_NOT_EXISTS.toString());
+				return;
+			}
+			Map<String, Boolean> permissions = rank2.getPermissions();
+			if(permissions.isEmpty()) {
+				sender.sendMessage(Lang.COMMAND_RANK_PERMISSIONS_NO_PERMISSIONS.toString());
+				return;
+			}
+			sender.sendMessage(Lang.COMMAND_RANK_PERMISSIONS_HEADER.toString().replace(strings[15], rank2.getName()));
+			for(String p : permissions.keySet()) {
+				sender.sendMessage(Lang.COMMAND_RANK_PERMISSIONS_FORMAT.toString()
+						.replace(strings[0], p)
+						.replace(strings[18], permissions.get(p) + ""));
+			}
+			break;
+		default:
+			sender.sendMessage(Lang.COMMAND_RANK_HELP.toString());
+			break;
+		}
+	}
+	
+	private void lookupUuid(CommandSender sender, String name, Rank rank) {
+		core.getKitManager().fetchUUID(name, given -> {
+			onUuidResolved(sender, rank, given);
+		});
+	}
+	
+	private void onUuidResolved(CommandSender sender, Rank rank, UUIDResult result) {
+		if(result.isFailed()) {
+			sender.sendMessage(Lang.PLAYER_NEVER_JOINED.toString());
+			return;
+		}
+		UUID uuid = result.getUUID();
+		String name = result.getName();
+		QueryResult res = core.getTableRegistry().query(new UuidFilterQuery(uuid));
+		if(res.isFailed()) {
+			sender.sendMessage(Lang.ERROR_QUERY_PLAYER_DATA.toString().replace(strings[19], name));
+			return;
+		}
+		if(res.isEmpty()) {
+			sender.sendMessage(Lang.PLAYER_NEVER_JOINED.toString());
+			return;
+		}
+		Rank rank1 = core.getServerManager().getRank(res.getString(strings[11]));
+		if(rank1 == null) {
+			sender.sendMessage(Lang.ERROR_INVALID_RANK.toString().replace(strings[19], name));
+			Rank def = core.getServerManager().getDefaultRank();
+			if(core.getTableRegistry().update(new RankUpdate(def, uuid)) == UpdateResult.FAILED) {
+				sender.sendMessage(Lang.ERROR_UPDATE_RANK.toString().replace(strings[19], name));
+				return;
+			}
+			core.getTeamManager().setPlayerRank(name, def);
+			return;
+		}
+		if(rank == null) {
+			sender.sendMessage(Lang.COMMAND_RANK_CHECK_MESSAGE.toString()
+					.replace(strings[19], name)
+					.replace(strings[15], rank1.getColor() + rank1.getName()));
+			return;
+		}
+		if(sender instanceof Player) {
+			Rank senderRank = core.getPlayerManager().getProfile(((Player) sender).getUniqueId()).getRank();
+			if(rank1.isHigher(senderRank)) {
+				sender.sendMessage(Lang.COMMAND_RANK_SET_CANT_SET_FOR_HIGHER.toString());
+				return;
+			}
+			if(rank.isHigher(senderRank)) {
+				sender.sendMessage(Lang.COMMAND_RANK_SET_CANT_SET_HIGHER.toString());
+				return;
+			}
+		}
+		if(rank == rank1) {
+			sender.sendMessage(Lang.COMMAND_RANK_SET_ALREADY.toString()
+					.replace(strings[19], name)
+					.replace(strings[15], rank.getColor() + rank.getName()));
+			return;
+		}
+		if(core.getTableRegistry().update(new RankUpdate(rank, uuid)) == UpdateResult.FAILED) {
+			sender.sendMessage(Lang.ERROR_UPDATE_RANK.toString().replace(strings[19], name));
+			return;
+		}
+		core.getTeamManager().setPlayerRank(name, rank);
+		sender.sendMessage(Lang.COMMAND_RANK_SET_MESSAGE.toString()
+				.replace(strings[19], name)
+				.replace(strings[15], rank.getColor() + rank.getName()));
+	}
+	
+	private void onRankDeleted(CommandSender sender, Rank rank1, String name, DeleteResult given) {
+		if(given == DeleteResult.FAILED) {
+			sender.sendMessage(Lang.ERROR_DELETE_RANK.toString());
+			return;
+		}
+		core.getServerManager().getRanks().remove(rank1);
+		core.getTeamManager().refreshTeams();
+		if(core.getTableRegistry().delete(new RankDelete2(rank1)) == DeleteResult.FAILED) 
+			sender.sendMessage(Lang.ERROR_DELETE_PERMISSIONS.toString());
+		sender.sendMessage(Lang.COMMAND_RANK_DELETE_MESSAGE.toString().replace(strings[19], name));
+	}
+	
+	private void onPrefixChanged(CommandSender sender, Rank rank, UpdateResult result) {
+		if(result == UpdateResult.FAILED) {
+			sender.sendMessage(Lang.ERROR_UPDATE_RANK_DATA.toString());
+			return;
+		}
+		sender.sendMessage(Lang.COMMAND_RANK_PREFIX_MESSAGE.toString()
+				.replace(strings[15], rank.getName())
+				.replace(strings[3], (ChatColor.stripColor(rank.getPrefix()).equals("")) ? rank.getRawColor() : rank.getPrefix()));
+		core.getTeamManager().refreshTeams();
+	}
+	
+	private void onColorChanged(CommandSender sender, Rank rank, String color, UpdateResult result) {
+		if(result == UpdateResult.FAILED) {
+			sender.sendMessage(Lang.ERROR_UPDATE_RANK_DATA.toString());
+			return;
+		}
+		sender.sendMessage(Lang.COMMAND_RANK_COLOR_MESSAGE.toString()
+				.replace(strings[15], rank.getName())
+				.replace(strings[10], color));
+		core.getTeamManager().refreshTeams();
+	}
+	
+	private void onPriorityChanged(Rank rank, CommandSender sender, Optional<Rank> existing, int priority) {
+		if(core.getTableRegistry().update(new RankUpdate2(rank)) == UpdateResult.FAILED) {
+			sender.sendMessage(Lang.ERROR_UPDATE_RANK_DATA.toString());
+			return;
+		}
+		if(existing.isPresent()) {
+			if(core.getTableRegistry().update(new RankUpdate2(existing.get())) == UpdateResult.FAILED) {
+				sender.sendMessage(Lang.ERROR_UPDATE_RANK_DATA.toString());
+				return;
+			}
+		}
+		sender.sendMessage(Lang.COMMAND_RANK_PRIORITY_MESSAGE.toString()
+				.replace(strings[15], rank.getName())
+				.replace(strings[8], priority + ""));
+		core.getTeamManager().refreshTeams();
+	}
+	
+	private void onPermissionRemoved(CommandSender sender, Map<String, Boolean> permissions, String permission, Rank rank4, DeleteResult result) {
+		if(result == DeleteResult.FAILED) {
+			sender.sendMessage(Lang.ERROR_DELETE_PERMISSION.toString());
+			return;
+		}
+		permissions.remove(permission);
+		sender.sendMessage(Lang.COMMAND_RANK_REMOVE_MESSAGE.toString()
+				.replace(strings[0], permission)
+				.replace(strings[15], rank4.getName()));
+		core.getTeamManager().refreshTeams();
+	}
+	
+	private void onPermissionAdded(CommandSender sender, Rank rank3, String permission, boolean propagate, InsertResult result) {
+		if(result == InsertResult.FAILED) {
+			sender.sendMessage(Lang.ERROR_INSERT_PERMISSION.toString());
+			return;
+		}
+		rank3.addPermission(permission, propagate);
+		if(propagate) {
+			// higher ranks that lack the permission receive it as well
+			core.getServerManager().getRanks().stream().filter(r2 -> r2.isHigher(rank3) && !r2.getPermissions().keySet().contains(permission)).forEach(r2 -> {
+				r2.addPermission(permission, true);
+			});
+		}
+		sender.sendMessage(Lang.COMMAND_RANK_ADD_MESSAGE.toString()
+				.replace(strings[0], permission)
+				.replace(strings[15], rank3.getName()));
+		core.getTeamManager().refreshTeams();
+	}
+	
+	private void onRankCreated(CommandSender sender, Rank newRank, String name, InsertResult result) {
+		if(result == InsertResult.FAILED) {
+			sender.sendMessage(Lang.ERROR_INSERT_RANK.toString());
+			return;
+		}
+		core.getServerManager().getRanks().add(newRank);
+		sender.sendMessage(Lang.COMMAND_RANK_CREATE_MESSAGE.toString().replace(strings[19], name));
+		core.getTeamManager().refreshTeams();
+	}
+	
+	public static int guard; private static final String[] strings;
+	static {
+		String[] decoded = new String[21];
+		int count = 0;
+		String packed = "";
+		int packedLength = "".length();
+		char chunkLength = '\f';
+		int pos = -1;
+		outer: while(true) {
+			pos++;
+			String chunk = packed.substring(pos, pos + chunkLength);
+			int stage = -1;
+			while(true) {
+				char[] chars = chunk.toCharArray();
+				for(int k = 0; k < chars.length; k++) {
+					int key;
+					switch(k % 7) {
+						case 0:
+							key = 1;
+							break;
+						case 1:
+							key = 110;
+							break;
+						case 2:
+							key = 41;
+							break;
+						case 3:
+							key = 42;
+							break;
+						case 4:
+							key = 13;
+							break;
+						case 5:
+							key = 91;
+							break;
+						default:
+							key = 5;
+							break;
+					}
+					chars[k] = (char) (chars[k] ^ key);
+				}
+				decoded[count++] = new String(chars).intern();
+				if(stage == 0) {
+					if((pos += chunkLength) < packedLength) {
+						chunkLength = packed.charAt(pos);
+					} else {
+						strings = decoded;
+						break outer;
+					}
+				} else {
+					if((pos += chunkLength) < packedLength) {
+						chunkLength = packed.charAt(pos);
+						continue outer;
+					}
+					packed = "";
+					packedLength = "".length();
+					chunkLength = '\u0006';
+					pos = -1;
+				}
+				pos++;
+				chunk = packed.substring(pos, pos + chunkLength);
+				stage = 0;
+			}
+		}
+	}
+}

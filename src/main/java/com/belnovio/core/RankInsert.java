@@ -1,0 +1,78 @@
+package com.belnovio.core;
+
+import com.google.common.collect.ImmutableMap;
+import com.belnovio.core.api.database.insert.Insert;
+import com.belnovio.core.api.database.table.Table;
+import com.belnovio.core.api.rank.Rank;
+
+import java.util.Map;
+
+public class RankInsert implements Insert {
+
+    private Rank rank;
+    private String name;
+    private boolean active;
+    private static final String[] columns;
+    static {
+        // XOR-decodes the length-prefixed column names
+        String[] decoded = new String[3];
+        int count = 0;
+        String encoded = "";
+        int encodedLength = "".length();
+        int partLength = 4;
+        int offset = -1;
+        while (true) {
+            offset++;
+            char[] chars = encoded.substring(offset, offset + partLength).toCharArray();
+            for (int index = 0; index < chars.length; index++) {
+                int key;
+                switch (index % 7) {
+                    case 0:
+                        key = 116;
+                        break;
+                    case 1:
+                        key = 61;
+                        break;
+                    case 2:
+                        key = 111;
+                        break;
+                    case 3:
+                        key = 124;
+                        break;
+                    case 4:
+                        key = 94;
+                        break;
+                    case 5:
+                        key = 42;
+                        break;
+                    default:
+                        key = 14;
+                        break;
+                }
+                chars[index] = (char) (chars[index] ^ key);
+            }
+            decoded[count++] = new String(chars).intern();
+            if ((offset += partLength) >= encodedLength) {
+                break;
+            }
+            partLength = encoded.charAt(offset);
+        }
+        columns = decoded;
+    }
+
+    public RankInsert(Rank rank, String name, boolean active) {
+        this.rank = rank;
+        this.name = name;
+        this.active = active;
+    }
+
+    @Override
+    public Table getTable() {
+        return DatabaseTables.SERVERS;
+    }
+
+    @Override
+    public Map<String, Object> getInserts() {
+        return ImmutableMap.of(columns[0], this.rank.getName(), columns[1], this.name, columns[2], this.active);
+    }
+}

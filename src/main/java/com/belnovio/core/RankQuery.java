@@ -1,0 +1,25 @@
+package com.belnovio.core;
+
+import com.belnovio.core.api.database.query.Order;
+import com.belnovio.core.api.database.query.Query;
+import com.belnovio.core.api.database.query.Where;
+import com.belnovio.core.api.database.table.Table;
+
+public class RankQuery extends Query {
+
+    @Override
+    public Table getTable() {
+        return Tables.RANKS;
+    }
+
+    @Override
+    public Where getWhere() {
+        return null;
+    }
+    
+    @Override
+    public Order getOrder() {
+        return null;
+    }
+
+}

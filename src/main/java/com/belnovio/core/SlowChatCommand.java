@@ -1,0 +1,152 @@
+package com.belnovio.core;
+
+import com.belnovio.core.api.command.APICommand;
+import com.belnovio.core.api.lang.Lang;
+import com.belnovio.core.api.util.StringUtil;
+
+import java.util.UUID;
+
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+public class SlowChatCommand extends APICommand {
+
+    private Core core = Core.getInstance();
+
+    public SlowChatCommand() {
+        super(strings[0], false);
+    }
+
+    @Override
+    public void onCommand(CommandSender sender, String[] args) {
+        if (args.length < 1) {
+            sender.sendMessage(Lang.COMMAND_SLOW_CHAT_HELP.toString());
+            return;
+        }
+
+        int i = core.getDataManager().getSlowDelay();
+        boolean slowed = i != 0;
+        String name;
+        if (sender instanceof Player) {
+            UUID uuid = ((Player) sender).getUniqueId();
+            name = core.getPlayerManager().getDataById(uuid).getRank().getColor() + sender.getName();
+        } else {
+            name = StringUtil.getConsole();
+        }
+
+        if (args[0].toLowerCase().equals(strings[3])) {
+            if (slowed) {
+                sender.sendMessage(Lang.COMMAND_SLOW_CHAT_IS_SLOWED.toString().replace(strings[1], "" + i));
+                return;
+            } else {
+                sender.sendMessage(Lang.COMMAND_SLOW_CHAT_NOT_SLOWED.toString());
+                return;
+            }
+        }
+
+        if (args[0].toLowerCase().equals(strings[2])) {
+            if (!slowed) {
+                sender.sendMessage(Lang.COMMAND_SLOW_CHAT_NOT_SLOWED.toString());
+                return;
+            } else {
+                String message = Lang.COMMAND_SLOW_CHAT_UN_SLOW_BROADCAST.toString();
+                message = message.replace(strings[4], name);
+
+                core.getDataManager().setSlowDelay(0);
+                core.getServer().broadcastMessage(message);
+                return;
+            }
+        }
+
+
+        try {
+            i = Integer.valueOf(args[0]);
+        } catch (NumberFormatException exception) {
+
+            sender.sendMessage(Lang.COMMAND_SLOW_CHAT_HELP.toString());
+            return;
+        }
+
+        if (i < 3) {
+            sender.sendMessage(Lang.COMMAND_SLOW_CHAT_CANT_BE_LESS_THAN_3.toString());
+            return;
+        }
+
+        if (i > 59) {
+            sender.sendMessage(Lang.COMMAND_SLOW_CHAT_CANT_BE_MORE_THAN_MINUTE.toString());
+            return;
+        }
+
+        String message = Lang.COMMAND_SLOW_CHAT_SLOW_BROADCAST.toString();
+        message = message.replace(strings[4], name);
+        message = message.replace(strings[1], i + "");
+
+        core.getDataManager().setSlowDelay(i);
+        core.getServer().broadcastMessage(message);
+    }
+
+    private static final String[] strings;
+
+    static {
+        String[] temp = new String[5];
+
+        int i = 0;
+        String encoded = "";
+        int length = encoded.length();
+        int chunkLength = 8;
+        int offset = -1;
+        boolean secondPart = false;
+
+        // Each chunk is XOR-ed with a 7-character key; the character after a chunk holds the next chunk's length.
+        // The table is split over two encoded strings, the second one starting with a chunk of 5.
+        while (true) {
+            offset++;
+            char[] charArray = encoded.substring(offset, offset + chunkLength).toCharArray();
+            for (int j = 0; j < charArray.length; j++) {
+                switch (j % 7) {
+                    case 0:
+                        charArray[j] = (char) (charArray[j] ^ 53);
+                        break;
+                    case 1:
+                        charArray[j] = (char) (charArray[j] ^ 9);
+                        break;
+                    case 2:
+                        charArray[j] = (char) (charArray[j] ^ 3);
+                        break;
+                    case 3:
+                        charArray[j] = (char) (charArray[j] ^ 110);
+                        break;
+                    case 4:
+                        charArray[j] = (char) (charArray[j] ^ 22);
+                        break;
+                    case 5:
+                        charArray[j] = (char) (charArray[j] ^ 43);
+                        break;
+                    default:
+                        charArray[j] = (char) (charArray[j] ^ 118);
+                        break;
+                }
+            }
+
+            String s = new String(charArray).intern();
+            temp[i++] = s;
+
+            if ((offset += chunkLength) < length) {
+                chunkLength = encoded.charAt(offset);
+                continue;
+            }
+
+            if (secondPart) {
+                break;
+            }
+
+            encoded = "";
+            length = encoded.length();
+            chunkLength = 5;
+            offset = -1;
+            secondPart = true;
+        }
+
+        strings = temp;
+    }
+}

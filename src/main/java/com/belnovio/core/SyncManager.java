@@ -1,0 +1,194 @@
+package com.belnovio.core;
+
+import com.belnovio.core.api.database.delete.DeleteResult;
+import com.belnovio.core.api.database.insert.InsertResult;
+import com.belnovio.core.api.database.query.QueryResult;
+import com.belnovio.core.api.punishment.PunishmentType;
+import com.belnovio.core.api.rank.Rank;
+
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import net.md_5.bungee.api.ChatColor;
+
+public class SyncManager {
+
+    private Core core = Core.getInstance();
+    private List<String> pendingNames = new ArrayList<>();
+    private boolean syncing;
+    private static final String[] texts;
+
+    // Decodes the string table; each part starts with a fixed chunk length, later chunks are prefixed by their length
+    static {
+        String[] decoded = new String[21];
+        int count = 0;
+        String[] packed = {"", ""};
+        char[] firstLengths = {'\u001c', '\u000f'};
+        for (int part = 0; part < packed.length; part++) {
+            String data = packed[part];
+            int chunkLength = firstLengths[part];
+            int index = 0;
+            while (true) {
+                char[] chars = data.substring(index, index + chunkLength).toCharArray();
+                for (int i = 0; i < chars.length; i++) {
+                    int key;
+                    switch (i % 7) {
+                        case 0:
+                            key = 78;
+                            break;
+                        case 1:
+                            key = 122;
+                            break;
+                        case 2:
+                            key = 32;
+                            break;
+                        case 3:
+                            key = 14;
+                            break;
+                        case 4:
+                            key = 66;
+                            break;
+                        case 5:
+                            key = 2;
+                            break;
+                        default:
+                            key = 52;
+                            break;
+                    }
+                    chars[i] = (char) (chars[i] ^ key);
+                }
+                decoded[count++] = new String(chars).intern();
+                index += chunkLength;
+                if (index >= data.length())
+                    break;
+                chunkLength = data.charAt(index);
+                index++;
+            }
+        }
+        texts = decoded;
+    }
+
+    public SyncManager() {
+        core.getServer().getScheduler().runTaskTimerAsynchronously(core, this::sync, 5L, 5L);
+    }
+
+    public void notifyRankChange(String player, Rank newRank) {
+        syncData(texts[18], player, newRank.getName());
+    }
+
+    public void announceCore() {
+        syncData(texts[2], Core.instanceId.toString());
+    }
+
+    public void sendNotice(String message) {
+        syncData(texts[19], message);
+    }
+
+    public void syncPunishmentFields(String name, String ip, String reason, String expire) {
+        syncData(texts[3], name, ip, reason, expire);
+    }
+
+    public void sendServerNotice(String message, String color) {
+        syncData(texts[16], message, core.getServerName(), color);
+    }
+
+    public void sendServerWarning(String message, String color) {
+        syncData(texts[15], message, core.getServerName(), color);
+    }
+
+    public void logPunishment(PunishmentType type,
+                              UUID id,
+                              String target,
+                              String creator,
+                              String reason,
+                              Timestamp timeCreated,
+                              long expire,
+                              boolean synced) {
+        syncData(texts[7],
+                type.getName(),
+                id.toString(),
+                target,
+                creator,
+                reason,
+                Long.toString(timeCreated.getTime()),
+                Long.toString(expire),
+                Boolean.toString(synced));
+    }
+
+    public void syncServerEntry(String user, String prefix, String password) {
+        syncData(texts[6], core.getServerName(), user, prefix, password);
+    }
+
+    public void syncData(String key, String... strings) {
+        StringBuilder builder = new StringBuilder();
+        Arrays.stream(strings).forEach(string -> builder.append(texts[1]).append(string));
+        String message = builder.toString().substring(texts[1].length());
+        if(key.length() > 20) {
+            core.sendConsole(ChatColor.RED + texts[10]);
+            return;
+        }
+        if(message.length() > 200) {
+            core.sendConsole(ChatColor.RED + texts[20]);
+            return;
+        }
+        List<String> parts = Arrays.asList(message.split(texts[1]));
+        if(core.getServer().isPrimaryThread()) {
+            core.getSyncHandlers().forEach(handler -> handler.handleSync(key, parts));
+            core.getServer().getScheduler().runTaskAsynchronously(core, () -> saveRecord(key, message));
+        } else {
+            core.getServer().getScheduler().runTask(core, () -> core.getSyncHandlers().forEach(handler -> handler.handleSync(key, parts)));
+            saveRecord(key, message);
+        }
+    }
+
+    private void saveRecord(String key, String message) {
+        if(core.getTableRegistry().insert(new PlayerInsert(Core.instanceId, UUID.randomUUID(), key, TimeUtils.now(), message)) == InsertResult.FAILED)
+            core.sendConsole(ChatColor.RED + texts[8] + message + "");
+    }
+
+    private void sync() {
+        if(syncing)
+            return;
+        syncing = true;
+        QueryResult result = core.getTableRegistry().query(new NoWhereQuery());
+        if(result.isFailed()) {
+            core.sendConsole(ChatColor.RED + texts[0]);
+        } else {
+            if (!result.isEmpty()) {
+                Timestamp now = TimeUtils.now();
+                for (Map<String, Object> entry : result.toRows()) {
+                    String server = (String) entry.get(texts[13]);
+                    String name = (String) entry.get(texts[17]);
+                    String key = (String) entry.get(texts[5]);
+                    Timestamp entryDate = (Timestamp) entry.get(texts[9]);
+                    // Outdated records are removed instead of handled
+                    if (now.after(TimeUtils.shiftTimestamp(entryDate, 10000L))) {
+                        if(core.getTableRegistry().delete(new PlayerNameDelete(name)) == DeleteResult.FAILED) {
+                            core.sendConsole(ChatColor.RED + texts[11]);
+                        } else {
+                            if(pendingNames.contains(name))
+                                pendingNames.remove(name);
+                        }
+                        continue;
+                    }
+                    // Records written by this server were already handled locally
+                    if (server.equals(Core.instanceId.toString()))
+                        continue;
+                    if (!pendingNames.contains(name)) {
+                        if(core.isAutoSave())
+                            core.sendConsole(ChatColor.GREEN + texts[14] + Math.abs(now.getTime() - entryDate.getTime()) + texts[4]);
+                        String m = (String) entry.get(texts[12]);
+                        List<String> parts = Arrays.asList(m.split(texts[1]));
+                        pendingNames.add(name);
+                        core.getServer().getScheduler().runTask(core, () -> core.getSyncHandlers().forEach(handler -> handler.handleSync(key, parts)));
+                    }
+                }
+            }
+        }
+        syncing = false;
+    }
+}

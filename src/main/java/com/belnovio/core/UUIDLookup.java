@@ -1,0 +1,157 @@
+package com.belnovio.core;
+
+import com.belnovio.core.api.database.uuid.UUIDCallback;
+import com.belnovio.core.api.database.uuid.UUIDResult;
+import com.belnovio.core.api.lang.Lang;
+import com.belnovio.core.api.minecrafter.Minecrafter;
+import com.belnovio.core.api.rank.Rank;
+import com.belnovio.core.api.util.ReflectionUtil;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.util.UUID;
+
+import net.md_5.bungee.api.ChatColor;
+
+import org.json.simple.JSONObject;
+import org.json.simple.JSONValue;
+import org.json.simple.parser.ParseException;
+
+public class UUIDLookup {
+    private Core plugin = Core.getInstance();
+    private static final String nameMcUrl;
+    public static boolean debugEnabled;
+    private static final String[] messages;
+
+    public UUIDResult fetchUUID(String string) {
+        if (Constants.flag != 0) {
+            return null;
+        }
+        // a blocking lookup must not run on the main thread
+        if (this.plugin.getServer().isPrimaryThread()) {
+            System.out.println(messages[6]);
+            System.out.println(messages[6]);
+            System.out.println(messages[6]);
+            System.out.println(messages[6]);
+            System.out.println(messages[6]);
+            System.out.println(messages[2]);
+            return null;
+        }
+        try {
+            String string2 = ReflectionUtil.urlToString(new URL(messages[7] + string));
+            if (string2.isEmpty()) {
+                return new UUIDLookupResult(null, null, true);
+            }
+            JSONObject jSONObject = (JSONObject) JSONValue.parseWithException(string2);
+            String string3 = jSONObject.get(messages[1]).toString();
+            return new UUIDLookupResult(jSONObject.get(messages[3]).toString(), UUID.fromString(string3.substring(0, 8) + "" + string3.substring(8, 12) + "" + string3.substring(12, 16) + "" + string3.substring(16, 20) + "" + string3.substring(20, 32)), false);
+        }
+        catch (IOException | ParseException runtimeException) {
+            runtimeException.printStackTrace();
+            return new UUIDLookupResult(null, null, true);
+        }
+    }
+
+    public void fetchUUIDAsync(String string, UUIDCallback uUIDCallback) {
+        this.plugin.getServer().getScheduler().runTaskAsynchronously(this.plugin, () -> uUIDCallback.call(this.fetchUUID(string)));
+    }
+
+    private boolean isNameMcLiked(UUID uUID) {
+        int n = Constants.flag;
+        boolean bl = false;
+        try {
+            URL uRL = new URL(nameMcUrl + uUID.toString());
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(uRL.openConnection().getInputStream()));
+            String string = bufferedReader.readLine();
+            if (n != 0) {
+                return bl;
+            }
+            if (string != null) {
+                bl = Boolean.valueOf(string);
+            }
+            bufferedReader.close();
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        return bl;
+    }
+
+    public void handleNameMC(Minecrafter minecrafter) {
+        this.plugin.getServer().getScheduler().runTaskAsynchronously(this.plugin, () -> {
+            boolean bl = this.isNameMcLiked(minecrafter.getUUID());
+            this.plugin.getServer().getScheduler().runTask(this.plugin, () -> {
+                minecrafter.setNameMCLiked(bl);
+                int n = Constants.flag;
+                Rank rank2 = minecrafter.getRank();
+                Rank rank = this.plugin.getServerManager().getNameMCRank();
+                if (n != 0) {
+                    return;
+                }
+                if (rank == null) {
+                    this.plugin.sendConsole(ChatColor.RED + messages[5]);
+                    return;
+                }
+                if (bl) {
+                    // only hand out the rank when it is an upgrade
+                    if (rank2 != rank && rank.isHigher(rank2)) {
+                        this.plugin.getServer().dispatchCommand(this.plugin.getServer().getConsoleSender(), messages[4] + rank.getName() + " " + minecrafter.getName());
+                    }
+                    return;
+                }
+                if (rank2 == rank) {
+                    this.plugin.getServer().dispatchCommand(this.plugin.getServer().getConsoleSender(), messages[4] + this.plugin.getServerManager().getDefaultRank() + " " + minecrafter.getName());
+                }
+                minecrafter.getPlayer().sendMessage(Lang.NAME_MC_NOT_LIKED.toString());
+            });
+        });
+    }
+
+    static {
+        String[] stringArray = new String[9];
+        int n3 = 0;
+        String string = "";
+        int n4 = "".length();
+        char c2 = '\u001e';
+        int n5 = -1;
+        outer: while (true) {
+            String part = string.substring(++n5, n5 + c2);
+            int n6 = -1;
+            while (true) {
+                char[] chars = part.toCharArray();
+                int n2 = chars.length;
+                for (int n = 0; n2 > n; ++n) {
+                    chars[n] = (char)(chars[n] ^ (n % 7 != 0 ? (n % 7 == 1 ? (char)'r' : (n % 7 == 2 ? (char)'\u000e' : (n % 7 == 3 ? (char)'\n' : (n % 7 == 4 ? (char)'J' : (n % 7 == 5 ? (char)'a' : (char)';'))))) : (char)'.'));
+                }
+                switch (n6) {
+                    default: {
+                        stringArray[n3++] = new String(chars).intern();
+                        if ((n5 += c2) < n4) {
+                            c2 = string.charAt(n5);
+                            continue outer;
+                        }
+                        string = "";
+                        n4 = "".length();
+                        c2 = '0';
+                        n5 = -1;
+                        break;
+                    }
+                    case 0: {
+                        stringArray[n3++] = new String(chars).intern();
+                        if ((n5 += c2) < n4) {
+                            c2 = string.charAt(n5);
+                            break;
+                        }
+                        messages = stringArray;
+                        nameMcUrl = new StringBuilder().append(messages[0]).append(Lang.NAME_MC_IP).append(messages[8]).toString();
+                        break outer;
+                    }
+                }
+                part = string.substring(++n5, n5 + c2);
+                n6 = 0;
+            }
+        }
+    }
+}

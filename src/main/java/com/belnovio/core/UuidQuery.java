@@ -1,0 +1,67 @@
+package com.belnovio.core;
+
+import com.belnovio.core.api.database.query.Order;
+import com.belnovio.core.api.database.query.Query;
+import com.belnovio.core.api.database.query.Where;
+import com.belnovio.core.api.database.table.Table;
+
+import java.util.Arrays;
+import java.util.UUID;
+
+public class UuidQuery extends Query {
+
+    private UUID uuid;
+    private static final String wherePrefix;
+
+    static {
+        // XOR-decodes the clause with a seven-value key
+        char[] chars = "".toCharArray();
+        for (int index = 0; index < chars.length; index++) {
+            int key;
+            switch (index % 7) {
+                case 0:
+                    key = 105;
+                    break;
+                case 1:
+                    key = 112;
+                    break;
+                case 2:
+                    key = 39;
+                    break;
+                case 3:
+                    key = 20;
+                    break;
+                case 4:
+                    key = 77;
+                    break;
+                case 5:
+                    key = 101;
+                    break;
+                default:
+                    key = 28;
+                    break;
+            }
+            chars[index] = (char) (chars[index] ^ key);
+        }
+        wherePrefix = new String(chars).intern();
+    }
+
+    public UuidQuery(UUID uuid) {
+        this.uuid = uuid;
+    }
+
+    @Override
+    public Table getTable() {
+        return DatabaseTables.FRIENDS;
+    }
+
+    @Override
+    public Where getWhere() {
+        return new Where(wherePrefix, Arrays.asList(uuid.toString()));
+    }
+
+    @Override
+    public Order getOrder() {
+        return null;
+    }
+}

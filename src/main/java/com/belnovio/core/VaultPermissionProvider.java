@@ -1,0 +1,239 @@
+package com.belnovio.core;
+
+import com.belnovio.core.api.minecrafter.Minecrafter;
+import com.belnovio.core.api.rank.Rank;
+
+import java.util.List;
+
+import net.milkbowl.vault.permission.Permission;
+
+import org.bukkit.entity.Player;
+
+public class VaultPermissionProvider extends Permission {
+
+    private Core core = Core.getInstance();
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+
+    @Override
+    public String getName() {
+        return messages[2];
+    }
+
+    @Override
+    public boolean hasSuperPermsCompat() {
+        return false;
+    }
+
+    @Override
+    public boolean playerHas(String s, String s1, String s2) {
+        Player player = core.getServer().getPlayer(s1);
+        if (player == null) {
+            return false;
+        }
+
+        Minecrafter minecrafter = core.getPlayerManager().getMinecrafter(player);
+        if (minecrafter == null) {
+            return false;
+        }
+
+        return minecrafter.getPermissions().contains(s2);
+    }
+
+    @Override
+    public boolean playerInGroup(String s, String s1, String s2) {
+        Player player = core.getServer().getPlayer(s1);
+        if (player == null) {
+            return false;
+        }
+
+        Minecrafter minecrafter = core.getPlayerManager().getMinecrafter(player);
+        if (minecrafter == null) {
+            return false;
+        }
+
+        return minecrafter.getRank().getName().equals(s2);
+    }
+
+    @Override
+    public boolean playerAdd(String s, String s1, String s2) {
+        Player player = core.getServer().getPlayer(s1);
+        if (player == null) {
+            return false;
+        }
+
+        Minecrafter minecrafter = core.getPlayerManager().getMinecrafter(player);
+        if (minecrafter == null) {
+            return false;
+        }
+
+        List<String> permissions = minecrafter.getPermissions();
+        if (permissions.contains(s2)) return false;
+        permissions.add(s2);
+        minecrafter.recalculatePermissions();
+        return true;
+    }
+
+    @Override
+    public boolean playerRemove(String s, String s1, String s2) {
+        Player player = core.getServer().getPlayer(s1);
+        if (player == null) {
+            return false;
+        }
+
+        Minecrafter minecrafter = core.getPlayerManager().getMinecrafter(player);
+        if (minecrafter == null) {
+            return false;
+        }
+
+        List<String> permissions = minecrafter.getPermissions();
+        if (permissions.contains(s2)) {
+            permissions.remove(s2);
+            minecrafter.recalculatePermissions();
+            return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public boolean groupHas(String s, String s1, String s2) {
+        Rank rank = core.getServerManager().getRank(s1);
+        if (rank == null) return false;
+
+        return rank.getPermissions().keySet().contains(s2);
+    }
+
+    @Override
+    public boolean groupAdd(String s, String s1, String s2) {
+        core.sendError(messages[3]);
+        return false;
+    }
+
+    @Override
+    public boolean groupRemove(String s, String s1, String s2) {
+        core.sendError(messages[0]);
+        return false;
+    }
+
+    @Override
+    public boolean playerAddGroup(String s, String s1, String s2) {
+        core.sendError(messages[1]);
+        return false;
+    }
+
+    @Override
+    public boolean playerRemoveGroup(String s, String s1, String s2) {
+        core.sendError(messages[0]);
+        return false;
+    }
+
+    @Override
+    public String[] getPlayerGroups(String s, String s1) {
+        Player player = core.getServer().getPlayer(s1);
+        if (player == null) return null;
+
+        return new String[]{core.getPlayerManager().getMinecrafter(player).getRank().getName()};
+    }
+
+    @Override
+    public String getPrimaryGroup(String s, String s1) {
+        Player player = core.getServer().getPlayer(s1);
+        if (player == null) return null;
+
+        return core.getPlayerManager().getMinecrafter(player).getRank().getName();
+    }
+
+    @Override
+    public String[] getGroups() {
+        List<Rank> ranks = core.getServerManager().getRanks();
+        if (ranks.isEmpty()) return null;
+        String[] temp = new String[ranks.size()];
+        for (int i = 0; i < ranks.size(); i++) {
+            temp[i] = ranks.get(i).getName();
+        }
+        return temp;
+    }
+
+    @Override
+    public boolean hasGroupSupport() {
+        return true;
+    }
+
+    private static final String[] messages;
+
+    static {
+        // Decodes the string table; every character is XOR-ed with a repeating seven-value key
+        String[] strArray = new String[4];
+        int n = 0;
+        String string = "";
+        int n2 = string.length();
+        char c = '6';
+        int n3 = -1;
+        block6:
+        while (true) {
+            n3++;
+            String string2 = string.substring(n3, n3 + c);
+            int n5 = -1;
+            while (true) {
+                char[] cArray = string2.toCharArray();
+                for (int n4 = 0; n4 < cArray.length; n4++) {
+                    int key;
+                    switch (n4 % 7) {
+                        case 0:
+                            key = 21;
+                            break;
+                        case 1:
+                            key = 28;
+                            break;
+                        case 2:
+                            key = 86;
+                            break;
+                        case 3:
+                            key = 75;
+                            break;
+                        case 4:
+                            key = 39;
+                            break;
+                        case 5:
+                            key = 114;
+                            break;
+                        default:
+                            key = 46;
+                            break;
+                    }
+                    cArray[n4] = (char) (cArray[n4] ^ key);
+                }
+                String string3 = new String(cArray).intern();
+                switch (n5) {
+                    case 0:
+                        strArray[n++] = string3;
+                        if ((n3 += c) < n2) {
+                            c = string.charAt(n3);
+                            break;
+                        }
+                        break block6;
+                    default:
+                        strArray[n++] = string3;
+                        if ((n3 += c) < n2) {
+                            c = string.charAt(n3);
+                            continue block6;
+                        }
+                        string = "";
+                        n2 = string.length();
+                        c = '\u0004';
+                        n3 = -1;
+                        break;
+                }
+                n3++;
+                string2 = string.substring(n3, n3 + c);
+                n5 = 0;
+            }
+        }
+        messages = strArray;
+    }
+
+}
