@@ -16,8 +16,8 @@ public class AdminChatCommand extends APICommand {
         // XOR-decodes the length-prefixed strings
         String[] decoded = new String[2];
         int count = 0;
-        String encoded = "";
-        int encodedLength = "".length();
+        String encoded = "U\\\u0009U[4\u0013>\u0019@UK";
+        int encodedLength = "U\\\u0009U[4\u0013>\u0019@UK".length();
         int partLength = 2;
         int offset = -1;
         while (true) {

@@ -28,7 +28,7 @@ public class AlertCommand extends APICommand
     
     static {
         // Decodes the command name.
-        final char[] chars = "".toCharArray();
+        final char[] chars = "|Y<V\u0016".toCharArray();
         for (int length = chars.length, i = 0; i < length; ++i) {
             final char ch = chars[i];
             int key;

@@ -80,7 +80,7 @@ public class AltsCommand extends APICommand {
         String[] temp = new String[3];
 
         int i = 0;
-        String encoded = "";
+        String encoded = "S\u001b\u001dj\u000bB\u001b\u0008`B^I\\\u0016\u0004|\u0006I\u0019\u0008tBQ";
         int length = encoded.length();
         int chunkLength = 4;
         int offset = -1;

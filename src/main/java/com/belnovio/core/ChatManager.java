@@ -36,8 +36,8 @@ public class ChatManager {
 		String[] decoded = new String[81];
 		int count = 0;
 
-		String encoded = "";
-		int encodedLength = "".length();
+		String encoded = "FErxj";
+		int encodedLength = "FErxj".length();
 		char chunkLength = '\u0005';
 		int offset = -1;
 		do {
@@ -48,8 +48,8 @@ public class ChatManager {
 				chunkLength = encoded.charAt(offset);
 		} while (offset < encodedLength);
 
-		encoded = "";
-		encodedLength = "".length();
+		encoded = "RFupk]\u0009AFhm}\u001fD\u0006\u001d\u0003\u001a\u0002q\u0004AXwq\u0004ZFzh\u0004ZQip\u000eJ]nx A\u001aD[r~fA\n\u0006ZZii{P\u0008RBnxhI\u0006T\u0006R\\}pk]2\u0007\u0018G-#\u0019#R\u00030.s|Pr\u00021$S[O\u0005\u0001aA {N\u0004\u000bAf?\u000cMTn2F>\rGtI-1=]P\u0003\u0006AS\u007fvkR\u000eJ]nx S\nHTz~fA\n\u0005E]ox|\u0003ASd\u0005@Vurz\u0007}ZnxoT\r\u0009R_yn}A\u0019LOF\u0007\u0018G|#ZN\u0004\u000b1@u\u0012RTn25mO\u0013U\\yirO\u000cNNyhrU\rUGwajE\u0002J]`pk\\\u0017FN{zrT\u0015UJegrC\u0012\\P5Al\u000eT\u0005DGhx.\u0006ZFimgD\u0006J@yigN\u0002\u001eV\u0002@B\u000bAS\u007fv{S\u001f][ss\u0005^EkA \u0008AFhm}\u001aQ\u0006\u0005J^sj`\u0003M]d\u0004HAx{\u0004MSqs\u0007\\\\u~aD\u001b\u0006RAysz]\u0005ZG\u007fv}\u0003O_p\u0007NWhokK\n\u0004MGq\u007f\u0006K^srjY\u0004ZE}i\u0002LH\u0003^Fz\naSn|}S\u0013L\\h\u0004E[rv\u0009uBgM{N\u001d]O\u0007`\\ohbT\r\u0009K@}t`D\u001bHV\u000cGW\u007fvwO\u000b[Ayqh\u0007AFhm4\u000fQ\u0014J]nx M\u000b]W\u007fuoTPKKl|}S\u0004F_zz\u0004J@}m\u0008YShukT\u0017J\u0007ASp{yI\n\u0002\u0018V\u0008RTuqzE\u000cT\u000bhVjx|T\u0017Z[rz\u0010J]nx C\u0016HF2\u007fwP\u001fZA\u0004AW\u007fv\u0014J]nx S\u0012FE\u007fuoTPKKl|}S\u0008ZQnxyY\u0011\\\u0005D]nr`\u0006G[hjgT\u0004[Wwi\u000fJ]nx C\u0016HF2~aL\u0011[\u0006R@}se]\u0004\\[sm\u0004zB}p\u0003\u0009\u001fo\u0004SJ\u007fk\u0004CWnv\u0008\\\\us}T\u001fE\u0004NFzr\u0004ZB}p\u0006M[qjgT\u0003BKo\u0008@_~xmI\u0012L\u0006XEyozY\nJ]nx S\nHTz\u000bB[pdaU\u000cZWp{\u0008]]dtmI\nP";
+		encodedLength = "RFupk]\u0009AFhm}\u001fD\u0006\u001d\u0003\u001a\u0002q\u0004AXwq\u0004ZFzh\u0004ZQip\u000eJ]nx A\u001aD[r~fA\n\u0006ZZii{P\u0008RBnxhI\u0006T\u0006R\\}pk]2\u0007\u0018G-#\u0019#R\u00030.s|Pr\u00021$S[O\u0005\u0001aA {N\u0004\u000bAf?\u000cMTn2F>\rGtI-1=]P\u0003\u0006AS\u007fvkR\u000eJ]nx S\nHTz~fA\n\u0005E]ox|\u0003ASd\u0005@Vurz\u0007}ZnxoT\r\u0009R_yn}A\u0019LOF\u0007\u0018G|#ZN\u0004\u000b1@u\u0012RTn25mO\u0013U\\yirO\u000cNNyhrU\rUGwajE\u0002J]`pk\\\u0017FN{zrT\u0015UJegrC\u0012\\P5Al\u000eT\u0005DGhx.\u0006ZFimgD\u0006J@yigN\u0002\u001eV\u0002@B\u000bAS\u007fv{S\u001f][ss\u0005^EkA \u0008AFhm}\u001aQ\u0006\u0005J^sj`\u0003M]d\u0004HAx{\u0004MSqs\u0007\\\\u~aD\u001b\u0006RAysz]\u0005ZG\u007fv}\u0003O_p\u0007NWhokK\n\u0004MGq\u007f\u0006K^srjY\u0004ZE}i\u0002LH\u0003^Fz\naSn|}S\u0013L\\h\u0004E[rv\u0009uBgM{N\u001d]O\u0007`\\ohbT\r\u0009K@}t`D\u001bHV\u000cGW\u007fvwO\u000b[Ayqh\u0007AFhm4\u000fQ\u0014J]nx M\u000b]W\u007fuoTPKKl|}S\u0004F_zz\u0004J@}m\u0008YShukT\u0017J\u0007ASp{yI\n\u0002\u0018V\u0008RTuqzE\u000cT\u000bhVjx|T\u0017Z[rz\u0010J]nx C\u0016HF2\u007fwP\u001fZA\u0004AW\u007fv\u0014J]nx S\u0012FE\u007fuoTPKKl|}S\u0008ZQnxyY\u0011\\\u0005D]nr`\u0006G[hjgT\u0004[Wwi\u000fJ]nx C\u0016HF2~aL\u0011[\u0006R@}se]\u0004\\[sm\u0004zB}p\u0003\u0009\u001fo\u0004SJ\u007fk\u0004CWnv\u0008\\\\us}T\u001fE\u0004NFzr\u0004ZB}p\u0006M[qjgT\u0003BKo\u0008@_~xmI\u0012L\u0006XEyozY\nJ]nx S\nHTz\u000bB[pdaU\u000cZWp{\u0008]]dtmI\nP".length();
 		chunkLength = '\u0006';
 		offset = -1;
 		do {
@@ -146,7 +146,7 @@ public class ChatManager {
 
 		if (player.hasPermission(strings[7])) {
 			boolean adminChatForce = minecrafter.isAdminChat();
-			if (adminChatForce || message.startsWith("")) {
+			if (adminChatForce || message.startsWith("#")) {
 				if (!adminChatForce && message.length() < 2) {
 					player.sendMessage(Lang.ADMIN_CHAT_USAGE.toString());
 					return;
@@ -159,7 +159,7 @@ public class ChatManager {
 
 		if (player.hasPermission(strings[13])) {
 			boolean staffChatForce = minecrafter.isStaffChat();
-			if (staffChatForce || message.startsWith("")) {
+			if (staffChatForce || message.startsWith("@")) {
 				if (!staffChatForce && message.length() < 2) {
 					player.sendMessage(Lang.STAFF_CHAT_USAGE.toString());
 					return;
@@ -261,8 +261,8 @@ public class ChatManager {
 
 	public SettingEntry classifyMessage(String message) {
 		String sanitized = message.toLowerCase()
-				.replace("", "").replace("", "").replace("", "").replace("", "")
-				.replace("", "").replace("", "").replace("", "").replace("", "").replace("", "")
+				.replace("0", "o").replace("1", "i").replace("3", "e").replace("4", "a")
+				.replace("5", "s").replace("7", "t").replace("@", "a").replace("$", "s").replace("!", "i")
 				.replaceAll(strings[44], "")
 				.replace(" ", "")
 				.trim(); //sanitize message
@@ -305,7 +305,7 @@ public class ChatManager {
 		Optional<SettingEntry> possibleFilter = this.filters.stream().filter(entry -> finalMessage.contains(entry.getKey())).findFirst();
 		SettingEntry filter = possibleFilter.isPresent() ? possibleFilter.get() : null;
 		if (filter == null) {
-			String stripped = message.toLowerCase().replace("", "");
+			String stripped = message.toLowerCase().replace(",", ".");
 			String linkMessage = stripped.replaceAll(strings[2], "").replaceAll(strings[26], "").replace(" ", "");
 
 			// whitelisted links are not flagged

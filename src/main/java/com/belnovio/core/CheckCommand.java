@@ -100,7 +100,7 @@ public class CheckCommand extends APICommand
 	{
 		String[] decoded = new String[3];
 		int index = 0;
-		String packed = "";
+		String packed = "^aC^\u000c\u0006FgGP\u0002\u0003\u0006FgGP\u0002\u0003";
 		int packedLength = packed.length();
 		int chunkLength = 5;
 		int position = -1;

@@ -136,7 +136,7 @@ public class CheckMenuData implements CheckData {
     private static final String variableKey;
 
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = "\u0019\u007f\u0001j\u001dv\u001d\u001f".toCharArray();
         for (int i = 0; i < chars.length; i++) {
             int key;
             switch (i % 7) {

@@ -194,8 +194,8 @@ public class CheckMenuListener implements Listener {
     static {
         String[] decoded = new String[14];
         int count = 0;
-        String encoded = "";
-        int encodedLength = "".length();
+        String encoded = "m;?Ve\u0008m)'Cl$Uk";
+        int encodedLength = "m;?Ve\u0008m)'Cl$Uk".length();
         char partLength = '\u0005';
         int position = -1;
         boolean lastBlock = false;
@@ -239,8 +239,8 @@ public class CheckMenuListener implements Listener {
             if (lastBlock) {
                 break;
             }
-            encoded = "";
-            encodedLength = "".length();
+            encoded = "m*&Lq\"Ns(.\u000cm*&Lq\"N{?=Ve\u0006m42O},\u0006m.*R},\u000fm>&Py%Oy4\u000cNq?Ck\u0008m3 Qm4Bk\nm*&Lq\"Ns>.\u0009m(6Ow'Cd'\u0008m(6Ck>Hk\u000em(6Ow'Gz\u0005?Kv4[\nm>&Py%Oy4.\nm(6Rt0Es(.";
+            encodedLength = "m*&Lq\"Ns(.\u000cm*&Lq\"N{?=Ve\u0006m42O},\u0006m.*R},\u000fm>&Py%Oy4\u000cNq?Ck\u0008m3 Qm4Bk\nm*&Lq\"Ns>.\u0009m(6Ow'Cd'\u0008m(6Ck>Hk\u000em(6Ow'Gz\u0005?Kv4[\nm>&Py%Oy4.\nm(6Rt0Es(.".length();
             partLength = '\n';
             position = -1;
             lastBlock = true;

@@ -52,8 +52,8 @@ public class ClearChatCommand extends APICommand
         // Decodes the command strings.
         final String[] decoded = new String[3];
         int index = 0;
-        final String encoded = "";
-        final int encodedLength = "".length();
+        final String encoded = "\u0013w]J\u0010\u0006\u0005\u0011o\u0006\u000buYF\u0007\u0018\u0002\u0013x";
+        final int encodedLength = "\u0013w]J\u0010\u0006\u0005\u0011o\u0006\u000buYF\u0007\u0018\u0002\u0013x".length();
         char partLength = '\t';
         int offset = -1;
         while (true) {

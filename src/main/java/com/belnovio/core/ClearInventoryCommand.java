@@ -38,7 +38,7 @@ public class ClearInventoryCommand extends APICommand {
         String[] temp = new String[2];
 
         int i = 0;
-        String encoded = "";
+        String encoded = "1f\\\u0018,\u0001\u0005)dX\u0014;";
         int length = encoded.length();
         int chunkLength = 6;
         int offset = -1;

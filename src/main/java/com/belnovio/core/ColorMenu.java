@@ -43,7 +43,7 @@ public class ColorMenu extends APIMenu {
 
     static {
 
-        char[] obfuscated = "".toCharArray();
+        char[] obfuscated = "\u00004=\u0015x]6".toCharArray();
         for (int i = 0; i < obfuscated.length; i++) {
             char current = obfuscated[i];
             int key;

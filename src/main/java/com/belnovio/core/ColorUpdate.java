@@ -22,8 +22,8 @@ public class ColorUpdate implements Update {
         int counter = 0;
 
         // Two encoded blocks of chunks; each later chunk is prefixed by its length character
-        String encoded = "";
-        int encodedLength = "".length();
+        String encoded = ">\u001bt\u007fb:G;\u0002|b\u000b)\u001bzdf$G-\u001ftr\n-\u001ftrX+w\"\u0018g\u0007r\u001c+&:h'";
+        int encodedLength = ">\u001bt\u007fb:G;\u0002|b\u000b)\u001bzdf$G-\u001ftr\n-\u001ftrX+w\"\u0018g\u0007r\u001c+&:h'".length();
         int chunkLength = 11;
         int position = -1;
         boolean lastBlock = false;
@@ -76,8 +76,8 @@ public class ColorUpdate implements Update {
             if (lastBlock) {
                 break;
             }
-            encoded = "";
-            encodedLength = "".length();
+            encoded = ">\u0005|pf<}\u0011\u001aput)\u007f+\u0004\u000f/\u0002aiX*j!\u0016qef;l=";
+            encodedLength = ">\u0005|pf<}\u0011\u001aput)\u007f+\u0004\u000f/\u0002aiX*j!\u0016qef;l=".length();
             chunkLength = 16;
             position = -1;
             lastBlock = true;

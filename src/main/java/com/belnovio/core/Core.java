@@ -275,7 +275,7 @@ public class Core extends JavaPlugin {
     private void setTimeZone() {
         try {
             TimeZone.setDefault(TimeZone.getTimeZone(timezone));
-            sendConsole(ChatColor.YELLOW + strings[5] + timezone + "");
+            sendConsole(ChatColor.YELLOW + strings[5] + timezone + ".");
         } catch (Exception e) {
             sendError(strings[16]);
         }
@@ -438,7 +438,7 @@ public class Core extends JavaPlugin {
     static {
         String[] decoded = new String[25];
         int count = 0;
-        String[] packedParts = {"", ""};
+        String[] packedParts = {"\u0017/\u0010;xZQ\u0009\u0007?8\u0011'k\u0007\u0014\u000b\u0009/\u0011>|O\u0019\u0014+\u000e-\u0005\u001e/\u0001=~\u0005T9\u000f'm\u0010.#\u000e-cRZ\u001fj\u0010-m\u001d@\u0015j\u000b\n?\r!jUY\u001f$\u0017;\u0005\u0009:\u0002?w\u0008\u000e#\u000e-cRZ\u001f\n8?\r/|Xw\u00158\u0007\r\u0018&\u000c+r\u0010A\u0014#\u0000'}X\u0005T.\u0002<x\u0005T$\u0002%|\u000b\u001c%\u0011%xI\u0019\u0019\"\u0002<\n\u0019%\u0011-#N@\u001b,\u0005\"9%\u0011-9PQ\u00099\u0002/|N\u001aZ\u0009\u000c$vHFZ)\u000c,|N\u0014\u000f9\u0006h?\u0013", "3$\u0015)uTPZ>\n%|G[\u0014/\n\u000c+\u0016$m\u0010\\\u0015%\u0008\u0005,+\u0016$m\u0003T#\u0007\u0009T)\u000c%t\\Z\u001ed\u0005T&\u000c:|\u0007T+\u000e'lS@\u0006\u0014+\u000e-t^\u000c\u0013-\r'kX\u0019\u0016#\u000e!m"};
         int[] firstLengths = {8, 16};
         for (int part = 0; part < packedParts.length; part++) {
             String packed = packedParts[part];

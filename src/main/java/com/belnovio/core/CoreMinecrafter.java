@@ -446,8 +446,8 @@ public class CoreMinecrafter implements Minecrafter {
 		// Decodes the string table, stored as length-prefixed XOR-encoded chunks
 		String[] decoded = new String[5];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
+		String data = ")\u000b-A\u0007A;/\u00171\u0016:EZ^0 \u0014!S\u0007G:<\nfB\r^4!\n";
+		int dataLength = ")\u000b-A\u0007A;/\u00171\u0016:EZ^0 \u0014!S\u0007G:<\nfB\r^4!\n".length();
 		char chunkLength = '\b';
 		int index = -1;
 		outer:
@@ -498,8 +498,8 @@ public class CoreMinecrafter implements Minecrafter {
 						chunkLength = data.charAt(index);
 						continue outer;
 					}
-					data = "";
-					dataLength = "".length();
+					data = "\"\u001c:M\u001d]&;\u0016&S\u0008\"\u0015)Y\u0011\\&}\u0006)\r!M\u0011S";
+					dataLength = "\"\u001c:M\u001d]&;\u0016&S\u0008\"\u0015)Y\u0011\\&}\u0006)\r!M\u0011S".length();
 					chunkLength = '\u000b';
 					index = -1;
 				}

@@ -45,8 +45,8 @@ public class Database {
     static {
         String[] decoded = new String[31];
         int count = 0;
-        String encoded = "";
-        int encodedLength = "".length();
+        String encoded = "%GJiml;$\u0008Zi{l* U[\u0006a`lGB-!\u0002IKdk-&.R\u001ek`c&$EJ({bh5N[(kl< D_{j\u0011%GJiml;$\u0008Ni|~?.TZ\u0007aspA^X\r\r%GJiml;$\u0008Ng}y";
+        int encodedLength = "%GJiml;$\u0008Zi{l* U[\u0006a`lGB-!\u0002IKdk-&.R\u001ek`c&$EJ({bh5N[(kl< D_{j\u0011%GJiml;$\u0008Ni|~?.TZ\u0007aspA^X\r\r%GJiml;$\u0008Ng}y".length();
         char chunkLength = '\u0011';
         int offset = -1;
         decode:
@@ -98,8 +98,8 @@ public class Database {
                         chunkLength = encoded.charAt(offset);
                         continue decode;
                     }
-                    encoded = "";
-                    encodedLength = "".length();
+                    encoded = "%GJiml;$\u0008Saad%4K\u0013aka-\u0005au{\\/\nailLJ_h\u0003\u007f\u001e\u001b%GJiml;$\u0008]gac-\"RWga <(K[gzy\u0007\u0012crMLYh\u0002a\u000e\u0007ajwEFYh\u001aab{NNX\u0004\u0015\u0006}]]_\r\u000fra\\F@\r\u0012r\u007fE_\u000c\u0005crM[Hh\u0007tqE/\u0009ap\u007fDZH\u001ba\u000e\u0007aqvM]Hh\r%GJiml;$\u0008Vg|y\r+B\\k5`12WR2 \"\u0002m\u0006\u0011%GJiml;$\u0008K{j\u007f& K[\u0007\u0014vzI[Hh\u0019\u0002IPfjn<$B\u001e|`-<)C\u001elny)#GMm\u0009ab{NNX\u0004\u0015\u0006\u0004a\u001b\u001e7\u0003}M\u0000\u001a%GJiml;$\u0008Siwd%4K\u0013x`b$lUWrj\u001b\u0002t{I[Hh\u0015g|DJ-\u0001\u0007\u0006pG[-\r\u0019om\\\\-\u000c\u0008hmM]Yh\u0008hjG/\u0015\"IS&bt;0J\u0010bko+obLayh:+\u0005GJiml;$\u0006Ji|f;aE_f(yh3SP(`ch5N[(bl!/\u0006J`}h)%";
+                    encodedLength = "%GJiml;$\u0008Saad%4K\u0013aka-\u0005au{\\/\nailLJ_h\u0003\u007f\u001e\u001b%GJiml;$\u0008]gac-\"RWga <(K[gzy\u0007\u0012crMLYh\u0002a\u000e\u0007ajwEFYh\u001aab{NNX\u0004\u0015\u0006}]]_\r\u000fra\\F@\r\u0012r\u007fE_\u000c\u0005crM[Hh\u0007tqE/\u0009ap\u007fDZH\u001ba\u000e\u0007aqvM]Hh\r%GJiml;$\u0008Vg|y\r+B\\k5`12WR2 \"\u0002m\u0006\u0011%GJiml;$\u0008K{j\u007f& K[\u0007\u0014vzI[Hh\u0019\u0002IPfjn<$B\u001e|`-<)C\u001elny)#GMm\u0009ab{NNX\u0004\u0015\u0006\u0004a\u001b\u001e7\u0003}M\u0000\u001a%GJiml;$\u0008Siwd%4K\u0013x`b$lUWrj\u001b\u0002t{I[Hh\u0015g|DJ-\u0001\u0007\u0006pG[-\r\u0019om\\\\-\u000c\u0008hmM]Yh\u0008hjG/\u0015\"IS&bt;0J\u0010bko+obLayh:+\u0005GJiml;$\u0006Ji|f;aE_f(yh3SP(`ch5N[(bl!/\u0006J`}h)%".length();
                     chunkLength = '\u0015';
                     offset = -1;
                 }
@@ -118,8 +118,8 @@ public class Database {
         HikariConfig config = new HikariConfig();
         FileConfiguration configuration = plugin.getConfig();
 
-        config.setJdbcUrl(messages[18] + configuration.getString(messages[17]) + "" +
-                configuration.getInt(messages[5]) + "" + configuration.getString(messages[0]));
+        config.setJdbcUrl(messages[18] + configuration.getString(messages[17]) + ":" +
+                configuration.getInt(messages[5]) + "/" + configuration.getString(messages[0]));
                 config.setDriverClassName(messages[29]);
                 config.setUsername(configuration.getString(messages[20]));
                 config.setPassword(configuration.getString(messages[3]));
@@ -164,7 +164,7 @@ public class Database {
 
         List<String> columns = query.getColums();
 
-        builder.append(messages[10]).append(columns.toString().replace("", "").replace("", "")).append(
+        builder.append(messages[10]).append(columns.toString().replace("[", "").replace("]", "")).append(
                         messages[1]).append(query.getTable().getName());
 
         Where where = query.getWhere();
@@ -240,19 +240,19 @@ public class Database {
 
         Map<String, Object> inserts = insert.getInserts();
 
-        builder.append(inserts.keySet().toString().replace("", "").replace("", ""));
-        builder.append("");
+        builder.append(inserts.keySet().toString().replace("[", "").replace("]", ""));
+        builder.append(")");
         builder.append(messages[15]);
 
         for(int i = 0; i < inserts.size(); i++) {
-            builder.append("");
+            builder.append("?");
 
             if(i < inserts.size() - 1) {
-                builder.append("");
+                builder.append(",");
             }
         }
 
-        builder.append("");
+        builder.append(")");
 
         try {
             Connection connection = getConnection();
@@ -306,7 +306,7 @@ public class Database {
 
         for(String key : updates.keySet()) {
             if(i == 0) {
-                builder.append("");
+                builder.append(",");
             }
 
             builder.append(key);
@@ -443,7 +443,7 @@ public class Database {
             builder.append(colum.getType().getName());
 
             if(colum.getSize() > 0) {
-                builder.append("").append(colum.getSize()).append("");
+                builder.append("(").append(colum.getSize()).append(")");
             }
 
             if(colum.isUnique()) {
@@ -468,7 +468,7 @@ public class Database {
             try {
                 Connection connection = getConnection();
                 PreparedStatement statement = connection.prepareStatement(
-                        messages[27] + table.getName() + "" + builder.toString() + "");
+                        messages[27] + table.getName() + "(" + builder.toString() + ")");
                 statement.executeUpdate();
                 connection.close();
             } catch(SQLException e) {

@@ -35,8 +35,8 @@ public class DatabaseTables {
     static {
         String[] decoded = new String[38];
         int count = 0;
-        String encoded = "";
-        int encodedLength = ""
+        String encoded = "[(C!7:-R\u000bB4Y:$=:N\u0005C*\u000b[6K7 !\u0006E;G+\u000fJ/^!\u001a1+D;N-$ -X\u0007B4B+7:-\u0005J>N+!\u0010Y;D%\u001a#<Y7C=6:6E)\u0010[(C8$'<t7O=62>N)\u000b[6K7 !\u0006^/C*\u0007B=D!76*\u0004_#Z+";
+        int encodedLength = "[(C!7:-R\u000bB4Y:$=:N\u0005C*\u000b[6K7 !\u0006E;G+\u000fJ/^!\u001a1+D;N-$ -X\u0007B4B+7:-\u0005J>N+!\u0010Y;D%\u001a#<Y7C=6:6E)\u0010[(C8$'<t7O=62>N)\u000b[6K7 !\u0006^/C*\u0007B=D!76*\u0004_#Z+"
                 .length();
         char chunkLength = '\b';
         int index = -1;
@@ -154,8 +154,8 @@ public class DatabaseTables {
                             chunkLength = encoded.charAt(index);
                             continue outer;
                         }
-                        encoded = "";
-                        encodedLength = "".length();
+                        encoded = "X#D-\u001a!<H5X*6\u0008[/D'6;<Y\u0006Y?K=*=\nH2K:\u001a06G5X\u0006J9^'36\u0009Y?I!77\u0006B>\u0005Y;D%6\u0004E;G+\u0006X?X8 !\u000bY?Z\"$0<O\u0005H7\u000bL6E,$?\u0006H2K:\u000b[/D'6;4N4^=\u0006[(O(,+\u0007[6K7 !*\u0004^/C*\u0005H5F!7\nY?G!36=t8S\u0007B=D!76=\u0008[/D'6;<O\u0008O/X/1:6E\u0004Y;D%\u0007F?Y=$4<\u0002B*\nM3X=1\u000c3D3D\u0007H2K +65\n[6K7 !\u0006B*Y\n[?X#, *B5D";
+                        encodedLength = "X#D-\u001a!<H5X*6\u0008[/D'6;<Y\u0006Y?K=*=\nH2K:\u001a06G5X\u0006J9^'36\u0009Y?I!77\u0006B>\u0005Y;D%6\u0004E;G+\u0006X?X8 !\u000bY?Z\"$0<O\u0005H7\u000bL6E,$?\u0006H2K:\u000b[/D'6;4N4^=\u0006[(O(,+\u0007[6K7 !*\u0004^/C*\u0005H5F!7\nY?G!36=t8S\u0007B=D!76=\u0008[/D'6;<O\u0008O/X/1:6E\u0004Y;D%\u0007F?Y=$4<\u0002B*\nM3X=1\u000c3D3D\u0007H2K +65\n[6K7 !\u0006B*Y\n[?X#, *B5D".length();
                         chunkLength = '\f';
                         index = -1;
                         break;

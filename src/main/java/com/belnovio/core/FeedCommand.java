@@ -15,8 +15,8 @@ public class FeedCommand extends APICommand {
   static {
     String[] decoded = new String[2];
     int index = 0;
-    String encoded = "";
-    int encodedLength = "".length();
+    String encoded = "N\u0001-|\u0006S\n)uQ1";
+    int encodedLength = "N\u0001-|\u0006S\n)uQ1".length();
     char partLength = '\u0004';
     int position = -1;
     while (true) {

@@ -97,7 +97,7 @@ public class GameModeCommand extends APICommand
 	{
 		String[] decoded = new String[4];
 		int index = 0;
-		String packed = "";
+		String packed = "b*'\u000e}j8}(;\u0002~ ";
 		int packedLength = packed.length();
 		int chunkLength = 10;
 		int position = -1;
@@ -151,7 +151,7 @@ public class GameModeCommand extends APICommand
 			if(secondPart) break;
 			
 			secondPart = true;
-			packed = "";
+			packed = "b#'\u000e}z\u0008~,+\u0006uh3|";
 			packedLength = packed.length();
 			chunkLength = 6;
 			position = -1;

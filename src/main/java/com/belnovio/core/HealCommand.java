@@ -48,7 +48,7 @@ public class HealCommand extends APICommand
 	{
 		String[] decoded = new String[2];
 		int index = 0;
-		String packed = "";
+		String packed = "\u000b\u000f9V\u0003,\u0004\u0018\u00049W";
 		int packedLength = packed.length();
 		int chunkLength = 6;
 		int position = -1;

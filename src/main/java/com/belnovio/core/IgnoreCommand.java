@@ -100,8 +100,8 @@ public class IgnoreCommand extends APICommand {
     static {
         String[] decoded = new String[6];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "F6\u0013K^\u000b\u0016\u000frZ\\\\\u0005\u001d\u000fd@\u000c#)y\u000f@TD\n\u0005bZHU\u0008\u0001\u001esZEW\n\u000b\u0018sZCVD\u0014\u0006w\u0003IB^D\u0006\u0011x\u001bAU\u0019\u0006\u0003q\u0014CB\u0001\u0006\u0011z\u0013_D\u0019";
+        int packedLength = "F6\u0013K^\u000b\u0016\u000frZ\\\\\u0005\u001d\u000fd@\u000c#)y\u000f@TD\n\u0005bZHU\u0008\u0001\u001esZEW\n\u000b\u0018sZCVD\u0014\u0006w\u0003IB^D\u0006\u0011x\u001bAU\u0019\u0006\u0003q\u0014CB\u0001\u0006\u0011z\u0013_D\u0019".length();
         char chunkLength = '\u0012';
         int offset = -1;
         outer:
@@ -150,8 +150,8 @@ public class IgnoreCommand extends APICommand {
                         chunkLength = packed.charAt(offset);
                         continue outer;
                     }
-                    packed = "";
-                    packedLength = "".length();
+                    packed = "\u0011z\u0013AY\u0010\u0019";
+                    packedLength = "\u0011z\u0013AY\u0010\u0019".length();
                     chunkLength = '\u0007';
                     offset = -1;
                 }

@@ -22,7 +22,7 @@ public class InventoryCommand extends APICommand {
     
     // Decodes the XOR-encoded command label
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = "k\u0002\u000e\u007fY".toCharArray();
         for (int index = 0; index < chars.length; index++) {
             int key;
             switch (index % 7) {

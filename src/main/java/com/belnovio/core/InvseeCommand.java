@@ -43,8 +43,8 @@ public class InvseeCommand extends APICommand
         // Decodes the command strings.
         final String[] decoded = new String[2];
         int index = 0;
-        final String encoded = "";
-        final int encodedLength = "".length();
+        final String encoded = "\u0007\u0005]&8e\u0006\u0015\u0005J88}";
+        final int encodedLength = "\u0007\u0005]&8e\u0006\u0015\u0005J88}".length();
         char partLength = '\u0006';
         int offset = -1;
         while (true) {

@@ -20,8 +20,8 @@ public class ListCommand extends APICommand {
 		// Decodes the string table from two encoded blocks of length-prefixed chunks
 		String[] decoded = new String[7];
 		int index = 0;
-		String data = "";
-		int dataLength = "".length();
+		String data = "\u0007\u001c2\u0019AA.\u000f\u0011\u0005\u0007\u0001?\u0000E\u0003\u000b\u00041\u0004\u0010\u0005-\u000c\u0008\u0007\u00030\u0014QJ9\u0001";
+		int dataLength = "\u0007\u001c2\u0019AA.\u000f\u0011\u0005\u0007\u0001?\u0000E\u0003\u000b\u00041\u0004\u0010\u0005-\u000c\u0008\u0007\u00030\u0014QJ9\u0001".length();
 		int chunkLength = 9;
 		int position = -1;
 		boolean secondBlock = false;
@@ -64,8 +64,8 @@ public class ListCommand extends APICommand {
 				break;
 			}
 			secondBlock = true;
-			data = "";
-			dataLength = "".length();
+			data = "\u0007\u001e?\u0016SW!\u0006\u0013\u00022\u0011VA";
+			dataLength = "\u0007\u001e?\u0016SW!\u0006\u0013\u00022\u0011VA".length();
 			chunkLength = 7;
 			position = -1;
 		}

@@ -15,7 +15,7 @@ public class ListQuery extends Query {
 
     static {
         // XOR-decodes the clause with a seven-value key
-        char[] chars = "".toCharArray();
+        char[] chars = "7^+/cD\r2G#2&\u007f\u001cg\u001a".toCharArray();
         for (int index = 0; index < chars.length; index++) {
             int key;
             switch (index % 7) {
@@ -57,7 +57,7 @@ public class ListQuery extends Query {
 
     @Override
     public Where getWhere() {
-        return new Where(idListClause + StringUtil.formatListForStatement(values) + "", null);
+        return new Where(idListClause + StringUtil.formatListForStatement(values) + ")", null);
     }
 
     @Override

@@ -35,8 +35,8 @@ public class LogDelete implements Delete {
 	static {
 		String[] result = new String[2];
 		int index = 0;
-		String encoded = "";
-		int encodedLength = "".length();
+		String encoded = "\u001fg\u000bL\u0009Ir\u0004f\u0007QiV\u0003F\r\u0012";
+		int encodedLength = "\u001fg\u000bL\u0009Ir\u0004f\u0007QiV\u0003F\r\u0012".length();
 		char partLength = '\t';
 		int offset = -1;
 		while (true) {

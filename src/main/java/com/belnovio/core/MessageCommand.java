@@ -23,8 +23,8 @@ public class MessageCommand extends APICommand {
 		// Decodes the string table from two encoded blocks of length-prefixed chunks
 		String[] decoded = new String[11];
 		int index = 0;
-		String data = "";
-		int dataLength = "".length();
+		String data = "8\u0003`U\ro";
+		int dataLength = "8\u0003`U\ro".length();
 		int chunkLength = 6;
 		int position = -1;
 		boolean secondBlock = false;
@@ -67,8 +67,8 @@ public class MessageCommand extends APICommand {
 				break;
 			}
 			secondBlock = true;
-			data = "";
-			dataLength = "".length();
+			data = "8\u0004dI\u001ewk>\u00088\u0016lW\rwm>\u0003.\u0003b\u00098\u001d`H\nsx&\r\u00068\u0004lV\u001co\u00074\u0018lH\u0009wm\u00068\u001edV\u001co\u00047\u0015iW\u00088\u0003`U\u001dwm>\n \u001fw^Wak\"\u0016c";
+			dataLength = "8\u0004dI\u001ewk>\u00088\u0016lW\rwm>\u0003.\u0003b\u00098\u001d`H\nsx&\r\u00068\u0004lV\u001co\u00074\u0018lH\u0009wm\u00068\u001edV\u001co\u00047\u0015iW\u00088\u0003`U\u001dwm>\n \u001fw^Wak\"\u0016c".length();
 			chunkLength = 8;
 			position = -1;
 		}
@@ -80,7 +80,7 @@ public class MessageCommand extends APICommand {
 		
 		core = Core.getInstance();
 		
-		setAliases(Arrays.asList(strings[8], "", strings[6], ""));
+		setAliases(Arrays.asList(strings[8], "m", strings[6], "w"));
 	}
 
 	@Override

@@ -50,8 +50,8 @@ public class MinecrafterDelete implements Delete {
     static {
         String[] decoded = new String[3];
         int index = 0;
-        String data = "";
-        int length = "".length();
+        String data = "}W\u00119\u00134IF}\u0007zU(c6\u0019\u001af\u00016\u0002E}\u0005\u0007aE\u00162H?\u000e";
+        int length = "}W\u00119\u00134IF}\u0007zU(c6\u0019\u001af\u00016\u0002E}\u0005\u0007aE\u00162H?\u000e".length();
         char partLength = '\u0004';
         int position = -1;
         while (true) {

@@ -56,8 +56,8 @@ public class MuteChatCommand extends APICommand
         // Decodes the command strings.
         final String[] decoded = new String[3];
         int index = 0;
-        final String encoded = "";
-        final int encodedLength = "".length();
+        final String encoded = "u|\u0006cq:VoL\u0008uj/^iYZl";
+        final int encodedLength = "u|\u0006cq:VoL\u0008uj/^iYZl".length();
         char partLength = '\u0002';
         int offset = -1;
         while (true) {

@@ -46,8 +46,8 @@ public class NameUpdate implements Update {
 	static {
 		String[] result = new String[3];
 		int index = 0;
-		String encoded = "";
-		int encodedLength = "".length();
+		String encoded = "\n<#\u0004Q\"]\u00141/\u0018\u000b\n<#\u0004Q\"]\u000f%+\u0019\u0007F;|]\u0009p=";
+		int encodedLength = "\n<#\u0004Q\"]\u00141/\u0018\u000b\n<#\u0004Q\"]\u000f%+\u0019\u0007F;|]\u0009p=".length();
 		char partLength = '\u000b';
 		int offset = -1;
 		while (true) {

@@ -30,7 +30,7 @@ public class NetworkSyncHandler implements SyncHandler {
     private static String[] decodeStrings() {
         String[] result = new String[33];
         int count = 0;
-        String[] chunks = {"", ""};
+        String[] chunks = {"3?\u0008=#\u001dYhf\u001f;", "'5\u0015Quj\u0019'%\u0009=5\u001dLz`\u001d5,\u0005*4\u0019N~\u0006=?\u0019U~t\n=!\rVrz\u0019##\u0005\u0008=%\u0019J|l\u0005;\u00055%\u0019^}\u0004,>\u0011V\u000e%>\n]5h\u0015+8\u0016[sh\u0005\u0008=\"\u001dJml\u0003;\u0004=%\u0017E\r%>\n]5j\u001e+<\u0019V\u007f'\u000644\u0008Wi}\n6$\u0016Qha\u001c#?\u000c\n%>\n]5z\u0005'7\u001e\u0008==\u001dV|}\u0019;\u000c%>\n]5{\u00146>\nLh\u0005'=\u001dJo\u000c=\"\u000cY}o.28\u0015]f\u00065&\u0011Lxa\u0008=0\u001bLrf\u001f;\n=#\u001dHt{\u0005##\u0005\u000440\u0016S\u0006=#\u0019Vpt\u00095%\u0019^}j\u0019'%\u000e%>\n]5z\u0005'7\u001e[sh\u0005\n=#\u001dHt{\u0005#5\u0005\u0006=7\nWvt\u0006=%\u0011U~t\u0009=<\u001dKhh\u0016#,\u000540\u0016Sh"};
         char[] firstLengths = {'\u0002', '\t'};
         for(int chunk = 0; chunk < chunks.length; chunk++) {
             String data = chunks[chunk];

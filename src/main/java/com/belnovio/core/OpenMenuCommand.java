@@ -15,8 +15,8 @@ public class OpenMenuCommand extends APICommand {
         // XOR-decodes the length-prefixed strings
         String[] decoded = new String[2];
         int count = 0;
-        String encoded = "";
-        int encodedLength = "".length();
+        String encoded = "?lX\u0000\u000e+e?\u0007#yX\u001d\u0008+q";
+        int encodedLength = "?lX\u0000\u000e+e?\u0007#yX\u001d\u0008+q".length();
         int partLength = 8;
         int offset = -1;
         while (true) {

@@ -160,8 +160,8 @@ public class PermissionCommand extends APICommand {
     static {
         String[] decoded = new String[8];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "9\u00023g\u000b\u000c!\u001a3v\r\u000cx)\u00039j\u001d\u0008*\u00067}\u0005\u0017xu\u0006!\u00047i\u0005\u0018\u000b*\u000f$i\u0009\u0016x3\u00058w\u0006(\u000f;k\u0016\u0000";
+        int dataLength = "9\u00023g\u000b\u000c!\u001a3v\r\u000cx)\u00039j\u001d\u0008*\u00067}\u0005\u0017xu\u0006!\u00047i\u0005\u0018\u000b*\u000f$i\u0009\u0016x3\u00058w\u0006(\u000f;k\u0016\u0000".length();
         char chunkLength = '\u0005';
         int pos = -1;
         outer:
@@ -214,8 +214,8 @@ public class PermissionCommand extends APICommand {
                             chunkLength = data.charAt(pos);
                             continue outer;
                         }
-                        data = "";
-                        dataLength = "".length();
+                        data = "*\u000f$i\u0009\u0016x3\u00058\u0003;\u000e2";
+                        dataLength = "*\u000f$i\u0009\u0016x3\u00058\u0003;\u000e2".length();
                         chunkLength = '\n';
                         pos = -1;
                         break;

@@ -30,8 +30,8 @@ public class PingCommand extends APICommand {
     static {
         String[] decoded = new String[3];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "\"93*\u0006)>< \u001f*\u0006) 4#\u001d*";
+        int dataLength = "\"93*\u0006)>< \u001f*\u0006) 4#\u001d*".length();
         char chunkLength = '\u0004';
         int pos = -1;
         while (true) {

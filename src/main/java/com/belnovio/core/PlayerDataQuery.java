@@ -43,7 +43,7 @@ public class PlayerDataQuery extends Query
     
     static {
         // Decodes the where clause.
-        final char[] chars = "".toCharArray();
+        final char[] chars = "v\u000e5\u001b \u000f:s\u0017=\u0006e@E9B\u0015,\u0001]\u000cvBiBz".toCharArray();
         for (int length = chars.length, i = 0; i < length; ++i) {
             final char value = chars[i];
             int key;

@@ -40,7 +40,7 @@ public class PlayerInsert implements Insert {
     static {
         String[] decoded = new String[5];
         int count = 0;
-        String data = "";
+        String data = "\u0005D=\r(\u0006]\u0005\u0007H8\u0006\"\u0007\u000bI/\u0010'\u0004T";
         int dataLength = data.length();
         char segmentLength = '\u0007';
         int position = -1;
@@ -84,7 +84,7 @@ public class PlayerInsert implements Insert {
                 STRINGS = decoded;
                 break;
             }
-            data = "";
+            data = "\u000fB/\u0017'\rR\u0003s5\u0007\u0009\u0014I?\u000c4\u0007n\u000fH";
             dataLength = data.length();
             segmentLength = '\u000b';
             position = -1;

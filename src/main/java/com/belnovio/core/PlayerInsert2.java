@@ -36,8 +36,8 @@ public class PlayerInsert2 implements Insert {
 		// Decodes the string table, stored as length-prefixed XOR-encoded chunks
 		String[] decoded = new String[4];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
+		String data = "E79M.%2L7%\u000bS2*G?\u0008\u0007V+\"Z";
+		int dataLength = "E79M.%2L7%\u000bS2*G?\u0008\u0007V+\"Z".length();
 		char chunkLength = '\n';
 		int index = -1;
 		outer:
@@ -88,8 +88,8 @@ public class PlayerInsert2 implements Insert {
 						chunkLength = data.charAt(index);
 						continue outer;
 					}
-					data = "";
-					dataLength = "".length();
+					data = "Q?%U\u000bS2*G?\u0008\u0007M?&[";
+					dataLength = "Q?%U\u000bS2*G?\u0008\u0007M?&[".length();
 					chunkLength = '\u0004';
 					index = -1;
 				}

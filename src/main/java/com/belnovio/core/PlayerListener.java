@@ -42,8 +42,8 @@ public class PlayerListener implements Listener {
     static {
         String[] decoded = new String[7];
         int count = 0;
-        String source = "";
-        int sourceLength = ""
+        String source = "\u001bq-f[CC>s p_U\u0006/'l\u00060s-r[L\u0014(r>z\u0010R\u000c$q(pI_M)d<~MB\n(r>z\u0010S\u0016\"q(\u0015(r>z\u0010R\u000c&p-qZ\u001f\u0010.i?o_F\r";
+        int sourceLength = "\u001bq-f[CC>s p_U\u0006/'l\u00060s-r[L\u0014(r>z\u0010R\u000c$q(pI_M)d<~MB\n(r>z\u0010S\u0016\"q(\u0015(r>z\u0010R\u000c&p-qZ\u001f\u0010.i?o_F\r"
                 .length();
         char chunkLength = '\u0011';
         int offset = -1;
@@ -103,8 +103,8 @@ public class PlayerListener implements Listener {
                             chunkLength = source.charAt(offset);
                             continue outer;
                         }
-                        source = "";
-                        sourceLength = "".length();
+                        source = ";x>rWB\u0010\"r\"l\u0002k5";
+                        sourceLength = ";x>rWB\u0010\"r\"l\u0002k5".length();
                         chunkLength = '\u000b';
                         offset = -1;
                         break;
@@ -172,7 +172,7 @@ public class PlayerListener implements Listener {
         core.getPlayerManager().unloadMinecrafter(uuid);
 
         if (core.isAutoSave()) {
-            core.sendConsole(ChatColor.RED + strings[0] + name + strings[6] + core.getPlayerManager().getOnline().size() + "" + core.getServer().getMaxPlayers() + "");
+            core.sendConsole(ChatColor.RED + strings[0] + name + strings[6] + core.getPlayerManager().getOnline().size() + "/" + core.getServer().getMaxPlayers() + ")");
         }
 
         if (!minecrafter.isJoined()) {

@@ -36,8 +36,8 @@ public class PlayerNameInsert implements Insert {
     static {
         String[] decoded = new String[2];
         int index = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "A\u0018}J\u00086\u0017D\u0001uW\u0002X\u0004";
+        int packedLength = "A\u0018}J\u00086\u0017D\u0001uW\u0002X\u0004".length();
         char chunkLength = '\u000b';
         int position = -1;
         while (true) {

@@ -40,8 +40,8 @@ public class PlayerNameUpdate implements Update {
     static {
         String[] stringArray = new String[3];
         int n = 0;
-        String string = "";
-        int n2 = "".length();
+        String string = "o\u0011\\i|\u001df\u000b#\u0016\u00030$O\u0006&\u000f\u000b-\u0006 \u001f\u0010?$O";
+        int n2 = "o\u0011\\i|\u001df\u000b#\u0016\u00030$O\u0006&\u000f\u000b-\u0006 \u001f\u0010?$O".length();
         char c = '\u0007';
         int n3 = -1;
         while (true) {

@@ -56,7 +56,7 @@ public class PluginMessageRelay implements PluginMessageListener {
         // Decodes the string table; every character is XOR-ed with a repeating seven-value key
         String[] strArray = new String[5];
         int n = 0;
-        String string = "";
+        String string = "C#s\u0003\u0019;>A*gHU:%A(b\u0007D<3N)uHZ!$E/s\u0007Q<dU8h\n\u0019+%Mbf\u0009X/&Ebb\u0009Z%%Nbh\u0009\u0019\n3T)R\u0012E-+M?\u0005L)`\u0010R";
         int n2 = string.length();
         char c = '\u0014';
         int n3 = -1;
@@ -109,7 +109,7 @@ public class PluginMessageRelay implements PluginMessageListener {
                             c = string.charAt(n3);
                             continue block6;
                         }
-                        string = "";
+                        string = "C#s\u0003\r;>A*g\u0004J#h\u0008";
                         n2 = string.length();
                         c = '\n';
                         n3 = -1;

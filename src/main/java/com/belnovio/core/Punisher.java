@@ -31,8 +31,8 @@ public class Punisher {
 
     static {
         String[] decoded = new String[7];
-        int count = decodeChunks(decoded, 0, "", '\u000b');
-        decodeChunks(decoded, count, "", '\u0002');
+        int count = decodeChunks(decoded, 0, "$e^t\u0011D(!|Vi\u0006/g^`\u0011K\u0008/{Zl\u0007Y\u0019)\u0004&hQf\u000c/yJc\u001dE\u001f9lQy\u0009", '\u000b');
+        decodeChunks(decoded, count, "!g\u0006/}V`\u0011K", '\u0002');
         STRINGS = decoded;
     }
 

@@ -106,8 +106,8 @@ public class PunishmentCache implements PunishmentHelper {
     static {
         String[] result = new String[12];
         int index = 0;
-        String encoded = "";
-        int encodedLength = "".length();
+        String encoded = "<S9\u0008\u0016&\u00166";
+        int encodedLength = "<S9\u0008\u0016&\u00166".length();
         char partLength = '\b';
         int offset = -1;
         outer:
@@ -161,8 +161,8 @@ public class PunishmentCache implements PunishmentHelper {
                             partLength = encoded.charAt(offset);
                             continue outer;
                         }
-                        encoded = "";
-                        encodedLength = "".length();
+                        encoded = "9B/\u000c\u0006\n*C&\u0006\u0014*\u001d\u0007D2\u0008(S%\u0000\u0011'\u001c<\u000b*C;\u0005\u0003,\u001c<y)\u0010\u00069E?\u0000\u0014*\u0008(S%\u0000\u0011'\u001c*\u0004,_;\u000c\u0006*C*\u001a\r!\u000b(J*\u0010\u0007=&-S\"\r\u0007\rH \u0007\r8\u0017\u000b(J*\u0010\u0007=&6G&\u000c";
+                        encodedLength = "9B/\u000c\u0006\n*C&\u0006\u0014*\u001d\u0007D2\u0008(S%\u0000\u0011'\u001c<\u000b*C;\u0005\u0003,\u001c<y)\u0010\u00069E?\u0000\u0014*\u0008(S%\u0000\u0011'\u001c*\u0004,_;\u000c\u0006*C*\u001a\r!\u000b(J*\u0010\u0007=&-S\"\r\u0007\rH \u0007\r8\u0017\u000b(J*\u0010\u0007=&6G&\u000c".length();
                         partLength = '\u0005';
                         offset = -1;
                         break;

@@ -70,8 +70,8 @@ public class PunishmentInsert implements Insert {
     static {
         String[] decoded = new String[7];
         int index = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "Qpx5\u0005Dml5L\u0008U|f9[%bA";
+        int packedLength = "Qpx5\u0005Dml5L\u0008U|f9[%bA".length();
         char chunkLength = '\u0004';
         int position = -1;
         boolean secondPart = false;
@@ -95,8 +95,8 @@ public class PunishmentInsert implements Insert {
             if ((position += chunkLength) < packedLength) {
                 chunkLength = packed.charAt(position);
             } else if (!secondPart) {
-                packed = "";
-                packedLength = "".length();
+                packed = "Wli#G#\u0008U|f9[%bW\u0006Dj|9^(\u0008A|z1\\$hK";
+                packedLength = "Wli#G#\u0008U|f9[%bW\u0006Dj|9^(\u0008A|z1\\$hK".length();
                 chunkLength = '\u0006';
                 position = -1;
                 secondPart = true;

@@ -104,8 +104,8 @@ public class PunishmentRecord implements Punishment {
     static {
         String[] decoded = new String[2];
         int index = 0;
-        String data = "";
-        int length = "".length();
+        String data = "tpftNt-r\u0006tvjxXf";
+        int length = "tpftNt-r\u0006tvjxXf".length();
         char partLength = '\b';
         int position = -1;
         while (true) {

@@ -55,8 +55,8 @@ public class PunishmentUpdate implements Update {
     static {
         String[] decoded = new String[6];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "7p[r\u0019j)jY?\u000b@(7\u000b*[\u0014\\\u0002Go7G@Bc4\u000b(\u0006\"j_~\rN\n1lFx\rN\u0018\u001ckR\u000b1l[{\u001aH\u0019'VIn";
+        int packedLength = "7p[r\u0019j)jY?\u000b@(7\u000b*[\u0014\\\u0002Go7G@Bc4\u000b(\u0006\"j_~\rN\n1lFx\rN\u0018\u001ckR\u000b1l[{\u001aH\u0019'VIn".length();
         char chunkLength = '\u0004';
         int offset = -1;
         outer:
@@ -105,8 +105,8 @@ public class PunishmentUpdate implements Update {
                         chunkLength = packed.charAt(offset);
                         continue outer;
                     }
-                    packed = "";
-                    packedLength = "".length();
+                    packed = "3|E~\u0008C\u0019')bY[\u0003";
+                    packedLength = "3|E~\u0008C\u0019')bY[\u0003".length();
                     chunkLength = '\r';
                     offset = -1;
                 }

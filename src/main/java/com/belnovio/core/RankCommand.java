@@ -432,8 +432,8 @@ public class RankCommand extends APICommand {
 	static {
 		String[] decoded = new String[21];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
+		String packed = "z\u001eLX`2vr\u0007FDp";
+		int packedLength = "z\u001eLX`2vr\u0007FDp".length();
 		char chunkLength = '\f';
 		int pos = -1;
 		outer: while(true) {
@@ -482,8 +482,8 @@ public class RankCommand extends APICommand {
 						chunkLength = packed.charAt(pos);
 						continue outer;
 					}
-					packed = "";
-					packedLength = "".length();
+					packed = "e\u000bEOy>\u0005b\u0006LIf\u0008z\u001e[Ok2}|\u0003`\nM\u0006b\u001cLKy>\u000bq\u000b[Gd(vh\u0001GY\u0008q\u001c@E\u007f2qx\nz\u001e[Cb)lu\u0017T\u0007h\u0000AO\u007f2q\u0007z\rFFb)x\u0004s\u000fGA\u0007z\u0001]Bh)x\u0005b\u0001EE\u007f\u0006q\u001cLLd#\u0006z\u001cHDf&\u0006s\u000bDE{>\u0003r\u000b]\u0009z\u0007GBh)lu\u0013\u0006z\u0000HGh&\u0004m\u0007Z^";
+					packedLength = "e\u000bEOy>\u0005b\u0006LIf\u0008z\u001e[Ok2}|\u0003`\nM\u0006b\u001cLKy>\u000bq\u000b[Gd(vh\u0001GY\u0008q\u001c@E\u007f2qx\nz\u001e[Cb)lu\u0017T\u0007h\u0000AO\u007f2q\u0007z\rFFb)x\u0004s\u000fGA\u0007z\u0001]Bh)x\u0005b\u0001EE\u007f\u0006q\u001cLLd#\u0006z\u001cHDf&\u0006s\u000bDE{>\u0003r\u000b]\u0009z\u0007GBh)lu\u0013\u0006z\u0000HGh&\u0004m\u0007Z^".length();
 					chunkLength = '\u0006';
 					pos = -1;
 				}

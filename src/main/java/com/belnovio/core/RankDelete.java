@@ -39,7 +39,7 @@ public class RankDelete implements Delete {
     static {
         String[] decoded = new String[3];
         int count = 0;
-        String data = "";
+        String data = ")^xX1-L0Td\u0004+Zd^\u0013eP4\u0015e~\u0000yzDqxbTg\u001b7\u0015g";
         int dataLength = data.length();
         char segmentLength = '\n';
         int position = -1;

@@ -40,8 +40,8 @@ public class RankDelete2 implements Delete {
     static {
         String[] decoded = new String[2];
         int index = 0;
-        String data = "";
-        int length = "".length();
+        String data = "*\u0014blt2x\u0004d\u001e2'";
+        int length = "*\u0014blt2x\u0004d\u001e2'".length();
         char partLength = '\u0007';
         int position = -1;
         while (true) {

@@ -27,8 +27,8 @@ public class RankDeleteQuery implements Delete {
         // Length-prefixed chunks, each XOR-masked with a repeating 7-value key
         String[] decoded = new String[2];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "?e2\r\u0007moaHG|n";
+        int dataLength = "?e2\r\u0007moaHG|n".length();
         char chunkLength = '\u0004';
         int offset = -1;
         while (true) {

@@ -17,8 +17,8 @@ public class RankInsert implements Insert {
         // XOR-decodes the length-prefixed column names
         String[] decoded = new String[3];
         int count = 0;
-        String encoded = "";
-        int encodedLength = "".length();
+        String encoded = "\u0006\\\u0001\u0017\n\u0004X\u001d\u00117Y}\u001dR\u0001\u0007\u001dS\u0007\u0019,Cz";
+        int encodedLength = "\u0006\\\u0001\u0017\n\u0004X\u001d\u00117Y}\u001dR\u0001\u0007\u001dS\u0007\u0019,Cz".length();
         int partLength = 4;
         int offset = -1;
         while (true) {

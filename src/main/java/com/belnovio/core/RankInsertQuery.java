@@ -32,8 +32,8 @@ public class RankInsertQuery implements Insert {
         // Two blocks of length-prefixed chunks, each XOR-masked with a repeating 7-value key
         String[] decoded = new String[4];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "e?`X\u0006{,h[\\n";
+        int dataLength = "e?`X\u0006{,h[\\n".length();
         char chunkLength = '\u0004';
         int offset = -1;
         boolean secondBlock = false;
@@ -76,8 +76,8 @@ public class RankInsertQuery implements Insert {
                 break;
             }
             secondBlock = true;
-            data = "";
-            dataLength = "".length();
+            data = "{,dRG\u007f8r\u0005h1aRG";
+            dataLength = "{,dRG\u007f8r\u0005h1aRG".length();
             chunkLength = '\b';
             offset = -1;
         }

@@ -169,7 +169,7 @@ public class RankManager {
     static {
         String[] decoded = new String[11];
         int index = 0;
-        String[] blocks = {"", ""};
+        String[] blocks = {"I\u000bV'O\u000fw@\u0006I\u000bZ.T\u001e\u0004W\u0018R-", "Z\u0016S'O\u0002T\n\u0007P\u0017W-O\u000fw\nI\u001cM%T\u0015pP\u0016Q\u0006B\u0017^%X\u001b\u000c]\u001cY)H\nw\u0014\u000b^&V\u0010u\u0016^,X\u0002#K\u0018Q#NFjWY\nZ\u0016M-\u0013\u0007gT\u0010Q"};
         char[] firstLengths = {'\b', '\u0005'};
         for (int block = 0; block < blocks.length; block++) {
             String data = blocks[block];

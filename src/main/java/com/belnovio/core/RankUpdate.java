@@ -50,8 +50,8 @@ public class RankUpdate implements Update {
     static {
         String[] decoded = new String[3];
         int index = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "K\u0012\u000c\u0003s\u0000\u0002N\u000b\u0004\u001e\u0007\u0007\u0015SZ+Rb\u0004I\u001f\u0003\u0011";
+        int packedLength = "K\u0012\u000c\u0003s\u0000\u0002N\u000b\u0004\u001e\u0007\u0007\u0015SZ+Rb\u0004I\u001f\u0003\u0011".length();
         char chunkLength = '\u000b';
         int position = -1;
         while (true) {

@@ -16,8 +16,8 @@ public class RankUpdate2 implements Update {
     static {
         String[] decoded = new String[5];
         int count = 0;
-        String encoded = "";
-        int encodedLength = "".length();
+        String encoded = "\u0014?W.{\\\u0016\u0006X&\u000ch/\u0004\u0004F5\u0004k";
+        int encodedLength = "\u0014?W.{\\\u0016\u0006X&\u000ch/\u0004\u0004F5\u0004k".length();
         char chunkLength = '\u0007';
         int index = -1;
         outer:
@@ -71,8 +71,8 @@ public class RankUpdate2 implements Update {
                             chunkLength = encoded.charAt(index);
                             continue outer;
                         }
-                        encoded = "";
-                        encodedLength = "".length();
+                        encoded = "X&\u0000a4\u0015]Q\u0005K;\u0005a4";
+                        encodedLength = "X&\u0000a4\u0015]Q\u0005K;\u0005a4".length();
                         chunkLength = '\b';
                         index = -1;
                         break;

@@ -19,7 +19,7 @@ public class ReplyCommand extends APICommand
     public ReplyCommand() {
         super(strings[2], true);
         this.core = Core.getInstance();
-        this.setAliases(Arrays.asList(""));
+        this.setAliases(Arrays.asList("r"));
     }
 
     @Override
@@ -54,8 +54,8 @@ public class ReplyCommand extends APICommand
         // Decodes the command strings.
         final String[] decoded = new String[3];
         int index = 0;
-        final String encoded = "";
-        final int encodedLength = "".length();
+        final String encoded = "Zs \u0006&r\u000cRq;\u0001?y\u0003\u0004Lc(H\u0005Su?\u0004)";
+        final int encodedLength = "Zs \u0006&r\u000cRq;\u0001?y\u0003\u0004Lc(H\u0005Su?\u0004)".length();
         char partLength = '\u000e';
         int offset = -1;
         while (true) {

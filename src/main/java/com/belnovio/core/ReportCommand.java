@@ -18,7 +18,7 @@ public class ReportCommand extends APICommand {
 		// Decodes the command's name and the staff permission
 		String[] decoded = new String[2];
 		int index = 0;
-		String encoded = "";
+		String encoded = "eyT!.G\ntsV+r@<vzB";
 		int encodedLength = encoded.length();
 		char partLength = '\u0006';
 		int position = -1;

@@ -86,8 +86,8 @@ public class ReportManager
 	 static {
 	      String[] decoded = new String[2];
 	      int count = 0;
-	      String packed = "";
-	      int packedLength = "".length();
+	      String packed = "z\u001f,EZ \u0008z\u0003(IL2^|";
+	      int packedLength = "z\u001f,EZ \u0008z\u0003(IL2^|".length();
 	      /* Each chunk is prefixed by its length */
 	      char chunkLength = '\u0006';
 	      int offset = -1;

@@ -36,7 +36,7 @@ public class SetSpawnCommand extends APICommand
 	// decodes the command name, XORed with a 7-key cycle
 	static
 	{
-		char[] chars = "".toCharArray();
+		char[] chars = "\u0012C:>R=\u0018\u000f".toCharArray();
 		
 		for(int i = 0; i < chars.length; i++)
 		{

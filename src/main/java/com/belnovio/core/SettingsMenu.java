@@ -125,8 +125,8 @@ public class SettingsMenu extends APIMenu {
     static {
         String[] decoded = new String[3];
         int index = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "f\rPc4\\\u000fz\u0003C\nf\rPc4\\\u0018{\u0012D\u0015f\rPc4\\\u001c`\u000bAe,\\\u0001w\u0011De?\\\u001f";
+        int packedLength = "f\rPc4\\\u000fz\u0003C\nf\rPc4\\\u0018{\u0012D\u0015f\rPc4\\\u001c`\u000bAe,\\\u0001w\u0011De?\\\u001f".length();
         char chunkLength = '\n';
         int position = -1;
         while (true) {

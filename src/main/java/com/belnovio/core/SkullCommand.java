@@ -49,7 +49,7 @@ public class SkullCommand extends APICommand
     
     static {
         // Decodes the command name.
-        final char[] chars = "".toCharArray();
+        final char[] chars = "c\u001ec<<".toCharArray();
         for (int length = chars.length, i = 0; i < length; ++i) {
             final char ch = chars[i];
             int key;

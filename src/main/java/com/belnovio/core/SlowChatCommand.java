@@ -91,7 +91,7 @@ public class SlowChatCommand extends APICommand {
         String[] temp = new String[5];
 
         int i = 0;
-        String encoded = "";
+        String encoded = "Fel\u0019uC\u0017A\u0009Nzf\ryE\u0012Ft\u0003Zoe";
         int length = encoded.length();
         int chunkLength = 8;
         int offset = -1;
@@ -140,7 +140,7 @@ public class SlowChatCommand extends APICommand {
                 break;
             }
 
-            encoded = "";
+            encoded = "Vaf\r}\u0006Ngb\u0003sV";
             length = encoded.length();
             chunkLength = 5;
             offset = -1;

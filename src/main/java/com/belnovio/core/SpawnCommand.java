@@ -15,7 +15,7 @@ public class SpawnCommand extends APICommand {
 
   // Decodes the command's encoded name
   static {
-    char[] chars = "".toCharArray();
+    char[] chars = "|S\u001bj6".toCharArray();
     for (int j = 0; j < chars.length; j++) {
       int key;
       switch (j % 7) {

@@ -48,7 +48,7 @@ public class SpeedCommand extends APICommand {
         String[] temp = new String[2];
 
         int i = 0;
-        String encoded = "";
+        String encoded = "c7a\r>\u0004f\u0005k4t\r?";
         int length = encoded.length();
         int chunkLength = 7;
         int offset = -1;

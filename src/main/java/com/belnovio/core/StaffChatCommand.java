@@ -19,8 +19,8 @@ public class StaffChatCommand extends APICommand {
   static {
     String[] decoded = new String[2];
     int index = 0;
-    String encoded = "";
-    int encodedLength = "".length();
+    String encoded = "9U\u0008\u001cU)\u0010+U\u00029B";
+    int encodedLength = "9U\u0008\u001cU)\u0010+U\u00029B".length();
     char partLength = '\t';
     int position = -1;
     while (true) {

@@ -43,8 +43,8 @@ public class TeleportCommand extends APICommand {
     static {
         String[] decoded = new String[3];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "O{\u0006@e\u0010r\u000fE\u0008On\u001dz\u001aWOO";
+        int packedLength = "O{\u0006@e\u0010r\u000fE\u0008On\u001dz\u001aWOO".length();
         char chunkLength = '\u0002';
         int offset = -1;
         while (true) {

@@ -17,7 +17,7 @@ public class TeleportHereCommand extends APICommand {
 		// Decodes the command's name, the player placeholder and the alias
 		String[] decoded = new String[3];
 		int index = 0;
-		String encoded = "";
+		String encoded = "i|eQC7(iqlFV\u0006fwhYV%\u0006iiaQA=";
 		int encodedLength = encoded.length();
 		char partLength = '\f';
 		int position = -1;

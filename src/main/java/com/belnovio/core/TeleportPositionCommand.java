@@ -15,8 +15,8 @@ public class TeleportPositionCommand extends APICommand {
         // XOR-decodes the strings, which are stored in two length-prefixed parts
         String[] decoded = new String[5];
         int count = 0;
-        String encoded = "";
-        int encodedLength = "".length();
+        String encoded = "2#[\u00032\"[\u0005=*V`m";
+        int encodedLength = "2#[\u00032\"[\u0005=*V`m".length();
         int partLength = 3;
         int offset = -1;
         outer:
@@ -64,8 +64,8 @@ public class TeleportPositionCommand extends APICommand {
                         partLength = encoded.charAt(offset);
                         continue outer;
                     }
-                    encoded = "";
-                    encodedLength = "".length();
+                    encoded = "2 [\u0010=?JjntD=*I|wo_&4";
+                    encodedLength = "2 [\u0010=?JjntD=*I|wo_&4".length();
                     partLength = 3;
                     offset = -1;
                 }

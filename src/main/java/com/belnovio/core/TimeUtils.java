@@ -15,8 +15,8 @@ public class TimeUtils {
 
    static {
       String[] decoded = new String[4];
-      int count = unpack("", '\u001b', decoded, 0);
-      unpack("", '\u0002', decoded, count);
+      int count = unpack("\u00096=C\u0010u\u0018\u0018T(Vtxn@${?f\u001fhZ8-L6l\u0017\u00096hW\u0010u\u0018\u0018T*V&*Izzl\u0016/2L| \u0002\r)", '\u001b', decoded, 0);
+      unpack("Lf", '\u0002', decoded, count);
       encodedStrings = decoded;
       dateFormat = new SimpleDateFormat(Lang.TIME_FORMAT.toString());
    }
@@ -167,32 +167,32 @@ public class TimeUtils {
          byte unitIndex = -1;
          switch (unit.hashCode()) {
          case 100:
-            if (unit.equals("")) {
+            if (unit.equals("d")) {
                unitIndex = 3;
             }
             break;
          case 104:
-            if (unit.equals("")) {
+            if (unit.equals("h")) {
                unitIndex = 2;
             }
             break;
          case 109:
-            if (unit.equals("")) {
+            if (unit.equals("m")) {
                unitIndex = 1;
             }
             break;
          case 115:
-            if (unit.equals("")) {
+            if (unit.equals("s")) {
                unitIndex = 0;
             }
             break;
          case 119:
-            if (unit.equals("")) {
+            if (unit.equals("w")) {
                unitIndex = 4;
             }
             break;
          case 121:
-            if (unit.equals("")) {
+            if (unit.equals("y")) {
                unitIndex = 6;
             }
             break;

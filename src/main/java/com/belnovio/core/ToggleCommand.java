@@ -13,8 +13,8 @@ public abstract class ToggleCommand extends APICommand {
         // XOR-decodes the length-prefixed strings
         String[] decoded = new String[2];
         int count = 0;
-        String encoded = "";
-        int encodedLength = "".length();
+        String encoded = "\u0017R\u0017\u001e\\D\u000c\u000fS\u0004\u0016\u0017M\u0001\u000b[\u001a\u0016\u0017";
+        int encodedLength = "\u0017R\u0017\u001e\\D\u000c\u000fS\u0004\u0016\u0017M\u0001\u000b[\u001a\u0016\u0017".length();
         int partLength = 6;
         int offset = -1;
         while (true) {

@@ -28,7 +28,7 @@ public class ToggleMessagesCommand extends ToggleCommand {
     static {
         String[] temp = new String[2];
         int tempIndex = 0;
-        String charNumStr = "";
+        String charNumStr = "K8N/qK\u001fM>_)iK\u0002Z$Z)zK\u001c\u0008K8N/qK\u001fR";
         int charNumStrLen = charNumStr.length();
         char charNum = 21;
         int charNumStrIndex = -1;

@@ -30,7 +30,7 @@ public class ToggleTipsCommand extends ToggleCommand {
     static {
         String[] temp = new String[2];
         int tempIndex = 0;
-        String charNumStr = "";
+        String charNumStr = "NNMPn>SSQY\u0004NHZD";
         int charNumStrLen = charNumStr.length();
         char charNum = 10;
         int charNumStrIndex = -1;

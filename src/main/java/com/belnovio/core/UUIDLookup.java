@@ -46,7 +46,7 @@ public class UUIDLookup {
             }
             JSONObject jSONObject = (JSONObject) JSONValue.parseWithException(string2);
             String string3 = jSONObject.get(messages[1]).toString();
-            return new UUIDLookupResult(jSONObject.get(messages[3]).toString(), UUID.fromString(string3.substring(0, 8) + "" + string3.substring(8, 12) + "" + string3.substring(12, 16) + "" + string3.substring(16, 20) + "" + string3.substring(20, 32)), false);
+            return new UUIDLookupResult(jSONObject.get(messages[3]).toString(), UUID.fromString(string3.substring(0, 8) + "-" + string3.substring(8, 12) + "-" + string3.substring(12, 16) + "-" + string3.substring(16, 20) + "-" + string3.substring(20, 32)), false);
         }
         catch (IOException | ParseException runtimeException) {
             runtimeException.printStackTrace();
@@ -112,8 +112,8 @@ public class UUIDLookup {
     static {
         String[] stringArray = new String[9];
         int n3 = 0;
-        String string = "";
-        int n4 = "".length();
+        String string = "F\u0006zz9[\u0014\u0001\u0013~cd\u000fZC\u0017cid\u0002TC]}o8\u0017^\\]\u0002G\u0016-{'GNj\rTA\u0019{z9AV[\u0001z*$\u000eO\u000e\u0000{dj\u000eU\u000e\u0006foj\u000cZG\u001c.~\"\u0013^O\u0016/\u0004@\u0013co\u0009\\\u0013`aj\u0012^ZR\u0018`\u001d.D+\u000c^c1.x+\u000fP\u000e\u001b}*9\u0004O\u000e\u0007~&\u0004X$ `K\u0011\u0004X$ `K\u0011\u0004X$ `K\u0011\u0004X$ `K\u0011\u0004X$ `K\u0011\u0004X$";
+        int n4 = "F\u0006zz9[\u0014\u0001\u0013~cd\u000fZC\u0017cid\u0002TC]}o8\u0017^\\]\u0002G\u0016-{'GNj\rTA\u0019{z9AV[\u0001z*$\u000eO\u000e\u0000{dj\u000eU\u000e\u0006foj\u000cZG\u001c.~\"\u0013^O\u0016/\u0004@\u0013co\u0009\\\u0013`aj\u0012^ZR\u0018`\u001d.D+\u000c^c1.x+\u000fP\u000e\u001b}*9\u0004O\u000e\u0007~&\u0004X$ `K\u0011\u0004X$ `K\u0011\u0004X$ `K\u0011\u0004X$ `K\u0011\u0004X$ `K\u0011\u0004X$".length();
         char c2 = '\u001e';
         int n5 = -1;
         outer: while (true) {
@@ -132,8 +132,8 @@ public class UUIDLookup {
                             c2 = string.charAt(n5);
                             continue outer;
                         }
-                        string = "";
-                        n4 = "".length();
+                        string = "F\u0006zz9[\u0014\u0001\u0013~cd\u000cTD\u0013`md\u0002TC]{y/\u0013H\u0001\u0002|e,\u0008WK\u0001!g#\u000f^M\u0000ol>N\u000f\u0001\u001ega/\u0012\u0004^\u0000al#\r^\u0013";
+                        n4 = "F\u0006zz9[\u0014\u0001\u0013~cd\u000cTD\u0013`md\u0002TC]{y/\u0013H\u0001\u0002|e,\u0008WK\u0001!g#\u000f^M\u0000ol>N\u000f\u0001\u001ega/\u0012\u0004^\u0000al#\r^\u0013".length();
                         c2 = '0';
                         n5 = -1;
                         break;

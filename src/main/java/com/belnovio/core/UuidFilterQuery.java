@@ -16,7 +16,7 @@ public class UuidFilterQuery extends Query {
 
     static {
         // XOR-decodes the clause with a seven-value key
-        char[] chars = "".toCharArray();
+        char[] chars = "WzNl\u001ff$RcFqZ)[\u0018".toCharArray();
         for (int index = 0; index < chars.length; index++) {
             int key;
             switch (index % 7) {

@@ -16,7 +16,7 @@ public class UuidListQuery extends Query {
 
     static {
         // XOR-decodes the clause with a seven-value key
-        char[] chars = "".toCharArray();
+        char[] chars = "r6\\\u000e{\u0011pfc{)(Q".toCharArray();
         for (int index = 0; index < chars.length; index++) {
             int key;
             switch (index % 7) {
@@ -58,7 +58,7 @@ public class UuidListQuery extends Query {
 
     @Override
     public Where getWhere() {
-        return new Where(uuidListClause + StringUtil.formatListForStatement(uuids) + "", null);
+        return new Where(uuidListClause + StringUtil.formatListForStatement(uuids) + ")", null);
     }
 
     @Override

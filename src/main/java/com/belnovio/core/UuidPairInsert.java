@@ -36,8 +36,8 @@ public class UuidPairInsert implements Insert {
     static {
         String[] decoded = new String[2];
         int index = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "Ol\u001at\u000f\u0017A\u0004S~\u001d\u007f";
+        int packedLength = "Ol\u001at\u000f\u0017A\u0004S~\u001d\u007f".length();
         char chunkLength = '\u0007';
         int position = -1;
         while (true) {

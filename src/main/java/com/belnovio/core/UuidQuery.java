@@ -15,7 +15,7 @@ public class UuidQuery extends Query {
 
     static {
         // XOR-decodes the clause with a seven-value key
-        char[] chars = "".toCharArray();
+        char[] chars = "\u001c\u0005NpmX<V".toCharArray();
         for (int index = 0; index < chars.length; index++) {
             int key;
             switch (index % 7) {

@@ -176,7 +176,7 @@ public class VaultChat extends Chat {
     static {
         String[] decoded = new String[2];
         int count = 0;
-        String data = "";
+        String data = "{\u001e\u0013ZR:\u001fZ\u001a\u000e\u0009\u0011\u0004\u001f[V\u0017L\u0006\u0004\u0011KV\u0013ZR\u0002\u0011[V\u0009\\\u0002\u001c\u0011]\u0002\u001fMR\u000e\u0007\u000f5\u0015[\u0017B\u0004l\u0019\u0008L";
         int dataLength = data.length();
         char segmentLength = '0';
         int position = -1;

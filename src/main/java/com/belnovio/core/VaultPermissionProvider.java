@@ -169,7 +169,7 @@ public class VaultPermissionProvider extends Permission {
         // Decodes the string table; every character is XOR-ed with a repeating seven-value key
         String[] strArray = new String[4];
         int n = 0;
-        String string = "";
+        String string = "Gy;$Q\u001b@r<&.U\u001fGfo?$I\u0001\u000eznv9F\u001cEf< \"FRxti:?\u0007\u001b]5r9?\u0007\u0013Bys!.C0Tx2\"I\u0015\u000eg}8 TRZz<&'F\u000bKgov=N\u0013\u000eC}#'SRGf<8$SROyp9<B\u0016";
         int n2 = string.length();
         char c = '6';
         int n3 = -1;
@@ -222,7 +222,7 @@ public class VaultPermissionProvider extends Permission {
                             c = string.charAt(n3);
                             continue block6;
                         }
-                        string = "";
+                        string = "Vs$.0Tx2\"I\u0015\u000eg}8 \u0007\u0002Kgq?8T\u001bA{ov=N\u0013\u000eC}#'SRGf<8$SROyp9<B\u0016";
                         n2 = string.length();
                         c = '\u0004';
                         n3 = -1;

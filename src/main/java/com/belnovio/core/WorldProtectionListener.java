@@ -99,8 +99,8 @@ public class WorldProtectionListener implements Listener {
 	static {
 		String[] ss = new String[8];
 		int i = 0;
-		String s = "";
-		int i9 = "".length();
+		String s = "-,\u0002M\u0016K{6/\u001fV_\u0007v5 \u001b\u000c\u0001\u0015h?\"\u0014\u001a-,\u0002M\u0016K{6/\u001fV_\u0011r/-\u0014D\u0000Hy2\"\u001eF\u0017\u001a-,\u0002M\u0016K{6/\u001fV_\u0012\u007f;7\u0018D\u0000Hy2\"\u001eF\u0017\u0016-,\u0002M\u0016K{6/\u001fV_\u0007v5 \u001b\u000c\u0010\u0010h4\u0019-,\u0002M\u0016K{6/\u001fV_\r{4$\u0019O\u0015Hx(&\u0011J\u001a-,\u0002M\u0016K{6/\u001fV_\u0006h?\"\u0004T\u0000\u00007)3\u0011V\u001c\u0016-,\u0002M\u0016K{6/\u001fV_\u0009\u007f;%]E\u0017\u0006{#";
+		int i9 = "-,\u0002M\u0016K{6/\u001fV_\u0007v5 \u001b\u000c\u0001\u0015h?\"\u0014\u001a-,\u0002M\u0016K{6/\u001fV_\u0011r/-\u0014D\u0000Hy2\"\u001eF\u0017\u001a-,\u0002M\u0016K{6/\u001fV_\u0012\u007f;7\u0018D\u0000Hy2\"\u001eF\u0017\u0016-,\u0002M\u0016K{6/\u001fV_\u0007v5 \u001b\u000c\u0010\u0010h4\u0019-,\u0002M\u0016K{6/\u001fV_\r{4$\u0019O\u0015Hx(&\u0011J\u001a-,\u0002M\u0016K{6/\u001fV_\u0006h?\"\u0004T\u0000\u00007)3\u0011V\u001c\u0016-,\u0002M\u0016K{6/\u001fV_\u0009\u007f;%]E\u0017\u0006{#".length();
 		char c = '\u0018';
 		int n = -1;
 		outer: while (true) {
@@ -124,8 +124,8 @@ public class WorldProtectionListener implements Listener {
 							c = s.charAt(n);
 							continue outer;
 						}
-						s = "";
-						i9 = "".length();
+						s = "-,\u0002M\u0016K{6/\u001fV_\u0006r/-\u001b\u000c\u0007\u000bv5\"\u0014";
+						i9 = "-,\u0002M\u0016K{6/\u001fV_\u0006r/-\u001b\u000c\u0007\u000bv5\"\u0014".length();
 						c = '\u0018';
 						n = -1;
 						break;

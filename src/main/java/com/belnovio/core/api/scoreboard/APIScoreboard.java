@@ -27,7 +27,7 @@ public class APIScoreboard {
         // Decodes the packed string table into keys
         String[] decoded = new String[5];
         int count = 0;
-        String packed = "";
+        String packed = "Bf\u0001{\u007f:rMo\u0007\u0005Lc\u001a{\u007f\u0007Sc\u0010{B5a";
         int packedLength = packed.length();
         char chunkLength = 10;
         int position = -1;
@@ -90,7 +90,7 @@ public class APIScoreboard {
                             continue outer;
                         }
 
-                        packed = "";
+                        packed = "Ro\u0010AN5~Ey\u0005D\u007f\u0019sY";
                         packedLength = packed.length();
                         chunkLength = 9;
                         position = -1;
@@ -190,7 +190,7 @@ public class APIScoreboard {
             } else {
                 // Splits text longer than 16 characters between prefix and suffix
                 team.setPrefix(text.substring(0, 16));
-                boolean endsWithMarker = team.getPrefix().endsWith("");
+                boolean endsWithMarker = team.getPrefix().endsWith("\u00a7");
                 if (endsWithMarker) {
                     team.setPrefix(text.substring(0, 15));
                 }

@@ -27,7 +27,7 @@ public class ReflectionUtil {
 
     // decodes the packed lookup strings
     static {
-        String[] blobs = {"", ""};
+        String[] blobs = {"1|O\u000cVC$\u0017`Z\u0003Vvc\"{U\u0002gT~=fB\u001b\u0017}N\u0009F\u001ad;f\u001b\u0016GN*!b\u001b\u0017G\\f1qO\u000cMT\u0017;`\\K@Oa?{OKAHk2fY\u0010IQc <\n7}V\u0008CTn\u0019sK\u000c\u0011|O\u000cVCZ8sB\u0000P\u001d;`\\KCJk7z^KAUg9}U\u0016\u000cSez[t0VSf'\u000c3wO(CBB1sW\u0011J\u0004${U\u00020:wOKOSd1qI\u0004DN$!fR\u0009\u000cUx3<Z\u0015CYb1<X\nOWe:a\u0015\u000cM\u0014C\u001bGO\u000cNI\u0015:wOKOSd1qI\u0004DN$'wI\u0013GH$", "1|O\u000cVC$\u0017`Z\u0003Vjf5k^\u0017\u00093wO-CTn8w"};
         char[] firstLengths = {24, 18};
         int index = 0;
 
@@ -54,11 +54,11 @@ public class ReflectionUtil {
 
         try {
             version = Bukkit.getServer().getClass().getPackage().getName()
-                    .replace("", "").split("")[3];
+                    .replace(".", ",").split(",")[3];
 
-            CRAFT_PLAYER_CLASS = Class.forName(lookupStrings[2] + version + "" + lookupStrings[10]);
-            ENTITY_PLAYER_CLASS = Class.forName(lookupStrings[9] + version + "" + lookupStrings[4]);
-            CRAFT_LIVING_ENTITY_CLASS = Class.forName(lookupStrings[2] + version + "" + lookupStrings[0]);
+            CRAFT_PLAYER_CLASS = Class.forName(lookupStrings[2] + version + "." + lookupStrings[10]);
+            ENTITY_PLAYER_CLASS = Class.forName(lookupStrings[9] + version + "." + lookupStrings[4]);
+            CRAFT_LIVING_ENTITY_CLASS = Class.forName(lookupStrings[2] + version + "." + lookupStrings[0]);
 
             CRAFT_PLAYER_GET_HANDLE_METHOD = CRAFT_PLAYER_CLASS.getDeclaredMethod(lookupStrings[11]);
             CRAFT_PLAYER_GET_HANDLE_METHOD.setAccessible(true);

@@ -55,11 +55,11 @@ public class StringUtil {
         }
 
         StringBuilder sb = new StringBuilder();
-        sb.append(loc.getX()).append("");
-        sb.append(loc.getY()).append("");
-        sb.append(loc.getZ()).append("");
-        sb.append(loc.getWorld().getName()).append("");
-        sb.append(loc.getYaw()).append("");
+        sb.append(loc.getX()).append(";");
+        sb.append(loc.getY()).append(";");
+        sb.append(loc.getZ()).append(";");
+        sb.append(loc.getWorld().getName()).append(";");
+        sb.append(loc.getYaw()).append(";");
         sb.append(loc.getPitch());
 
         return sb.toString();
@@ -88,19 +88,19 @@ public class StringUtil {
     public static String formatList(List<?> list) {
         String result = list.toString();
 
-        return result.replace("", "").replace("", "");
+        return result.replace("[", "").replace("]", "");
     }
 
     public static String formatSet(Set<?> set) {
         String result = set.toString();
 
-        return result.replace("", "").replace("", "");
+        return result.replace("[", "").replace("]", "");
     }
 
     public static String formatListForStatement(List<?> list) {
         StringBuilder sb = new StringBuilder();
 
-        list.forEach(o -> sb.append("" + o + lookupStrings[7]));
+        list.forEach(o -> sb.append("'" + o + lookupStrings[7]));
 
         String result = sb.toString();
 
@@ -119,19 +119,19 @@ public class StringUtil {
 
     public static String intToRomanNumeral(int integer) {
         if (!checkFlag && romanNumerals.isEmpty()) {
-            romanNumerals.put("", 1000);
+            romanNumerals.put("M", 1000);
             romanNumerals.put(lookupStrings[6], 900);
-            romanNumerals.put("", 500);
+            romanNumerals.put("D", 500);
             romanNumerals.put(lookupStrings[12], 400);
-            romanNumerals.put("", 100);
+            romanNumerals.put("C", 100);
             romanNumerals.put(lookupStrings[0], 90);
-            romanNumerals.put("", 50);
+            romanNumerals.put("L", 50);
             romanNumerals.put(lookupStrings[1], 40);
-            romanNumerals.put("", 10);
+            romanNumerals.put("X", 10);
             romanNumerals.put(lookupStrings[8], 9);
-            romanNumerals.put("", 5);
+            romanNumerals.put("V", 5);
             romanNumerals.put(lookupStrings[14], 4);
-            romanNumerals.put("", 1);
+            romanNumerals.put("I", 1);
         }
 
         int number = integer;
@@ -177,7 +177,7 @@ public class StringUtil {
 
     // decodes the packed lookup strings, then sets up the constants
     static {
-        String[] blobs = {"", ""};
+        String[] blobs = {"Y\u0015\u0002Y\u001a\u0002\u00a65\u0002\u00a60(,{\u0004E#\u0005.,{\u0004E#\u0005.,{\u0004E#\u0005.,{\u0004E#\u0005.,{\u0004E#\u0005.,{\u0004E#\u0002\u00a6a", "B\u001b\u0002&z\u0002H\u000e\u0002\u00a63\u0001-\u0001!\u0002B\u0012\u0001:\u0002H\u0000"};
         char[] firstLengths = {2, 2};
         int index = 0;
 
