@@ -68,7 +68,7 @@ public class AdminChatCommand extends APICommand {
     @Override
     public void onCommand(CommandSender sender, String[] args) {
         Player player = (Player) sender;
-        Minecrafter minecrafter = this.core.getPlayerManager().getByUniqueId(player.getUniqueId());
+        Minecrafter minecrafter = this.core.getPlayerManager().getMinecrafter(player.getUniqueId());
         boolean adminChat = minecrafter.isAdminChat();
         int currentMode = StaffChatCommand.flag;
         minecrafter.setStaffChat(false);

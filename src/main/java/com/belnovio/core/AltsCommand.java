@@ -34,7 +34,7 @@ public class AltsCommand extends APICommand {
 
             UUID uuid = result.getUUID();
 
-            List ipList = core.getEventManager().getAccounts(uuid);
+            List ipList = core.getEventManager().getAlts(uuid);
 
             if (ipList == null) {
                 sender.sendMessage(Lang.PLAYER_NEVER_JOINED.toString());
@@ -46,7 +46,7 @@ public class AltsCommand extends APICommand {
                 return;
             }
 
-            QueryResult queryResult = core.getTableRegistry().execute(new ListQuery(ipList));
+            QueryResult queryResult = core.getTableRegistry().query(new ListQuery(ipList));
 
             if (queryResult.isFailed()) {
                 sender.sendMessage(Lang.ERROR_QUERY_NAMES_FOR_ALTS.toString());

@@ -87,7 +87,7 @@ public class CheckCommand extends APICommand
 			
 			punishmentHelper.fetchNames();
 			
-			core.getPlayerManager().getPlayerData(player).setCheckData(data);
+			core.getPlayerManager().getMinecrafter(player).setCheckData(data);
 		
 			player.openInventory(inventory);
 		});

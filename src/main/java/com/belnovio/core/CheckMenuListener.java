@@ -125,8 +125,8 @@ public class CheckMenuListener implements Listener {
             String typeName = type.getName();
             String reason = punishment.getReason();
             String alt = punished.equals(target) ? "" : Lang.CHECK_MENU_ALT.toString();
-            String issued = TimeUtil.DATE_FORMAT.format(timestamp);
-            String duration = punishment.getDuration() == 0 ? Lang.PERMANENT_DURATION.toString() : TimeUtil.formatDuration(time, time, punishment.getDuration());
+            String issued = TimeUtils.dateFormat.format(timestamp);
+            String duration = punishment.getDuration() == 0 ? Lang.PERMANENT_DURATION.toString() : TimeUtils.describeTimeDifference(time, time, punishment.getDuration());
 
             Lang lang = Lang.CHECK_MENU_PUNISHMENT_ITEM;
             ItemStack item = lang.toItemStack(new Variable[] {

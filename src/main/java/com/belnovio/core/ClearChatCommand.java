@@ -24,7 +24,7 @@ public class ClearChatCommand extends APICommand
     public void onCommand(final CommandSender commandSender, final String[] args) {
         String senderName;
         if (commandSender instanceof Player) {
-            senderName = this.core.getPlayerManager().getMinecrafterById(((Player)commandSender).getUniqueId()).getRank().getColor() + commandSender.getName();
+            senderName = this.core.getPlayerManager().getMinecrafter(((Player)commandSender).getUniqueId()).getRank().getColor() + commandSender.getName();
         }
         else {
             senderName = StringUtil.getConsole();

@@ -27,7 +27,7 @@ public class ClearInventoryCommand extends APICommand {
             }
         }
 
-        player.sendMessage(Lang.COMMAND_CLEAR_CLEARING.toString().replace(strings[0], core.getPlayerManager().getData(target).getRank().getColor() + target.getName()));
+        player.sendMessage(Lang.COMMAND_CLEAR_CLEARING.toString().replace(strings[0], core.getPlayerManager().getMinecrafter(target).getRank().getColor() + target.getName()));
 
         target.getInventory().clear();
     }

@@ -96,7 +96,7 @@ public class ColorUpdate implements Update {
 
     @Override
     public Table getTable() {
-        return Tables.PLAYERS;
+        return DatabaseTables.PLAYERS;
     }
 
     @Override

@@ -40,7 +40,7 @@ public class Core extends JavaPlugin {
     private Database tableRegistry;
     private ChatManager dataManager;
     private ReportManager sessionTracker;
-    private Constants playerManager;
+    private PlayerManager playerManager;
     private Punisher eventManager;
     private SyncManager teamManager;
     private UUIDLookup kitManager;
@@ -77,7 +77,7 @@ public class Core extends JavaPlugin {
 
         Plugin migratorPlugin = getServer().getPluginManager().getPlugin(strings[18]);
         if (migratorPlugin != null && config.getBoolean(strings[17])) {
-            new ConfigMigrator(this);
+            new VaultServiceRegistrar(this);
         }
 
         String locationString = config.getString(strings[7]);
@@ -135,7 +135,7 @@ public class Core extends JavaPlugin {
         tableRegistry = new Database();
         dataManager = new ChatManager();
         sessionTracker = new ReportManager();
-        playerManager = new Constants();
+        playerManager = new PlayerManager();
         eventManager = new Punisher();
         teamManager = new SyncManager();
         kitManager = new UUIDLookup();
@@ -240,7 +240,7 @@ public class Core extends JavaPlugin {
                 new SpawnCommand(),
                 new StaffChatCommand(),
                 new AdminChatCommand(),
-                new ToggleCommand(),
+                new ToggleChatCommand(),
                 new ToggleMessagesCommand(),
                 new ToggleTipsCommand(),
                 new InventoryCommand(),
@@ -370,7 +370,7 @@ public class Core extends JavaPlugin {
         return sessionTracker;
     }
 
-    public Constants getPlayerManager() {
+    public PlayerManager getPlayerManager() {
         return playerManager;
     }
 

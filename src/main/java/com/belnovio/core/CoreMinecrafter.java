@@ -52,7 +52,7 @@ public class CoreMinecrafter implements Minecrafter {
 	private Config config;
 	private List<String> permissions = new ArrayList<>();
 	private PermissionAttachment permissionAttachment;
-	private List<APIMenu> menus = new ArrayList<>(Arrays.asList(new QueueMenu()));
+	private List<APIMenu> menus = new ArrayList<>(Arrays.asList(new SettingsMenu()));
 	private CustomColor customColor;
 	private boolean builder;
 	private boolean joined;
@@ -333,7 +333,7 @@ public class CoreMinecrafter implements Minecrafter {
 			return Lang.COMMAND_MUTE_PERM_MUTE.toString().replace(STRINGS[0], this.mute.getReason());
 		}
 		Timestamp now = TimeUtils.now();
-		boolean over = now.after(TimeUtils.addMillis(this.mute.getTime(), this.mute.getDuration()));
+		boolean over = now.after(TimeUtils.shiftTimestamp(this.mute.getTime(), this.mute.getDuration()));
 		if (over) {
 			this.mute = null;
 			return null;

@@ -85,7 +85,7 @@ public class GameModeCommand extends APICommand
 		}
 		
 		target.setGameMode(gameMode);
-		player.sendMessage(Lang.COMMAND_GAMEMODE_SET.toString().replace(STRINGS[2],core.getPlayerManager().getPlayerData(target).getRank().getColor() + targetName).replace(STRINGS[0],gameModeName));
+		player.sendMessage(Lang.COMMAND_GAMEMODE_SET.toString().replace(STRINGS[2],core.getPlayerManager().getMinecrafter(target).getRank().getColor() + targetName).replace(STRINGS[0],gameModeName));
 		
 		if(target != player) target.sendMessage(Lang.COMMAND_GAMEMODE_UPDATE.toString().replace(STRINGS[0],gameModeName));
 	}

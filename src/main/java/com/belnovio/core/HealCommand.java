@@ -36,7 +36,7 @@ public class HealCommand extends APICommand
 			if(target == null) target = player;
 		}
 		
-		player.sendMessage(Lang.COMMAND_HEAL_HEALING.toString().replace(STRINGS[0],core.getPlayerManager().getPlayerData(target).getRank().getColor() + target.getName()));
+		player.sendMessage(Lang.COMMAND_HEAL_HEALING.toString().replace(STRINGS[0],core.getPlayerManager().getMinecrafter(target).getRank().getColor() + target.getName()));
 		
 		target.setHealth(ReflectionUtil.getMaxHealth(player));
 	}

@@ -9,7 +9,7 @@ class Invite {
     private long createdAt;
     final ReportManager owner;
 
-    private Invite(ReportManager owner, UUID playerId, UUID otherId) {
+    Invite(ReportManager owner, UUID playerId, UUID otherId) {
         this.owner = owner;
         this.createdAt = System.currentTimeMillis();
         this.playerId = playerId;

@@ -16,7 +16,7 @@ public class LogDelete implements Delete {
 
 	@Override
 	public Table getTable() {
-		return Tables.LOGS;
+		return DatabaseTables.LOGS;
 	}
 
 	@Override

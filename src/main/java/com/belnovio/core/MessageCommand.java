@@ -155,7 +155,7 @@ public class MessageCommand extends APICommand {
 				.replace(strings[1], targetRankName)
 				.replace(strings[4], message));
 		
-		SettingEntry filter = core.getDataManager().getFilter(message);
+		SettingEntry filter = core.getDataManager().classifyMessage(message);
 		boolean filtered = filter != null;
 		boolean sendToOthers = true;
 		

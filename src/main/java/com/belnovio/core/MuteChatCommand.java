@@ -25,7 +25,7 @@ public class MuteChatCommand extends APICommand
         final int flag = StaffChatCommand.flag;
         String senderName;
         if (commandSender instanceof Player) {
-            senderName = this.core.getPlayerManager().getMinecrafterById(((Player)commandSender).getUniqueId()).getRank().getColor() + commandSender.getName();
+            senderName = this.core.getPlayerManager().getMinecrafter(((Player)commandSender).getUniqueId()).getRank().getColor() + commandSender.getName();
         }
         else {
             senderName = StringUtil.getConsole();

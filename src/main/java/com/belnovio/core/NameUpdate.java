@@ -20,7 +20,7 @@ public class NameUpdate implements Update {
 
 	@Override
 	public Table getTable() {
-		return Tables.PLAYERS;
+		return DatabaseTables.PLAYERS;
 	}
 
 	@Override

@@ -160,18 +160,18 @@ public class NetworkSyncHandler implements SyncHandler {
         if(bukkitPlayer != null) {
             Minecrafter playerObject = this.core.getPlayerManager().getMinecrafter(bukkitPlayer);
             if(playerObject != null && playerObject.isOnline()) {
-                this.core.getEventManager().sendPunishment(type, playerObject, reason, timeFormatted, expiration);
+                this.core.getEventManager().applyPunishment(type, playerObject, reason, timeFormatted, expiration);
             }
         }
         if(type == PunishmentType.KICK) return;
         this.core.getServer().getScheduler().runTaskAsynchronously(this.core, () -> {
-            List<Minecrafter> minecrafters = this.core.getEventManager().getMinecrafters(uuid);
+            List<Minecrafter> minecrafters = this.core.getEventManager().getOnlineAlts(uuid);
             if(minecrafters == null) return;
             for(Iterator<Minecrafter> iterator = minecrafters.iterator(); iterator.hasNext(); ) {
                 if(iterator.next().getName().equals(_player)) iterator.remove();
             }
             this.core.getServer().getScheduler().runTask(this.core, () -> {
-                minecrafters.forEach(mc -> this.core.getEventManager().sendPunishment(type, mc, reason, timeFormatted, expiration));
+                minecrafters.forEach(mc -> this.core.getEventManager().applyPunishment(type, mc, reason, timeFormatted, expiration));
             });
         });
     }

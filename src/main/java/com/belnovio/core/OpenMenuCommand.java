@@ -68,7 +68,7 @@ public class OpenMenuCommand extends APICommand {
         Minecrafter minecrafter;
         Player player = (Player) sender;
         int currentMode = ToggleCommand.mode;
-        SettingsMenu settingsMenu = (SettingsMenu) (minecrafter = this.core.getPlayerManager().getByPlayer(player)).getMenu(SettingsMenu.class);
+        SettingsMenu settingsMenu = (SettingsMenu) (minecrafter = this.core.getPlayerManager().getMinecrafter(player)).getMenu(SettingsMenu.class);
         settingsMenu.updateItems(minecrafter);
         player.openInventory(settingsMenu.getInventory());
         if (enabled) {

@@ -39,17 +39,17 @@ public class PermissionCommand extends APICommand {
                 Minecrafter minecrafter = core.getPlayerManager().getMinecrafter(target);
                 if (addPermission(sender, node, minecrafter.getPermissions(), minecrafter.getName())) minecrafter.recalculatePermissions();
             } else {
-                core.getKitManager().lookupUUID(args[2], result -> {
+                core.getKitManager().fetchUUIDAsync(args[2], result -> {
                     if (result.isFailed()) {
                         sender.sendMessage(Lang.PLAYER_NEVER_JOINED.toString());
                         return;
                     }
                     UUID uuid = result.getUUID();
-                    if (!PlayerConfig.exists(strings[2] + uuid.toString(), core)) {
+                    if (!ConfigFile.exists(strings[2] + uuid.toString(), core)) {
                         sender.sendMessage(Lang.PLAYER_NEVER_JOINED.toString());
                         return;
                     }
-                    Config config = new PlayerConfig(strings[2] + uuid.toString(), core);
+                    Config config = new ConfigFile(strings[2] + uuid.toString(), core);
                     List<String> permissions = config.getConfig().getStringList(strings[4]);
                     if (permissions == null) permissions = new ArrayList<>();
                     if (addPermission(sender, node, permissions, result.getName())) {
@@ -71,17 +71,17 @@ public class PermissionCommand extends APICommand {
                 Minecrafter minecrafter = core.getPlayerManager().getMinecrafter(target);
                 if (removePermission(sender, node, minecrafter.getPermissions(), minecrafter.getName())) minecrafter.recalculatePermissions();
             } else {
-                core.getKitManager().lookupUUID(args[2], result -> {
+                core.getKitManager().fetchUUIDAsync(args[2], result -> {
                     if (result.isFailed()) {
                         sender.sendMessage(Lang.PLAYER_NEVER_JOINED.toString());
                         return;
                     }
                     UUID uuid = result.getUUID();
-                    if (!PlayerConfig.exists(strings[2] + uuid.toString(), core)) {
+                    if (!ConfigFile.exists(strings[2] + uuid.toString(), core)) {
                         sender.sendMessage(Lang.PLAYER_NEVER_JOINED.toString());
                         return;
                     }
-                    Config config = new PlayerConfig(strings[2] + uuid.toString(), core);
+                    Config config = new ConfigFile(strings[2] + uuid.toString(), core);
                     List<String> permissions = config.getConfig().getStringList(strings[4]);
                     if (permissions == null) permissions = new ArrayList<>();
                     if (removePermission(sender, node, permissions, result.getName())) {
@@ -102,17 +102,17 @@ public class PermissionCommand extends APICommand {
                 Minecrafter minecrafter = core.getPlayerManager().getMinecrafter(target);
                 listPermissions(sender, minecrafter.getPermissions(), minecrafter.getName());
             } else {
-                core.getKitManager().lookupUUID(args[1], result -> {
+                core.getKitManager().fetchUUIDAsync(args[1], result -> {
                     if (result.isFailed()) {
                         sender.sendMessage(Lang.PLAYER_NEVER_JOINED.toString());
                         return;
                     }
                     UUID uuid = result.getUUID();
-                    if (!PlayerConfig.exists(strings[2] + uuid.toString(), core)) {
+                    if (!ConfigFile.exists(strings[2] + uuid.toString(), core)) {
                         sender.sendMessage(Lang.PLAYER_NEVER_JOINED.toString());
                         return;
                     }
-                    Config config = new PlayerConfig(strings[2] + uuid.toString(), core);
+                    Config config = new ConfigFile(strings[2] + uuid.toString(), core);
                     List<String> permissions = config.getConfig().getStringList(strings[4]);
                     if (permissions == null) permissions = new ArrayList<>();
                     listPermissions(sender, permissions, result.getName());

@@ -27,12 +27,12 @@ public class PlayerDataQuery extends Query
     
     @Override
     public Where getWhere() {
-        final boolean enabled = UuidFilterQuery.enabled;
+        final boolean enabled = UuidFilterQuery.flag;
         final Where where = new Where(PlayerDataQuery.uuidColumn, Arrays.asList(new Object[] { this.uuid.toString(), this.name }));
         if (!APICommand.enabled) {
             return where;
         }
-        UuidFilterQuery.enabled = !enabled;
+        UuidFilterQuery.flag = !enabled;
         return where;
     }
     

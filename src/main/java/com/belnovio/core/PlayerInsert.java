@@ -25,7 +25,7 @@ public class PlayerInsert implements Insert {
 
     @Override
     public Table getTable() {
-        return Tables.LOGS;
+        return DatabaseTables.LOGS;
     }
 
     @Override

@@ -22,7 +22,7 @@ public class PlayerInsert2 implements Insert {
 	
 	@Override
 	public Table getTable() {
-		return Tables.PLAYERS;
+		return DatabaseTables.PLAYERS;
 	}
 	
 	@Override

@@ -157,7 +157,7 @@ public class PlayerListener implements Listener {
         }
 
         if (core.isDebugMode()) {
-            core.getKitManager().handleJoin(minecrafter);
+            core.getKitManager().handleNameMC(minecrafter);
         }
     }
 
@@ -189,7 +189,7 @@ public class PlayerListener implements Listener {
         boolean autoBroadcasts = minecrafter.isAutoBroadcasts();
         CustomColor customColor = minecrafter.getCustomColor();
 
-        core.getTableRegistry().submitUpdate(new ColorUpdate(globalChat, privateMessages, autoBroadcasts, customColor, uuid), t -> {
+        core.getTableRegistry().updateAsync(new ColorUpdate(globalChat, privateMessages, autoBroadcasts, customColor, uuid), t -> {
             if (t == UpdateResult.FAILED) {
                 core.sendConsole(Lang.ERROR_UPDATE_RANK_DATA.toString().replace(strings[1], name));
             }

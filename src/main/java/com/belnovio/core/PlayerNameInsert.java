@@ -19,7 +19,7 @@ public class PlayerNameInsert implements Insert {
 
     @Override
     public Table getTable() {
-        return Tables.PLAYER_NAMES;
+        return DatabaseTables.PLAYER_NAMES;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.belnovio.core;
 
-import net.minecraft.util.com.google.common.io.ByteArrayDataInput;
-import net.minecraft.util.com.google.common.io.ByteStreams;
+import com.google.common.io.ByteArrayDataInput;
+import com.google.common.io.ByteStreams;
 
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.messaging.PluginMessageListener;
@@ -47,7 +47,7 @@ public class PluginMessageRelay implements PluginMessageListener {
         }
 
         String displayName = core.getPlayerManager().getMinecrafter(targetPlayer).getRank().getColor() + (target);
-        core.getTeamManager().handleMessage(server, displayName, rank, prefix);
+        core.getTeamManager().syncPunishmentFields(server, displayName, rank, prefix);
     }
 
     private static final String[] strings;

@@ -90,14 +90,14 @@ public class Punisher {
                        String reason, PunishmentType type, long time, boolean silent) {
 
         Timestamp now = TimeUtils.now();
-        ServerManager serverManager = this.core.getServerManager();
+        RankManager serverManager = this.core.getServerManager();
         Rank rank = serverManager.getRank(offlineResult.getString(STRINGS[3]));
         if (rank == null) {
             commandSender.sendMessage(Lang.ERROR_INVALID_RANK.toString()
                     .replace(STRINGS[1], offlineName));
             rank = serverManager.getDefaultRank();
             // Store the fallback rank for the target
-            if (this.core.getTableRegistry().execute(new MinecrafterRankUpdate(rank, offlineUuid)) == UpdateResult.FAILED) {
+            if (this.core.getTableRegistry().update(new RankUpdate(rank, offlineUuid)) == UpdateResult.FAILED) {
                 commandSender.sendMessage(Lang.ERROR_UPDATE_RANK.toString()
                         .replace(STRINGS[1], offlineName));
                 return;
@@ -137,7 +137,7 @@ public class Punisher {
                 return;
             }
             QueryResult punishmentsResult = this.core
-                    .getTableRegistry().execute(new UuidListQuery(alts));
+                    .getTableRegistry().query(new UuidListQuery(alts));
             if (punishmentsResult.isFailed()) {
                 commandSender.sendMessage(Lang.ERROR_QUERY_PUNISHMENTS.toString()
                         .replace(STRINGS[1], offlineName));
@@ -161,7 +161,7 @@ public class Punisher {
                             .replace(STRINGS[4], punishName)
                             .replace(STRINGS[1], offlineName));
                 }
-                if (this.core.getTableRegistry().execute(new PunishmentUpdate(
+                if (this.core.getTableRegistry().update(new PunishmentUpdate(
                         punisherRealName, type, alts, true)) == UpdateResult.FAILED) {
                     commandSender.sendMessage(Lang.ERROR_UPDATE_PREVIOUS_PUNISHMENT
                             .toString().replace(STRINGS[4], punishName)
@@ -174,7 +174,7 @@ public class Punisher {
                 return;
             }
             if (removing) {
-                if (this.core.getTableRegistry().execute(new PunishmentUpdate(
+                if (this.core.getTableRegistry().update(new PunishmentUpdate(
                         punisherRealName, test, alts, false)) == UpdateResult.FAILED) {
                     commandSender.sendMessage(Lang.ERROR_UPDATE_PUNISHMENT.toString()
                             .replace(STRINGS[4], punishName)
@@ -185,7 +185,7 @@ public class Punisher {
         }
 
         if (!removing) {
-            if (this.core.getTableRegistry().execute(new InsertPunishment(type, offlineUuid, punisherUuid, reason, now,
+            if (this.core.getTableRegistry().insert(new PunishmentInsert(type, offlineUuid, punisherUuid, reason, now,
                     time)) == InsertResult.FAILED) {
                 commandSender.sendMessage(Lang.ERROR_UPDATE_PUNISHMENT.toString()
                         .replace(STRINGS[4], punishName)
@@ -194,14 +194,14 @@ public class Punisher {
             }
         }
 
-        this.core.getTeamManager().record(type, offlineUuid, rank.getColor() + offlineName, channel, reason, now,
+        this.core.getTeamManager().logPunishment(type, offlineUuid, rank.getColor() + offlineName, channel, reason, now,
                 time, silent);
 
     }
 
     @SuppressWarnings("unchecked")
     public List<UUID> getAlts(UUID target) {
-        QueryResult offlineInfoResult = this.core.getTableRegistry().execute(new QueryAlts(target));
+        QueryResult offlineInfoResult = this.core.getTableRegistry().query(new QueryAlts(target));
 
         if (offlineInfoResult.isFailed()) {
             return null;

@@ -48,7 +48,7 @@ public class PunishmentCache implements PunishmentHelper {
             if (debugFlag) return p.getDuration() != 0;
             // A duration of 0 never expires
             return p.isActive() && p.getType() == type &&
-                    (p.getDuration() == 0 || !timestamp.after(TimeUtils.addMillis(p.getTime(), p.getDuration())));
+                    (p.getDuration() == 0 || !timestamp.after(TimeUtils.shiftTimestamp(p.getTime(), p.getDuration())));
         }).findFirst();
     }
 
@@ -58,7 +58,7 @@ public class PunishmentCache implements PunishmentHelper {
         return punishment.isActive() &&
                 (
                         punishment.getDuration() == 0 || !TimeUtils.now()
-                                .after(TimeUtils.addMillis(punishment.getTime(), punishment.getDuration()))
+                                .after(TimeUtils.shiftTimestamp(punishment.getTime(), punishment.getDuration()))
                 );
     }
 

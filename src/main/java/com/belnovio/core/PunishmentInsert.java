@@ -20,7 +20,7 @@ public class PunishmentInsert implements Insert {
     private long duration;
 
     public PunishmentInsert(PunishmentType type, UUID uuid, String issuer, String reason, Timestamp expires, long duration) {
-        boolean enabled = RankInsert.enabled;
+        boolean enabled = RankInsertQuery.enabled;
 
         this.type = type;
         this.uuid = uuid;
@@ -31,13 +31,13 @@ public class PunishmentInsert implements Insert {
 
         // Flip RankInsert.enabled while APICommand is enabled
         if (APICommand.enabled) {
-            RankInsert.enabled = !enabled;
+            RankInsertQuery.enabled = !enabled;
         }
     }
 
     @Override
     public Table getTable() {
-        return Tables.ACCOUNTS;
+        return DatabaseTables.ACCOUNTS;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class PunishmentInsert implements Insert {
 
         map.put(keys[0], type.getName());
 
-        boolean enabled = RankInsert.enabled;
+        boolean enabled = RankInsertQuery.enabled;
 
         map.put(keys[2],uuid.toString());
         map.put(keys[4],issuer);

@@ -35,7 +35,7 @@ public class PunishmentUpdate implements Update {
 
     @Override
     public Table getTable() {
-        return Tables.ACCOUNTS;
+        return DatabaseTables.ACCOUNTS;
     }
 
     @Override

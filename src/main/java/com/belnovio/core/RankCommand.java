@@ -191,7 +191,7 @@ public class RankCommand extends APICommand {
 				return;
 			}
 			boolean isPlayer = sender instanceof Player;
-			if(isPlayer && rank6.isHigher(core.getPlayerManager().getProfile(((Player) sender).getUniqueId()).getRank())) {
+			if(isPlayer && rank6.isHigher(core.getPlayerManager().getMinecrafter(((Player) sender).getUniqueId()).getRank())) {
 				sender.sendMessage(Lang.COMMAND_RANK_PRIORITY_CANT_SET_HIGHER.toString());
 				return;
 			}
@@ -272,7 +272,7 @@ public class RankCommand extends APICommand {
 	}
 	
 	private void lookupUuid(CommandSender sender, String name, Rank rank) {
-		core.getKitManager().fetchUUID(name, given -> {
+		core.getKitManager().fetchUUIDAsync(name, given -> {
 			onUuidResolved(sender, rank, given);
 		});
 	}
@@ -301,7 +301,7 @@ public class RankCommand extends APICommand {
 				sender.sendMessage(Lang.ERROR_UPDATE_RANK.toString().replace(strings[19], name));
 				return;
 			}
-			core.getTeamManager().setPlayerRank(name, def);
+			core.getTeamManager().notifyRankChange(name, def);
 			return;
 		}
 		if(rank == null) {
@@ -311,7 +311,7 @@ public class RankCommand extends APICommand {
 			return;
 		}
 		if(sender instanceof Player) {
-			Rank senderRank = core.getPlayerManager().getProfile(((Player) sender).getUniqueId()).getRank();
+			Rank senderRank = core.getPlayerManager().getMinecrafter(((Player) sender).getUniqueId()).getRank();
 			if(rank1.isHigher(senderRank)) {
 				sender.sendMessage(Lang.COMMAND_RANK_SET_CANT_SET_FOR_HIGHER.toString());
 				return;
@@ -331,7 +331,7 @@ public class RankCommand extends APICommand {
 			sender.sendMessage(Lang.ERROR_UPDATE_RANK.toString().replace(strings[19], name));
 			return;
 		}
-		core.getTeamManager().setPlayerRank(name, rank);
+		core.getTeamManager().notifyRankChange(name, rank);
 		sender.sendMessage(Lang.COMMAND_RANK_SET_MESSAGE.toString()
 				.replace(strings[19], name)
 				.replace(strings[15], rank.getColor() + rank.getName()));
@@ -343,7 +343,7 @@ public class RankCommand extends APICommand {
 			return;
 		}
 		core.getServerManager().getRanks().remove(rank1);
-		core.getTeamManager().refreshTeams();
+		core.getTeamManager().announceCore();
 		if(core.getTableRegistry().delete(new RankDelete2(rank1)) == DeleteResult.FAILED) 
 			sender.sendMessage(Lang.ERROR_DELETE_PERMISSIONS.toString());
 		sender.sendMessage(Lang.COMMAND_RANK_DELETE_MESSAGE.toString().replace(strings[19], name));
@@ -357,7 +357,7 @@ public class RankCommand extends APICommand {
 		sender.sendMessage(Lang.COMMAND_RANK_PREFIX_MESSAGE.toString()
 				.replace(strings[15], rank.getName())
 				.replace(strings[3], (ChatColor.stripColor(rank.getPrefix()).equals("")) ? rank.getRawColor() : rank.getPrefix()));
-		core.getTeamManager().refreshTeams();
+		core.getTeamManager().announceCore();
 	}
 	
 	private void onColorChanged(CommandSender sender, Rank rank, String color, UpdateResult result) {
@@ -368,7 +368,7 @@ public class RankCommand extends APICommand {
 		sender.sendMessage(Lang.COMMAND_RANK_COLOR_MESSAGE.toString()
 				.replace(strings[15], rank.getName())
 				.replace(strings[10], color));
-		core.getTeamManager().refreshTeams();
+		core.getTeamManager().announceCore();
 	}
 	
 	private void onPriorityChanged(Rank rank, CommandSender sender, Optional<Rank> existing, int priority) {
@@ -385,7 +385,7 @@ public class RankCommand extends APICommand {
 		sender.sendMessage(Lang.COMMAND_RANK_PRIORITY_MESSAGE.toString()
 				.replace(strings[15], rank.getName())
 				.replace(strings[8], priority + ""));
-		core.getTeamManager().refreshTeams();
+		core.getTeamManager().announceCore();
 	}
 	
 	private void onPermissionRemoved(CommandSender sender, Map<String, Boolean> permissions, String permission, Rank rank4, DeleteResult result) {
@@ -397,7 +397,7 @@ public class RankCommand extends APICommand {
 		sender.sendMessage(Lang.COMMAND_RANK_REMOVE_MESSAGE.toString()
 				.replace(strings[0], permission)
 				.replace(strings[15], rank4.getName()));
-		core.getTeamManager().refreshTeams();
+		core.getTeamManager().announceCore();
 	}
 	
 	private void onPermissionAdded(CommandSender sender, Rank rank3, String permission, boolean propagate, InsertResult result) {
@@ -415,7 +415,7 @@ public class RankCommand extends APICommand {
 		sender.sendMessage(Lang.COMMAND_RANK_ADD_MESSAGE.toString()
 				.replace(strings[0], permission)
 				.replace(strings[15], rank3.getName()));
-		core.getTeamManager().refreshTeams();
+		core.getTeamManager().announceCore();
 	}
 	
 	private void onRankCreated(CommandSender sender, Rank newRank, String name, InsertResult result) {
@@ -425,7 +425,7 @@ public class RankCommand extends APICommand {
 		}
 		core.getServerManager().getRanks().add(newRank);
 		sender.sendMessage(Lang.COMMAND_RANK_CREATE_MESSAGE.toString().replace(strings[19], name));
-		core.getTeamManager().refreshTeams();
+		core.getTeamManager().announceCore();
 	}
 	
 	public static int guard; private static final String[] strings;

@@ -6,7 +6,7 @@ import com.belnovio.core.api.rank.Rank;
 
 import java.util.Map;
 
-import net.minecraft.util.com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableMap;
 
 public class RankDelete implements Delete {
 
@@ -25,7 +25,7 @@ public class RankDelete implements Delete {
 
     @Override
     public Table getTable() {
-        return Tables.SERVERS;
+        return DatabaseTables.SERVERS;
     }
 
     @Override

@@ -58,12 +58,12 @@ public class RankManager {
         }
         Rank rank = new NewRankData(defaultRankName);
         ranks.add(rank);
-        core.getTableRegistry().insert(new RankInsertQuery(rank), result -> {
+        core.getTableRegistry().insertAsync(new RankInsertQuery(rank), result -> {
             if (result == InsertResult.FAILED) {
                 core.sendConsole(Lang.ERROR_INSERT_RANK.toString());
                 return;
             }
-            core.getTeamManager().refresh();
+            core.getTeamManager().announceCore();
         });
         return rank;
     }
@@ -75,7 +75,7 @@ public class RankManager {
                 Map<String, Rank> tracker = new HashMap<>();
                 long start = System.currentTimeMillis();
 
-                QueryResult queryResult = core.getTableRegistry().query(new PlayerTableQuery());
+                QueryResult queryResult = core.getTableRegistry().query(new RankQuery());
                 if (queryResult.isFailed()) {
                     core.sendConsole(Lang.ERROR_QUERY_RANKS.toString());
                     return;
@@ -130,7 +130,7 @@ public class RankManager {
             }
 
             if (updatePlayers) {
-                core.reloadPlayers();
+                core.handleReload();
                 return;
             }
 
@@ -143,7 +143,7 @@ public class RankManager {
                 if (rank == null) {
                     core.sendConsole(Lang.ERROR_INVALID_RANK.toString().replace(s(7), playerName));
                     rank = getDefaultRank();
-                    core.getTableRegistry().update(new RankUpdate(rank, minecrafter.getUUID()), (updateResult) -> {
+                    core.getTableRegistry().updateAsync(new RankUpdate(rank, minecrafter.getUUID()), (updateResult) -> {
                         if (updateResult == UpdateResult.FAILED) {
                             core.sendConsole(Lang.ERROR_UPDATE_RANK.toString().replace(s(7), playerName));
                         }

@@ -9,7 +9,7 @@ public class RankQuery extends Query {
 
     @Override
     public Table getTable() {
-        return Tables.RANKS;
+        return DatabaseTables.RANKS;
     }
 
     @Override

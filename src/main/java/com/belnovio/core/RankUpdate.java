@@ -27,7 +27,7 @@ public class RankUpdate implements Update {
 
     @Override
     public Table getTable() {
-        return Tables.PLAYERS;
+        return DatabaseTables.PLAYERS;
     }
 
     @Override

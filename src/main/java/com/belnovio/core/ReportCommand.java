@@ -113,7 +113,7 @@ public class ReportCommand extends APICommand {
 		}
 		
 		// The reporter has to wait before reporting this player again
-		if(core.getSessionTracker().canReport(p.getUniqueId(), pUUID)) {
+		if(core.getSessionTracker().hasReport(p.getUniqueId(), pUUID)) {
 			p.sendMessage(Lang.COMMAND_REPORT_MUST_WAIT.toString());
 			p.closeInventory();
 			return;

@@ -47,11 +47,11 @@ public class ReportManager
 		UUID playerId = player.getUniqueId();
 		
 		/* Prefix each player's name with the color of their rank */
-		final String p1ChatColor = core.getPlayerManager().getProfile(playerId).getRank().getColor() + player.getName(),
-					 p2ChatColor = core.getPlayerManager().getProfile(target).getRank().getColor() + p2.getName();
+		final String p1ChatColor = core.getPlayerManager().getMinecrafter(playerId).getRank().getColor() + player.getName(),
+					 p2ChatColor = core.getPlayerManager().getMinecrafter(target).getRank().getColor() + p2.getName();
 					
 		/* Forward the report to the team manager */
-		core.getTeamManager().sendReport(p1ChatColor, p2ChatColor, reason);
+		core.getTeamManager().syncServerEntry(p1ChatColor, p2ChatColor, reason);
 		
 		/* Finally, add the new report and notify the user */
 		reports.add(new Invite(this, target, playerId));
@@ -66,7 +66,7 @@ public class ReportManager
 	 */
 	public boolean hasReport(UUID playerId, UUID target)
 	{
-		return reports.stream().filter((r) -> r.other().equals(playerId) && r.target().equals(target)).findFirst().isPresent();
+		return reports.stream().filter((r) -> Invite.getOtherId(r).equals(playerId) && Invite.getPlayerId(r).equals(target)).findFirst().isPresent();
 	}
 	
 	/**
@@ -77,7 +77,7 @@ public class ReportManager
 		final long now = System.currentTimeMillis();
 
 		for (Iterator<Invite> it = reports.iterator(); it.hasNext();)
-			if ((now - it.next().createdAt()) > 300000L)
+			if ((now - Invite.getCreatedAt(it.next())) > 300000L)
 				it.remove();
 	}
 	

@@ -24,12 +24,12 @@ public class SlowChatCommand extends APICommand {
             return;
         }
 
-        int i = core.getDataManager().getSlowDelay();
+        int i = core.getDataManager().getSlowModeSeconds();
         boolean slowed = i != 0;
         String name;
         if (sender instanceof Player) {
             UUID uuid = ((Player) sender).getUniqueId();
-            name = core.getPlayerManager().getDataById(uuid).getRank().getColor() + sender.getName();
+            name = core.getPlayerManager().getMinecrafter(uuid).getRank().getColor() + sender.getName();
         } else {
             name = StringUtil.getConsole();
         }
@@ -52,7 +52,7 @@ public class SlowChatCommand extends APICommand {
                 String message = Lang.COMMAND_SLOW_CHAT_UN_SLOW_BROADCAST.toString();
                 message = message.replace(strings[4], name);
 
-                core.getDataManager().setSlowDelay(0);
+                core.getDataManager().setSlowModeSeconds(0);
                 core.getServer().broadcastMessage(message);
                 return;
             }
@@ -81,7 +81,7 @@ public class SlowChatCommand extends APICommand {
         message = message.replace(strings[4], name);
         message = message.replace(strings[1], i + "");
 
-        core.getDataManager().setSlowDelay(i);
+        core.getDataManager().setSlowModeSeconds(i);
         core.getServer().broadcastMessage(message);
     }
 

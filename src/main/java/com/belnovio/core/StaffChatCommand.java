@@ -12,7 +12,7 @@ import org.bukkit.entity.Player;
 public class StaffChatCommand extends APICommand {
   
   private Core core = Core.getInstance();
-  public static int flowCounter;
+  public static int flag;
   private static final String[] STRINGS;
 
   // Decodes the command's encoded strings
@@ -70,8 +70,8 @@ public class StaffChatCommand extends APICommand {
   @Override
   public void onCommand(CommandSender sender, String[] args) {
     Player player = (Player)sender;
-    int counter = flowCounter;
-    Minecrafter minecrafter = this.core.getPlayerManager().getMinecrafterByUuid(player.getUniqueId());
+    int counter = flag;
+    Minecrafter minecrafter = this.core.getPlayerManager().getMinecrafter(player.getUniqueId());
     boolean enabled = minecrafter.isStaffChat();
     minecrafter.setAdminChat(false);
     minecrafter.setStaffChat(counter == 0 ? !enabled : enabled);

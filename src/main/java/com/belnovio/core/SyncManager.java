@@ -167,7 +167,7 @@ public class SyncManager {
                     Timestamp entryDate = (Timestamp) entry.get(texts[9]);
                     // Outdated records are removed instead of handled
                     if (now.after(TimeUtils.shiftTimestamp(entryDate, 10000L))) {
-                        if(core.getTableRegistry().delete(new PlayerNameDelete(name)) == DeleteResult.FAILED) {
+                        if(core.getTableRegistry().delete(new LogDelete(name)) == DeleteResult.FAILED) {
                             core.sendConsole(ChatColor.RED + texts[11]);
                         } else {
                             if(pendingNames.contains(name))

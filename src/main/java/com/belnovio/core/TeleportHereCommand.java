@@ -2,6 +2,7 @@ package com.belnovio.core;
 
 import com.belnovio.core.api.command.APICommand;
 import com.belnovio.core.api.lang.Lang;
+import com.belnovio.core.api.minecrafter.Minecrafter;
 
 import java.util.Arrays;
 

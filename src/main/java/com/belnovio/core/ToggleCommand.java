@@ -91,7 +91,7 @@ public abstract class ToggleCommand extends APICommand {
                     player.sendMessage(Lang.COMMAND_TOGGLE_NO_PERMS.toString().replace(strings[0], this.displayName));
                     return;
                 }
-                minecrafter = this.core.getPlayerManager().getByUniqueId(player.getUniqueId());
+                minecrafter = this.core.getPlayerManager().getMinecrafter(player.getUniqueId());
                 pass = this.checkAccess(minecrafter);
         }
         if (currentMode == 0 && pass) {

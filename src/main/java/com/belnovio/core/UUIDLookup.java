@@ -40,17 +40,17 @@ public class UUIDLookup {
             return null;
         }
         try {
-            String string2 = ReflectionUtil.urlToString(new URL(messages[7] + string));
+            String string2 = ReflectionUtil.urlToString(new URL(this.plugin.getConfig().getString("profile-service", messages[7]) + string));
             if (string2.isEmpty()) {
-                return new UUIDLookupResult(null, null, true);
+                return new NameUuidResult(null, null, true);
             }
             JSONObject jSONObject = (JSONObject) JSONValue.parseWithException(string2);
             String string3 = jSONObject.get(messages[1]).toString();
-            return new UUIDLookupResult(jSONObject.get(messages[3]).toString(), UUID.fromString(string3.substring(0, 8) + "-" + string3.substring(8, 12) + "-" + string3.substring(12, 16) + "-" + string3.substring(16, 20) + "-" + string3.substring(20, 32)), false);
+            return new NameUuidResult(jSONObject.get(messages[3]).toString(), UUID.fromString(string3.substring(0, 8) + "-" + string3.substring(8, 12) + "-" + string3.substring(12, 16) + "-" + string3.substring(16, 20) + "-" + string3.substring(20, 32)), false);
         }
         catch (IOException | ParseException runtimeException) {
             runtimeException.printStackTrace();
-            return new UUIDLookupResult(null, null, true);
+            return new NameUuidResult(null, null, true);
         }
     }
 
@@ -62,7 +62,7 @@ public class UUIDLookup {
         int n = Constants.flag;
         boolean bl = false;
         try {
-            URL uRL = new URL(nameMcUrl + uUID.toString());
+            URL uRL = new URL(this.plugin.getConfig().getString("namemc-service", nameMcUrl) + uUID.toString());
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(uRL.openConnection().getInputStream()));
             String string = bufferedReader.readLine();
             if (n != 0) {
@@ -86,7 +86,7 @@ public class UUIDLookup {
                 minecrafter.setNameMCLiked(bl);
                 int n = Constants.flag;
                 Rank rank2 = minecrafter.getRank();
-                Rank rank = this.plugin.getServerManager().getNameMCRank();
+                Rank rank = this.plugin.getServerManager().findAdminRank();
                 if (n != 0) {
                     return;
                 }

@@ -19,7 +19,7 @@ public class UuidPairInsert implements Insert {
 
     @Override
     public Table getTable() {
-        return Tables.FRIENDS;
+        return DatabaseTables.FRIENDS;
     }
 
     @Override

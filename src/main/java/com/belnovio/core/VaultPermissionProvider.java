@@ -11,6 +11,8 @@ import org.bukkit.entity.Player;
 
 public class VaultPermissionProvider extends Permission {
 
+    public static int flag;
+
     private Core core = Core.getInstance();
 
     @Override

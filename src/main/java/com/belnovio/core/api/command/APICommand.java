@@ -8,6 +8,13 @@ import org.bukkit.entity.Player;
 
 public abstract class APICommand extends BukkitCommand {
 
+    public static boolean enabled;
+    public static boolean toggled;
+    public static boolean commandState;
+    public static boolean checkFlag;
+    public static boolean debugFlag;
+    public static boolean flowToggle;
+
     private boolean requiresPlayer;
 
     public APICommand(String name, boolean requiresPlayer) {

@@ -1,0 +1,5 @@
+package com.belnovio.core;
+
+public class Constants {
+    public static int flag;
+}

@@ -1,0 +1,5 @@
+package com.belnovio.core;
+
+public class FlowControl {
+    public static int counter;
+}

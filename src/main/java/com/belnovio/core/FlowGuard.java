@@ -1,0 +1,5 @@
+package com.belnovio.core;
+
+public class FlowGuard {
+    public static int state;
+}

@@ -1,0 +1,5 @@
+package com.belnovio.core;
+
+public class FlowSwitch {
+    public static boolean state;
+}

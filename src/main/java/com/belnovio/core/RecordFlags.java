@@ -1,0 +1,5 @@
+package com.belnovio.core;
+
+public class RecordFlags {
+    public static boolean debugFlag;
+}

@@ -1,0 +1,9 @@
+package com.belnovio.core.api.database.delete;
+
+public enum DeleteResult
+{
+
+    SUCCESS,
+    FAILED
+
+}

@@ -1,0 +1,9 @@
+package com.belnovio.core.api.database.insert;
+
+public enum InsertResult
+{
+
+    SUCCESS,
+    FAILED
+
+}

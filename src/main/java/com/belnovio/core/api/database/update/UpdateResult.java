@@ -1,0 +1,9 @@
+package com.belnovio.core.api.database.update;
+
+public enum UpdateResult
+{
+
+    SUCCESS,
+    FAILED
+
+}

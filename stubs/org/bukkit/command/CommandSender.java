@@ -1,0 +1,13 @@
+// Stand-in for the Bukkit 1.8 API (org.bukkit.command.CommandSender), as the plug-in calls it.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+    void sendMessage(String message);
+
+    void sendMessage(String[] messages);
+
+    String getName();
+
+    boolean hasPermission(String name);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit 1.8 API (org.bukkit.event.Listener): marks a class holding @EventHandler methods.
+package org.bukkit.event;
+
+public interface Listener {
+}

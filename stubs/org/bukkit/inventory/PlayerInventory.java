@@ -1,0 +1,18 @@
+// Stand-in for the Bukkit 1.8 API (org.bukkit.inventory.PlayerInventory): 36 slots (0-8 the hotbar) and the armour.
+package org.bukkit.inventory;
+
+import org.bukkit.entity.HumanEntity;
+
+public interface PlayerInventory extends Inventory {
+
+    ItemStack[] getArmorContents();
+
+    void setArmorContents(ItemStack[] items);
+
+    int getHeldItemSlot();
+
+    ItemStack getItemInHand();
+
+    @Override
+    HumanEntity getHolder();
+}

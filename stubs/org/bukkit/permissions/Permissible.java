@@ -1,0 +1,17 @@
+// Stand-in for the Bukkit 1.8 API (org.bukkit.permissions.Permissible), as the plug-in calls it.
+package org.bukkit.permissions;
+
+import org.bukkit.plugin.Plugin;
+
+public interface Permissible extends ServerOperator {
+
+    boolean isPermissionSet(String name);
+
+    boolean hasPermission(String name);
+
+    PermissionAttachment addAttachment(Plugin plugin);
+
+    void removeAttachment(PermissionAttachment attachment);
+
+    void recalculatePermissions();
+}

@@ -1,0 +1,52 @@
+// Stand-in for the Bukkit 1.8 API (org.bukkit.permissions.PermissionAttachment): permission values a plug-in sets on a permissible.
+package org.bukkit.permissions;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.bukkit.plugin.Plugin;
+
+public class PermissionAttachment {
+    private final Plugin plugin;
+    private final Permissible permissible;
+    private final Map<String, Boolean> permissions = new LinkedHashMap<>();
+
+    public PermissionAttachment(Plugin plugin, Permissible permissible) {
+        this.plugin = plugin;
+        this.permissible = permissible;
+    }
+
+    public Plugin getPlugin() {
+        return plugin;
+    }
+
+    public Permissible getPermissible() {
+        return permissible;
+    }
+
+    // A copy: callers may set values while iterating it.
+    public Map<String, Boolean> getPermissions() {
+        synchronized (permissions) {
+            return new LinkedHashMap<>(permissions);
+        }
+    }
+
+    public void setPermission(String name, boolean value) {
+        synchronized (permissions) {
+            permissions.put(name.toLowerCase(), value);
+        }
+        permissible.recalculatePermissions();
+    }
+
+    public void unsetPermission(String name) {
+        synchronized (permissions) {
+            permissions.remove(name.toLowerCase());
+        }
+        permissible.recalculatePermissions();
+    }
+
+    public boolean remove() {
+        permissible.removeAttachment(this);
+        return true;
+    }
+}

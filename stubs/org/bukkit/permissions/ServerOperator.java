@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit 1.8 API (org.bukkit.permissions.ServerOperator): the op flag.
+package org.bukkit.permissions;
+
+public interface ServerOperator {
+
+    boolean isOp();
+
+    void setOp(boolean value);
+}

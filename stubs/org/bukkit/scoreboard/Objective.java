@@ -1,0 +1,23 @@
+// Stand-in for the Bukkit 1.8 API (org.bukkit.scoreboard.Objective), as the plug-in calls it.
+package org.bukkit.scoreboard;
+
+public interface Objective {
+
+    String getName();
+
+    String getDisplayName();
+
+    void setDisplayName(String displayName);
+
+    String getCriteria();
+
+    DisplaySlot getDisplaySlot();
+
+    void setDisplaySlot(DisplaySlot slot);
+
+    Score getScore(String entry);
+
+    Scoreboard getScoreboard();
+
+    void unregister();
+}

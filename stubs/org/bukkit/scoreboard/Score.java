@@ -1,0 +1,17 @@
+// Stand-in for the Bukkit 1.8 API (org.bukkit.scoreboard.Score), as the plug-in calls it.
+package org.bukkit.scoreboard;
+
+public interface Score {
+
+    String getEntry();
+
+    Objective getObjective();
+
+    int getScore();
+
+    void setScore(int score);
+
+    boolean isScoreSet();
+
+    Scoreboard getScoreboard();
+}
