@@ -133,6 +133,7 @@ public class Core extends JavaPlugin {
         getServer().getMessenger().registerOutgoingPluginChannel(this, strings[14]);
 
         tableRegistry = new Database();
+        registerTables();
         dataManager = new ChatManager();
         sessionTracker = new ReportManager();
         playerManager = new PlayerManager();
@@ -144,7 +145,6 @@ public class Core extends JavaPlugin {
         registerListeners();
         registerSyncHandlers();
         registerCommands();
-        registerTables();
         setTimeZone();
         startRepeatingTask();
         registerMenus();

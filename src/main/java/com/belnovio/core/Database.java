@@ -428,7 +428,7 @@ public class Database {
 
     /**
      * This method builds the column definitions of the given table and runs the
-     * table statement in the datasource asynchronously.
+     * table statement in the datasource at once, so the first queries find the table.
      */
     public void registerTable(Table table) {
         StringBuilder builder = new StringBuilder();
@@ -464,17 +464,15 @@ public class Database {
             }
         }
 
-        plugin.getServer().getScheduler().runTaskAsynchronously(plugin, () -> {
-            try {
-                Connection connection = getConnection();
-                PreparedStatement statement = connection.prepareStatement(
-                        messages[27] + table.getName() + "(" + builder.toString() + ")");
-                statement.executeUpdate();
-                connection.close();
-            } catch(SQLException e) {
-                e.printStackTrace();
-            }
-        });
+        try {
+            Connection connection = getConnection();
+            PreparedStatement statement = connection.prepareStatement(
+                    messages[27] + table.getName() + "(" + builder.toString() + ")");
+            statement.executeUpdate();
+            connection.close();
+        } catch(SQLException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
