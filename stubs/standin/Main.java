@@ -8,6 +8,7 @@ import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.UUID;
@@ -122,11 +123,16 @@ public final class Main {
         return plugin;
     }
 
-    // Disables the plug-ins on the main thread, then stops the threads and the profile service.
+    // Disconnects the players as a stopping server does, disables the plug-ins on the main thread, then stops the threads and the profile service.
     public static synchronized void stopServer() throws Exception {
         if (server == null) {
             return;
         }
+        onMain(() -> {
+            new ArrayList<>(server.getOnlinePlayers()).forEach(p -> server.disconnect((CraftPlayer) p, null));
+            return null;
+        });
+        settle();
         onMain(() -> {
             server.getPluginManager().disablePlugins();
             return null;

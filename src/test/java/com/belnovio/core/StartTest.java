@@ -28,14 +28,18 @@ class StartTest extends HostTest {
                 rows("SELECT player_name, rank, server FROM players WHERE player_uuid = ?", Main.uuidOf("Starter").toString()));
         assertEquals(List.of(List.of("10.0.0.1")), rows("SELECT ip FROM player_ips WHERE player_uuid = ?", Main.uuidOf("Starter").toString()));
 
-        core().getPlayerManager().getMinecrafter(Main.uuidOf("Starter")).setAutoBroadcasts(false);
-        run("quit Starter");
+        player("Starter").setOp(true);
+        run("Starter: /toggletips", "quit Starter");
         assertNull(core().getPlayerManager().getMinecrafter(Main.uuidOf("Starter")));
         run("join Starter 10.0.0.1");
         assertFalse(core().getPlayerManager().getMinecrafter(Main.uuidOf("Starter")).isAutoBroadcasts());
 
+        // an edited message in the messages file is what players get after a restart
+        java.nio.file.Path messages = new java.io.File(ROOT, "plugins/Core/messages.yml").toPath();
+        java.nio.file.Files.writeString(messages, java.nio.file.Files.readString(messages).replace("Welcome to the server!", "Welcome back, traveller!"));
         restart();
         run("join Starter 10.0.0.1");
+        assertTrue(sent("Starter").contains("Welcome back, traveller!"));
         Minecrafter minecrafter = core().getPlayerManager().getMinecrafter(Main.uuidOf("Starter"));
         assertNotNull(minecrafter);
         assertFalse(minecrafter.isAutoBroadcasts());
