@@ -32,6 +32,7 @@ public class ColorMenu extends APIMenu {
         if (checkItem(itemStack)) {
             return;
         }
+        event.setCancelled(true);
         PlayerManager playerManager = core.getPlayerManager();
         Minecrafter minecrafter = playerManager.getMinecrafter(player.getUniqueId());
         CustomColor color = Colors.findByName(ChatColor.stripColor(itemStack.getItemMeta().getDisplayName()));

@@ -120,7 +120,7 @@ public class SyncManager {
     }
 
     public void syncServerEntry(String user, String prefix, String password) {
-        syncData(texts[6], core.getServerName(), user, prefix, password);
+        syncData(texts[3], core.getServerName(), user, prefix, password);
     }
 
     public void syncData(String key, String... strings) {
