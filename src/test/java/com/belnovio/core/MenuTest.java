@@ -82,7 +82,6 @@ class MenuTest extends HostTest {
         execute("INSERT INTO sync_records (instance_id, record_id, channel, message) VALUES (?, ?, 'report', ?)",
                 UUID.randomUUID().toString(), UUID.randomUUID().toString(), "hub\u00a7\u00a7Someone\u00a7\u00a7MenRepB\u00a7\u00a7Other");
         Main.waitTicks(20);
-        run();
         assertEquals(List.of(broadcast("hub", "Someone", "MenRepB", "Other")), sent("MenRepS"));
     }
 
