@@ -172,7 +172,7 @@ public class ChatManager {
 
 		boolean chatHandler = true;
 		for (ChatHandler handler : this.core.getChatHandlers()) {
-			if (handler.handleChat(player, rank.getColor() + playerName, message)) {
+			if (!handler.handleChat(player, message, rank.getColor() + playerName)) {
 				chatHandler = false;
 				break;
 			}

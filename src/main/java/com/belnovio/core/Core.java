@@ -331,7 +331,11 @@ public class Core extends JavaPlugin {
     }
 
     public void setScoreboardHandler(ScoreboardHandler scoreboardHandler) {
+        boolean first = this.scoreboardHandler == null;
         this.scoreboardHandler = scoreboardHandler;
+        if (first && scoreboardHandler != null) {
+            new ScoreboardTicker();
+        }
     }
 
     public Set<ChatHandler> getChatHandlers() {

@@ -203,7 +203,7 @@ public class APIScoreboard {
                     team.setSuffix(suffix.substring(0, 16));
                 } else {
                     suffix = text.substring(cut, text.length());
-                    team.setSuffix(suffix.substring(0, suffix.length()));
+                    team.setSuffix(suffix.substring(0, Math.min(16, suffix.length())));
                 }
             }
 
