@@ -166,6 +166,34 @@ class ApiTest extends HostTest {
         assertTrue(calls.containsAll(List.of("reload ApiHand", "reload ApiHear", "load data-ApiHand ApiHand", "accept data-ApiHand")), calls.toString());
     }
 
+    @Test
+    void coreReloadAndPlayerBuilder() throws Exception {
+        run("join ApiStaff 10.0.11.5", "join ApiBuilt 10.0.11.6", "rank create apibuild", "rank add apibuild api.test.build");
+        player("ApiStaff").setOp(true);
+        sent("ApiStaff");
+        // the rank was changed in the database by another server: a reload picks it up with its permissions
+        execute("UPDATE players SET rank = 'apibuild' WHERE player_uuid = ?", Main.uuidOf("ApiBuilt").toString());
+        assertFalse(player("ApiBuilt").hasPermission("api.test.build"));
+        run("ApiStaff: /core", "ApiStaff: /core reload");
+        assertEquals(plain(List.of(Lang.COMMAND_CORE_USAGE.toString(), Lang.COMMAND_CORE_RELOADED.toString())), sent("ApiStaff"));
+        assertEquals("apibuild", core().getPlayerManager().getMinecrafter(player("ApiBuilt")).getRank().getName());
+        assertTrue(player("ApiBuilt").hasPermission("api.test.build"));
+
+        run("ApiStaff: /player ApiBuilt");
+        List<String> info = sent("ApiStaff");
+        assertEquals(Lang.COMMAND_PLAYER_INFO_HEADER.toString().replaceAll("§.", "").replace("{name}", "ApiBuilt"), info.get(0));
+        assertEquals(Lang.COMMAND_PLAYER_INFO_RANK.toString().replaceAll("§.", "").replace("{rank}", "apibuild"), info.get(1));
+        assertTrue(output("break ApiBuilt").contains("break: cancelled"));
+        run("ApiStaff: /player ApiBuilt builder");
+        assertTrue(output("break ApiBuilt").contains("break: allowed"));
+        run("ApiStaff: /player ApiBuilt builder", "ApiStaff: /player ApiBuilt nonsense", "ApiStaff: /player ApiNobody");
+        assertTrue(output("break ApiBuilt").contains("break: cancelled"));
+        List<String> replies = sent("ApiStaff");
+        assertEquals(Lang.COMMAND_PLAYER_BUILDER_ENABLED.toString().replaceAll("§.", "").replace("{name}", "ApiBuilt"), replies.get(0));
+        assertEquals(plain(List.of(Lang.COMMAND_PLAYER_BUILDER_DISABLED.toString().replace("{name}", "ApiBuilt"),
+                Lang.COMMAND_PLAYER_USAGE.toString(), Lang.PLAYER_NOT_ONLINE.toString())), replies.subList(1, 4));
+    }
+
     private static final List<String> LINES = new CopyOnWriteArrayList<>();
 
     private static CraftScoreboard board(String name) throws Exception {
