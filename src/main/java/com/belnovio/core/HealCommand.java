@@ -38,7 +38,7 @@ public class HealCommand extends APICommand
 		
 		player.sendMessage(Lang.COMMAND_HEAL_HEALING.toString().replace(STRINGS[0],core.getPlayerManager().getMinecrafter(target).getRank().getColor() + target.getName()));
 		
-		target.setHealth(ReflectionUtil.getMaxHealth(player));
+		target.setHealth(ReflectionUtil.getMaxHealth(target));
 	}
 	
 	private static final String[] STRINGS;
