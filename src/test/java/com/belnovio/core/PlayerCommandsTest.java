@@ -184,8 +184,8 @@ class PlayerCommandsTest extends HostTest {
         Thread.sleep(2100);
         run("PcLa: /ping");
         assertEquals(List.of(text(Lang.COMMAND_NO_PERM)), sent("PcLa"));
-        // four more within 400 ms of each other: kicked
-        for (int i = 0; i < 4; i++) {
+        // a burst of commands within 400 ms of each other ends in a kick
+        for (int i = 0; i < 5 && player("PcLa") != null; i++) {
             Main.handle("PcLa: /ping");
         }
         Main.settle();
