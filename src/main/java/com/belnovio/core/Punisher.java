@@ -208,6 +208,11 @@ public class Punisher {
         }
 
         List<UUID> alts = new ArrayList<>();
+        // A player without IP rows has no results: the account alone
+        if (offlineInfoResult.isEmpty()) {
+            alts.add(target);
+            return alts;
+        }
 
         for (String altString : (List<String>) (List) offlineInfoResult.getResults(STRINGS[0])) {
             UUID uuid = UUID.fromString(altString);
@@ -270,7 +275,8 @@ public class Punisher {
                             .replace(STRINGS[2], punisherName);
                 } else {
                     message = Lang.COMMAND_MUTE_TEMP_MUTED.toString()
-                            .replace(STRINGS[2], punisherName);
+                            .replace(STRINGS[2], punisherName)
+                            .replace(STRINGS[6], reason);
                 }
                 player.sendMessage(message);
                 break;

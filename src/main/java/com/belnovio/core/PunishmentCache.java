@@ -89,6 +89,7 @@ public class PunishmentCache implements PunishmentHelper {
             if (!(punisher.equals(Lang.CONSOLE.toString())) && !uuids.contains(punisher)) uuids.add(punisher);
         }
 
+        if (uuids.isEmpty()) return;
         QueryResult result = Core.getInstance().getTableRegistry().query(new ListQuery(uuids));
         if (!flag && result.isFailed()) return;
 

@@ -110,7 +110,7 @@ public enum Lang {
     COMMAND_MUTE_PERM_MUTE("command.mute.perm-mute", "&cYou are permanently muted. &7Reason: &f{reason}"),
     COMMAND_MUTE_PERM_MUTED("command.mute.perm-muted", "&cYou have been permanently muted. &7Reason: &f{reason}"),
     COMMAND_MUTE_TEMP_MUTE("command.mute.temp-mute", "&cYou are muted for {time}. &7Reason: &f{reason}"),
-    COMMAND_MUTE_TEMP_MUTED("command.mute.temp-muted", "&cYou have been temporarily muted. &7Reason: &f{reason}"),
+    COMMAND_MUTE_TEMP_MUTED("command.mute.temp-muted", "&cYou have been muted for {time}. &7Reason: &f{reason}"),
     COMMAND_MUTE_USAGE("command.mute.usage", "&cUsage: /mute <player> [duration] [reason] [-s]"),
     COMMAND_NO_PERM("command.no-perm", "&cYou don't have permission."),
     COMMAND_ONLY_PLAYER("command.only-player", "&cOnly players can use this command."),
