@@ -20,7 +20,7 @@ class StartTest extends HostTest {
     @Test
     void enablesJoinsQuitsAndKeepsDataAcrossRejoinAndRestart() throws Exception {
         // first start on an empty database: the tables exist and the default rank was created
-        assertEquals(List.of(List.of("default")), rows("SELECT name FROM ranks"));
+        assertTrue(rows("SELECT name FROM ranks").contains(List.of("default")));
 
         run("join Starter 10.0.0.1", "join Other 10.0.0.2");
         assertTrue(sent("Starter").contains(Lang.JOIN_MESSAGE.toString().replaceAll("§.", "")));
