@@ -102,7 +102,7 @@ public class UUIDLookup {
                     return;
                 }
                 if (rank2 == rank) {
-                    this.plugin.getServer().dispatchCommand(this.plugin.getServer().getConsoleSender(), messages[4] + this.plugin.getServerManager().getDefaultRank() + " " + minecrafter.getName());
+                    this.plugin.getServer().dispatchCommand(this.plugin.getServer().getConsoleSender(), messages[4] + this.plugin.getServerManager().getDefaultRank().getName() + " " + minecrafter.getName());
                 }
                 minecrafter.getPlayer().sendMessage(Lang.NAME_MC_NOT_LIKED.toString());
             });
