@@ -393,7 +393,7 @@ public class RankCommand extends APICommand {
 			sender.sendMessage(Lang.ERROR_DELETE_PERMISSION.toString());
 			return;
 		}
-		permissions.remove(permission);
+		if(Boolean.TRUE.equals(permissions.remove(permission))) core.getServerManager().getRanks().stream().filter(r2 -> r2.isHigher(rank4)).forEach(r2 -> r2.removePermission(permission));
 		sender.sendMessage(Lang.COMMAND_RANK_REMOVE_MESSAGE.toString()
 				.replace(strings[0], permission)
 				.replace(strings[15], rank4.getName()));
