@@ -152,7 +152,7 @@ public class NetworkSyncHandler implements SyncHandler {
         if(silent) {
             this.core.getPlayerManager().sendStaffMessage(staffMessage, permission);
         } else {
-            this.core.getPlayerManager().getOnlinePlayers().forEach(p -> p.sendMessage(p.hasPermission(permission) ? staffMessage : message));
+            this.core.getPlayerManager().getOnlinePlayers().forEach(p -> p.sendMessage(p.hasPermission(permission) ? staffMessage : message.replace(STRINGS[20], "")));
         }
         this.core.sendConsole(staffMessage);
         String _player = ChatColor.stripColor(player);

@@ -89,7 +89,7 @@ public class SyncManager {
     }
 
     public void syncPunishmentFields(String name, String ip, String reason, String expire) {
-        syncData(texts[3], name, ip, reason, expire);
+        syncData(texts[6], name, ip, reason, expire);
     }
 
     public void sendServerNotice(String message, String color) {
@@ -120,7 +120,7 @@ public class SyncManager {
     }
 
     public void syncServerEntry(String user, String prefix, String password) {
-        syncData(texts[6], core.getServerName(), user, prefix, password);
+        syncData(texts[3], core.getServerName(), user, prefix, password);
     }
 
     public void syncData(String key, String... strings) {
