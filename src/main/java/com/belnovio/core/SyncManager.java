@@ -89,7 +89,7 @@ public class SyncManager {
     }
 
     public void syncPunishmentFields(String name, String ip, String reason, String expire) {
-        syncData(texts[3], name, ip, reason, expire);
+        syncData(texts[6], name, ip, reason, expire);
     }
 
     public void sendServerNotice(String message, String color) {
