@@ -87,9 +87,9 @@ class ChatTest extends HostTest {
         assertEquals(List.of(text(Lang.CHAT_TURNED_OFF)), sent("ChFmtC"));
         assertEquals(List.of(), sent("ChFmtA"));
 
-        // a registered handler gets the message first and may take it
+        // a registered handler gets the message first and may stop it (false)
         List<String> seen = new ArrayList<>();
-        ChatHandler handler = (player, name, message) -> seen.add(message) && message.startsWith("!");
+        ChatHandler handler = (player, message, prefix) -> seen.add(message) && !message.startsWith("!");
         core().addChatHandler(handler);
         try {
             run("ChFmtB: !party", "ChFmtB: normal");
