@@ -172,7 +172,7 @@ public class PlayerListener implements Listener {
         core.getPlayerManager().unloadMinecrafter(uuid);
 
         if (core.isAutoSave()) {
-            core.sendConsole(ChatColor.RED + strings[0] + name + strings[6] + core.getPlayerManager().getOnline().size() + "/" + core.getServer().getMaxPlayers() + ")");
+            core.sendConsole(ChatColor.RED + strings[0] + name + strings[6] + core.getPlayerManager().getOnlineMinecrafters().size() + "/" + core.getServer().getMaxPlayers() + ")");
         }
 
         if (!minecrafter.isJoined()) {
@@ -320,7 +320,7 @@ public class PlayerListener implements Listener {
         UUID uuid = event.getUniqueId();
         String name = event.getName();
         String ip = event.getAddress().getHostAddress();
-        String reason = core.getPlayerManager().checkPreLogin(uuid, name, ip);
+        String reason = core.getPlayerManager().loadPlayer(uuid, name, ip);
 
         if (reason != null) {
             event.disallow(AsyncPlayerPreLoginEvent.Result.KICK_BANNED, reason);

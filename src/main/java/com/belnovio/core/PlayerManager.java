@@ -66,10 +66,6 @@ public class PlayerManager {
         return streamMinecrafters().collect(Collectors.toList());
     }
 
-    public List<Minecrafter> getOnline() {
-        return getOnlineMinecrafters();
-    }
-
     public Collection<? extends Player> getOnlinePlayers() {
         return core.getServer().getOnlinePlayers();
     }
@@ -87,13 +83,6 @@ public class PlayerManager {
     }
 
     /**
-     * Runs async on pre-login: loads the player, or gives the message to refuse them with.
-     */
-    public String checkPreLogin(UUID uuid, String name, String ip) {
-        return loadPlayer(uuid, name, ip);
-    }
-
-    /**
      * Runs on the main thread on login: checks and accepts the loaded player, or gives the message
      * to refuse them with (and forgets them).
      */
@@ -106,7 +95,7 @@ public class PlayerManager {
     }
 
     /**
-     * Loads (or creates) the player's data from the database; must run async.
+     * Loads (or creates) the player's data from the database; runs async, on pre-login and on reload.
      * Returns the message to refuse the player with, or null when loaded.
      */
     public String loadPlayer(UUID uuid, String name, String ip) {
