@@ -92,7 +92,7 @@ public class PunishCommand extends APICommand {
     static {
         String[] temp = new String[3];
         int tempIndex = 0;
-        String charNumStr = "\u0019'\u0003Ld\\\u0006\u0017'N\u001c?H";
+        String charNumStr = "\u0019'\u0002A:\u0006\u0017'N\u001c?H";
         int charNumStrLen = charNumStr.length();
         char charNum = 2;
         int charNumStrIndex = -1;

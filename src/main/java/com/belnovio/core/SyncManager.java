@@ -26,7 +26,7 @@ public class SyncManager {
     static {
         String[] decoded = new String[21];
         int count = 0;
-        String[] packed = {"\r\u0015Ub&\"Z!\u000e\u0000\u007f7gF7ZSw,a\u0014<\u001fCa0fG\u0002\u00e9\u00dd\u0005<\u001bNe1\u0006<\u001fPa0v\u0002#\u0009\u0007-\u0012A`,gX\u0005=\u000eAh$\n>\u000fNg1jY+\u0014T\u001c\r\u0015Ub&\"Z!\u000e\u0000}#tQn\u0009Y`!\"F+\u0019O|&8\u0014\u0005/\u001eDk&%\u001d\u0003NmbiQ7ZI}bn[ \u001dE|bv\\/\u0014\u0000<r\"W&\u001bRo!vQ<\u0009\u001c\r\u0015Ub&\"Z!\u000e\u0000j'nQ:\u001f\u0000};lWn\u0008Em-pP\u0007#\u001fS}#eQ\u000b'\u0014Sz#lW+%Ij", "\u001d\u0003NmbfQ\"\u001bY.5cGn\u0009/\u001eMg,a\\/\u000e\u0009=\u000eAh$a\\/\u000e\u0009<\u001fCa0fk'\u001e\u0004<\u001bNe\u0005/\u0016E|6*\u001d\u0003NmboQ=\u0009Ai'\"]=ZLa,eQ<ZTf#l\u0014|J\u0010.!jU<\u001bCz'pG"};
+        String[] packed = {"\r\u0015Ub&\"Z!\u000e\u0000\u007f7gF7ZSw,a\u0014<\u001fCa0fG\u0002\u00e9\u00dd\u0005<\u001bNe1\u0005=\u000eAh$\u0002#\u0009\u0007-\u0012A`,gX\u0006<\u001fPa0v\n>\u000fNg1jY+\u0014T\u001c\r\u0015Ub&\"Z!\u000e\u0000}#tQn\u0009Y`!\"F+\u0019O|&8\u0014\u0005/\u001eDk&%\u001d\u0003NmbiQ7ZI}bn[ \u001dE|bv\\/\u0014\u0000<r\"W&\u001bRo!vQ<\u0009\u001c\r\u0015Ub&\"Z!\u000e\u0000j'nQ:\u001f\u0000};lWn\u0008Em-pP\u0007#\u001fS}#eQ\u000b'\u0014Sz#lW+%Ij", "\u001d\u0003NmbfQ\"\u001bY.5cGn\u0009/\u001eMg,a\\/\u000e\u0009=\u000eAh$a\\/\u000e\u0009<\u001fCa0fk'\u001e\u0004<\u001bNe\u0005/\u0016E|6*\u001d\u0003NmboQ=\u0009Ai'\"]=ZLa,eQ<ZTf#l\u0014|J\u0010.!jU<\u001bCz'pG"};
         char[] firstLengths = {'\u001c', '\u000f'};
         for (int part = 0; part < packed.length; part++) {
             String data = packed[part];
@@ -89,7 +89,7 @@ public class SyncManager {
     }
 
     public void syncPunishmentFields(String name, String ip, String reason, String expire) {
-        syncData(texts[6], name, ip, reason, expire);
+        syncData(texts[3], name, ip, reason, expire);
     }
 
     public void sendServerNotice(String message, String color) {
@@ -120,7 +120,7 @@ public class SyncManager {
     }
 
     public void syncServerEntry(String user, String prefix, String password) {
-        syncData(texts[3], core.getServerName(), user, prefix, password);
+        syncData(texts[6], core.getServerName(), user, prefix, password);
     }
 
     public void syncData(String key, String... strings) {

@@ -212,6 +212,15 @@ class PunishmentTest extends HostTest {
         assertTrue(output("unban PunRep1").contains(text(Lang.NOT_PUNISHHED).replace("{punishment}", "banned")));
         assertTrue(output("unmute PunRep2").contains(text(Lang.NOT_PUNISHHED).replace("{punishment}", "muted")));
 
+        // a lone -s is the silent flag alone: staff read the ban, with the type's default reason, and its undo; others nothing
+        run("join PunSil 10.66.4.5", "join PunSilOther 10.66.4.6");
+        sent("PunLow");
+        sent("PunSilOther");
+        run("PunLow: /ban PunSil -s", "PunLow: /unban PunSil -s");
+        assertEquals(List.of(text(Lang.SILENT_PREFIX) + broadcast("PunSil", Lang.PUNISHMENT_FORMAT_PERM, PunishmentType.BAN, "PunLow", PunishmentType.BAN.getReason(), null),
+                text(Lang.SILENT_PREFIX) + broadcast("PunSil", null, PunishmentType.UNBAN, "PunLow", null, null)), sent("PunLow"));
+        assertTrue(sent("PunSilOther").isEmpty());
+
         // an expired ban neither refuses the login nor counts as active; an expired mute lets the chat through
         run("join PunExp 10.66.4.4", "quit PunExp");
         execute("INSERT INTO punishments (type, punished, punisher, reason, added, duration, active) VALUES ('ban', ?, 'Console', 'Old', ?, 3600000, 1)",
