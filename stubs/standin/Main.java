@@ -25,7 +25,6 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.Block;
-import org.bukkit.block.BlockFace;
 import org.bukkit.block.BlockState;
 import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftLivingEntity;
@@ -43,8 +42,6 @@ import org.bukkit.event.block.LeavesDecayEvent;
 import org.bukkit.event.entity.CreatureSpawnEvent;
 import org.bukkit.event.entity.EntityChangeBlockEvent;
 import org.bukkit.event.hanging.HangingBreakEvent;
-import org.bukkit.event.inventory.ClickType;
-import org.bukkit.event.inventory.InventoryAction;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
@@ -146,10 +143,6 @@ public final class Main {
         return server;
     }
 
-    public static ProfileService getProfileService() {
-        return profiles;
-    }
-
     // The host's name->uuid rule (offline mode).
     public static UUID uuidOf(String name) {
         return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
@@ -239,7 +232,7 @@ public final class Main {
                 interact(player(arg(args, 1)), arg(args, 2));
                 break;
             case "fall":
-                fire("fall", new EntityChangeBlockEvent(new CraftLivingEntity(world, EntityType.FALLING_BLOCK), block, Material.SAND, (byte) 0));
+                fire("fall", new EntityChangeBlockEvent(new CraftLivingEntity(world, EntityType.FALLING_BLOCK)));
                 break;
             case "proxy":
                 proxy(args);
@@ -308,7 +301,7 @@ public final class Main {
                 server.kick(old, "You logged in from another location");
             }
             CraftPlayer player = new CraftPlayer(server, name, uuid, new InetSocketAddress(ip, 25565));
-            PlayerLoginEvent login = new PlayerLoginEvent(player, "localhost", address);
+            PlayerLoginEvent login = new PlayerLoginEvent(player);
             server.getPluginManager().callEvent(login);
             if (login.getResult() != PlayerLoginEvent.Result.ALLOWED) {
                 System.out.println("[" + name + "] refused: " + ChatColor.stripColor(login.getKickMessage()));
@@ -337,7 +330,7 @@ public final class Main {
             return;
         }
         // Chat comes in off the main thread, as from a player's connection.
-        AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(true, player, text, new HashSet<>(server.getOnlinePlayers()));
+        AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, text, new HashSet<>(server.getOnlinePlayers()));
         server.getPluginManager().callEvent(event);
         if (!event.isCancelled()) {
             String message = String.format(event.getFormat(), event.getPlayer().getDisplayName(), event.getMessage());
@@ -351,12 +344,8 @@ public final class Main {
         InventoryView view = player.getOpenInventory();
         ItemStack current = view.getItem(rawSlot);
         ItemStack cursor = view.getCursor();
-        boolean hasCurrent = current != null && current.getType() != Material.AIR;
-        boolean hasCursor = cursor != null && cursor.getType() != Material.AIR;
-        InventoryAction action = hasCurrent ? (hasCursor ? InventoryAction.SWAP_WITH_CURSOR : InventoryAction.PICKUP_ALL)
-                : (hasCursor ? InventoryAction.PLACE_ALL : InventoryAction.NOTHING);
         InventoryType.SlotType slotType = view.getInventory(rawSlot) == null ? InventoryType.SlotType.OUTSIDE : InventoryType.SlotType.CONTAINER;
-        InventoryClickEvent event = new InventoryClickEvent(view, slotType, rawSlot, ClickType.LEFT, action);
+        InventoryClickEvent event = new InventoryClickEvent(view, slotType, rawSlot);
         if (!fire("click", event) && slotType != InventoryType.SlotType.OUTSIDE) {
             onMain(() -> {
                 view.setItem(rawSlot, cursor);
@@ -379,10 +368,9 @@ public final class Main {
     private static void place(CraftPlayer player) throws Exception {
         Location location = player.getLocation();
         Block block = location.getWorld().getBlockAt(location.getBlockX() + 1, location.getBlockY(), location.getBlockZ());
-        Block against = location.getWorld().getBlockAt(location.getBlockX() + 1, location.getBlockY() - 1, location.getBlockZ());
         BlockState replaced = block.getState();
         block.setType(Material.STONE);
-        if (fire("place", new BlockPlaceEvent(block, replaced, against, new ItemStack(Material.STONE), player, true))) {
+        if (fire("place", new BlockPlaceEvent(block, player))) {
             replaced.update();
         }
     }
@@ -396,7 +384,7 @@ public final class Main {
         Location location = player.getLocation();
         Block block = location.getWorld().getBlockAt(location.getBlockX() + 1, location.getBlockY(), location.getBlockZ());
         block.setType(material);
-        fire("interact", new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, null, block, BlockFace.WEST));
+        fire("interact", new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, block));
     }
 
     // proxy <join|switch|leave> <name> [from] [to]: each argument written with writeUTF, as PluginMessageRelay reads them.

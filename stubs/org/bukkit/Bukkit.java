@@ -1,10 +1,6 @@
 // Stand-in for the Bukkit 1.8 API (org.bukkit.Bukkit): static access to the one server.
 package org.bukkit;
 
-import java.util.Collection;
-
-import org.bukkit.entity.Player;
-import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
 
 public final class Bukkit {
@@ -29,23 +25,7 @@ public final class Bukkit {
         return server.getWorld(name);
     }
 
-    public static PluginManager getPluginManager() {
-        return server.getPluginManager();
-    }
-
     public static BukkitScheduler getScheduler() {
         return server.getScheduler();
-    }
-
-    public static Collection<? extends Player> getOnlinePlayers() {
-        return server.getOnlinePlayers();
-    }
-
-    public static Player getPlayer(String name) {
-        return server.getPlayer(name);
-    }
-
-    public static boolean isPrimaryThread() {
-        return server.isPrimaryThread();
     }
 }

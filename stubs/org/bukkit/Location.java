@@ -3,8 +3,6 @@ package org.bukkit;
 
 import java.util.Objects;
 
-import org.bukkit.block.Block;
-
 public class Location implements Cloneable {
     private World world;
     private double x;
@@ -28,14 +26,6 @@ public class Location implements Cloneable {
 
     public World getWorld() {
         return world;
-    }
-
-    public void setWorld(World world) {
-        this.world = world;
-    }
-
-    public Block getBlock() {
-        return world.getBlockAt(this);
     }
 
     public double getX() {

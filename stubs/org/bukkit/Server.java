@@ -13,7 +13,6 @@ import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.ServicesManager;
 import org.bukkit.plugin.messaging.Messenger;
 import org.bukkit.scheduler.BukkitScheduler;
-import org.bukkit.scoreboard.ScoreboardManager;
 
 public interface Server {
 
@@ -46,6 +45,4 @@ public interface Server {
     boolean dispatchCommand(CommandSender sender, String commandLine);
 
     boolean isPrimaryThread();
-
-    ScoreboardManager getScoreboardManager();
 }

@@ -1,21 +1,15 @@
 // Stand-in for the Bukkit 1.8 API (org.bukkit.World), as the plug-in calls it.
 package org.bukkit;
 
-import java.util.UUID;
-
 import org.bukkit.block.Block;
 
 public interface World {
 
     String getName();
 
-    UUID getUID();
-
     Location getSpawnLocation();
 
     Block getBlockAt(int x, int y, int z);
-
-    Block getBlockAt(Location location);
 
     Chunk getChunkAt(int x, int z);
 }

@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit 1.8 API (org.bukkit.block.Block), as the plug-in calls it.
 package org.bukkit.block;
 
-import org.bukkit.Chunk;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
@@ -19,8 +18,6 @@ public interface Block {
     int getZ();
 
     World getWorld();
-
-    Chunk getChunk();
 
     Location getLocation();
 

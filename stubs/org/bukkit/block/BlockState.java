@@ -5,8 +5,6 @@ import org.bukkit.Material;
 
 public interface BlockState {
 
-    Block getBlock();
-
     Material getType();
 
     void setType(Material type);

@@ -10,8 +10,6 @@ public interface ConfigurationSection {
 
     boolean contains(String path);
 
-    boolean isSet(String path);
-
     Object get(String path);
 
     Object get(String path, Object def);
@@ -21,8 +19,6 @@ public interface ConfigurationSection {
     void addDefault(String path, Object value);
 
     ConfigurationSection createSection(String path);
-
-    ConfigurationSection getConfigurationSection(String path);
 
     String getString(String path);
 
@@ -36,23 +32,9 @@ public interface ConfigurationSection {
 
     boolean getBoolean(String path, boolean def);
 
-    long getLong(String path);
-
-    long getLong(String path, long def);
-
-    double getDouble(String path);
-
-    double getDouble(String path, double def);
-
     List<?> getList(String path);
 
     List<?> getList(String path, List<?> def);
 
     List<String> getStringList(String path);
-
-    boolean isString(String path);
-
-    boolean isList(String path);
-
-    boolean isConfigurationSection(String path);
 }

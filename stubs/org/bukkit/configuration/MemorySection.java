@@ -100,11 +100,6 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public boolean isSet(String path) {
-        return root.options().copyDefaults() ? contains(path) : get(path, null) != null;
-    }
-
-    @Override
     public Object get(String path) {
         return get(path, getDefault(path));
     }
@@ -146,15 +141,6 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public ConfigurationSection getConfigurationSection(String path) {
-        Object value = get(path, null);
-        if (value != null) {
-            return value instanceof ConfigurationSection ? (ConfigurationSection) value : null;
-        }
-        return getDefault(path) instanceof ConfigurationSection ? createSection(path) : null;
-    }
-
-    @Override
     public String getString(String path) {
         Object def = getDefault(path);
         return getString(path, def != null ? def.toString() : null);
@@ -191,30 +177,6 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public long getLong(String path) {
-        Object def = getDefault(path);
-        return getLong(path, def instanceof Number ? ((Number) def).longValue() : 0);
-    }
-
-    @Override
-    public long getLong(String path, long def) {
-        Object value = get(path, def);
-        return value instanceof Number ? ((Number) value).longValue() : def;
-    }
-
-    @Override
-    public double getDouble(String path) {
-        Object def = getDefault(path);
-        return getDouble(path, def instanceof Number ? ((Number) def).doubleValue() : 0);
-    }
-
-    @Override
-    public double getDouble(String path, double def) {
-        Object value = get(path, def);
-        return value instanceof Number ? ((Number) value).doubleValue() : def;
-    }
-
-    @Override
     public List<?> getList(String path) {
         Object def = getDefault(path);
         return getList(path, def instanceof List ? (List<?>) def : null);
@@ -238,20 +200,5 @@ public class MemorySection implements ConfigurationSection {
             }
         }
         return result;
-    }
-
-    @Override
-    public boolean isString(String path) {
-        return get(path) instanceof String;
-    }
-
-    @Override
-    public boolean isList(String path) {
-        return get(path) instanceof List;
-    }
-
-    @Override
-    public boolean isConfigurationSection(String path) {
-        return get(path) instanceof ConfigurationSection;
     }
 }

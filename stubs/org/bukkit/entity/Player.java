@@ -37,13 +37,7 @@ public interface Player extends HumanEntity, CommandSender {
 
     void setWalkSpeed(float value);
 
-    float getFlySpeed();
-
-    void setFlySpeed(float value);
-
     Scoreboard getScoreboard();
-
-    void setScoreboard(Scoreboard scoreboard);
 
     Spigot spigot();
 

@@ -25,11 +25,7 @@ public interface Inventory {
 
     ItemStack[] getContents();
 
-    void setContents(ItemStack[] items);
-
     int firstEmpty();
-
-    void clear(int index);
 
     void clear();
 }

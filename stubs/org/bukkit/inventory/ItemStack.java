@@ -46,14 +46,6 @@ public class ItemStack implements Cloneable {
         return type;
     }
 
-    public void setType(Material type) {
-        this.type = type;
-    }
-
-    public int getTypeId() {
-        return type.getId();
-    }
-
     public int getAmount() {
         return amount;
     }
@@ -64,10 +56,6 @@ public class ItemStack implements Cloneable {
 
     public short getDurability() {
         return durability;
-    }
-
-    public void setDurability(short durability) {
-        this.durability = durability;
     }
 
     public int getMaxStackSize() {

@@ -5,14 +5,6 @@ import org.bukkit.entity.HumanEntity;
 
 public interface PlayerInventory extends Inventory {
 
-    ItemStack[] getArmorContents();
-
-    void setArmorContents(ItemStack[] items);
-
-    int getHeldItemSlot();
-
-    ItemStack getItemInHand();
-
     @Override
     HumanEntity getHolder();
 }

@@ -5,8 +5,6 @@ import org.bukkit.plugin.Plugin;
 
 public interface Permissible extends ServerOperator {
 
-    boolean isPermissionSet(String name);
-
     boolean hasPermission(String name);
 
     PermissionAttachment addAttachment(Plugin plugin);

@@ -4,24 +4,12 @@ package org.bukkit.permissions;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.bukkit.plugin.Plugin;
-
 public class PermissionAttachment {
-    private final Plugin plugin;
     private final Permissible permissible;
     private final Map<String, Boolean> permissions = new LinkedHashMap<>();
 
-    public PermissionAttachment(Plugin plugin, Permissible permissible) {
-        this.plugin = plugin;
+    public PermissionAttachment(Permissible permissible) {
         this.permissible = permissible;
-    }
-
-    public Plugin getPlugin() {
-        return plugin;
-    }
-
-    public Permissible getPermissible() {
-        return permissible;
     }
 
     // A copy: callers may set values while iterating it.
@@ -36,17 +24,5 @@ public class PermissionAttachment {
             permissions.put(name.toLowerCase(), value);
         }
         permissible.recalculatePermissions();
-    }
-
-    public void unsetPermission(String name) {
-        synchronized (permissions) {
-            permissions.remove(name.toLowerCase());
-        }
-        permissible.recalculatePermissions();
-    }
-
-    public boolean remove() {
-        permissible.removeAttachment(this);
-        return true;
     }
 }

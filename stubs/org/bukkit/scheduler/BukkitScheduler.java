@@ -16,8 +16,6 @@ public interface BukkitScheduler {
 
     BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task);
 
-    BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay);
-
     BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period);
 
     <T> Future<T> callSyncMethod(Plugin plugin, Callable<T> task);

@@ -11,11 +11,7 @@ public interface Scoreboard {
 
     Objective getObjective(DisplaySlot slot);
 
-    Set<Objective> getObjectives();
-
     void clearSlot(DisplaySlot slot);
-
-    Set<Score> getScores(String entry);
 
     void resetScores(String entry);
 

@@ -5,8 +5,6 @@ import java.util.Set;
 
 public interface Team {
 
-    String getName();
-
     String getPrefix();
 
     void setPrefix(String prefix);
@@ -22,10 +20,6 @@ public interface Team {
     boolean hasEntry(String entry);
 
     Set<String> getEntries();
-
-    int getSize();
-
-    Scoreboard getScoreboard();
 
     void unregister();
 }

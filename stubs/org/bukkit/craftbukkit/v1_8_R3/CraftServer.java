@@ -22,7 +22,6 @@ import org.bukkit.craftbukkit.v1_8_R3.command.CraftConsoleCommandSender;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventory;
 import org.bukkit.craftbukkit.v1_8_R3.scheduler.CraftScheduler;
-import org.bukkit.craftbukkit.v1_8_R3.scoreboard.CraftScoreboardManager;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerKickEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
@@ -40,7 +39,6 @@ public class CraftServer implements Server {
     private final SimpleServicesManager servicesManager = new SimpleServicesManager();
     private final StandardMessenger messenger = new StandardMessenger();
     private final CraftConsoleCommandSender console = new CraftConsoleCommandSender();
-    private final CraftScoreboardManager scoreboardManager = new CraftScoreboardManager();
     private final List<CraftPlayer> players = new CopyOnWriteArrayList<>();
     private final List<World> worlds = new CopyOnWriteArrayList<>();
     // Everyone who has joined, by lower-case name, as the profile service answers them.
@@ -241,10 +239,5 @@ public class CraftServer implements Server {
     @Override
     public boolean isPrimaryThread() {
         return Thread.currentThread() == mainThread;
-    }
-
-    @Override
-    public CraftScoreboardManager getScoreboardManager() {
-        return scoreboardManager;
     }
 }

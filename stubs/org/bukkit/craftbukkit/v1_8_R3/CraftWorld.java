@@ -2,10 +2,8 @@
 // keeping the blocks set in it; its blocks, block snapshots and chunks are nested here.
 package org.bukkit.craftbukkit.v1_8_R3;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.Objects;
-import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Chunk;
@@ -17,22 +15,15 @@ import org.bukkit.block.BlockState;
 
 public class CraftWorld implements World {
     private final String name;
-    private final UUID uid;
     private final Map<String, Material> blocks = new ConcurrentHashMap<>();
 
     public CraftWorld(String name) {
         this.name = name;
-        this.uid = UUID.nameUUIDFromBytes(("World:" + name).getBytes(StandardCharsets.UTF_8));
     }
 
     @Override
     public String getName() {
         return name;
-    }
-
-    @Override
-    public UUID getUID() {
-        return uid;
     }
 
     @Override
@@ -43,11 +34,6 @@ public class CraftWorld implements World {
     @Override
     public Block getBlockAt(int x, int y, int z) {
         return new WorldBlock(this, x, y, z);
-    }
-
-    @Override
-    public Block getBlockAt(Location location) {
-        return getBlockAt(location.getBlockX(), location.getBlockY(), location.getBlockZ());
     }
 
     @Override
@@ -126,11 +112,6 @@ public class CraftWorld implements World {
         }
 
         @Override
-        public Chunk getChunk() {
-            return world.getChunkAt(x >> 4, z >> 4);
-        }
-
-        @Override
         public Location getLocation() {
             return new Location(world, x, y, z);
         }
@@ -168,11 +149,6 @@ public class CraftWorld implements World {
         WorldBlockState(Block block, Material type) {
             this.block = block;
             this.type = type;
-        }
-
-        @Override
-        public Block getBlock() {
-            return block;
         }
 
         @Override

@@ -16,14 +16,6 @@ public class BlockSpreadEvent extends BlockEvent implements Cancellable {
         this.newState = newState;
     }
 
-    public Block getSource() {
-        return source;
-    }
-
-    public BlockState getNewState() {
-        return newState;
-    }
-
     @Override
     public boolean isCancelled() {
         return cancelled;

@@ -12,8 +12,8 @@ public class AsyncPlayerChatEvent extends PlayerEvent implements Cancellable {
     private String format = "<%1$s> %2$s";
     private final Set<Player> recipients;
 
-    public AsyncPlayerChatEvent(boolean async, Player who, String message, Set<Player> players) {
-        super(who, async);
+    public AsyncPlayerChatEvent(Player who, String message, Set<Player> players) {
+        super(who);
         this.message = message;
         this.recipients = players;
     }
@@ -22,18 +22,9 @@ public class AsyncPlayerChatEvent extends PlayerEvent implements Cancellable {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     // The line the host sends: String.format(format, display name, message).
     public String getFormat() {
         return format;
-    }
-
-    public void setFormat(String format) {
-        String.format(format, player.getDisplayName(), message);
-        this.format = format;
     }
 
     public Set<Player> getRecipients() {

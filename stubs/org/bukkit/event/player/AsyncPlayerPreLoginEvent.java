@@ -14,7 +14,6 @@ public class AsyncPlayerPreLoginEvent extends Event {
     private final UUID uniqueId;
 
     public AsyncPlayerPreLoginEvent(String name, InetAddress ipAddress, UUID uniqueId) {
-        super(true);
         this.name = name;
         this.ipAddress = ipAddress;
         this.uniqueId = uniqueId;
@@ -24,21 +23,8 @@ public class AsyncPlayerPreLoginEvent extends Event {
         return result;
     }
 
-    public void setLoginResult(Result result) {
-        this.result = result;
-    }
-
     public String getKickMessage() {
         return message;
-    }
-
-    public void setKickMessage(String message) {
-        this.message = message;
-    }
-
-    public void allow() {
-        result = Result.ALLOWED;
-        message = "";
     }
 
     public void disallow(Result result, String message) {

@@ -2,45 +2,27 @@
 package org.bukkit.event.player;
 
 import org.bukkit.block.Block;
-import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.block.Action;
-import org.bukkit.inventory.ItemStack;
 
 public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
     private final Block blockClicked;
-    private final BlockFace blockFace;
     private final Action action;
-    private final ItemStack item;
     private boolean cancel;
 
-    public PlayerInteractEvent(Player who, Action action, ItemStack item, Block clickedBlock, BlockFace clickedFace) {
+    public PlayerInteractEvent(Player who, Action action, Block clickedBlock) {
         super(who);
         this.action = action;
-        this.item = item;
         this.blockClicked = clickedBlock;
-        this.blockFace = clickedFace;
     }
 
     public Action getAction() {
         return action;
     }
 
-    public ItemStack getItem() {
-        return item;
-    }
-
-    public boolean hasBlock() {
-        return blockClicked != null;
-    }
-
     public Block getClickedBlock() {
         return blockClicked;
-    }
-
-    public BlockFace getBlockFace() {
-        return blockFace;
     }
 
     @Override

@@ -13,13 +13,6 @@ public class CraftConsoleCommandSender implements ConsoleCommandSender {
     }
 
     @Override
-    public void sendMessage(String[] messages) {
-        for (String message : messages) {
-            sendMessage(message);
-        }
-    }
-
-    @Override
     public String getName() {
         return "CONSOLE";
     }

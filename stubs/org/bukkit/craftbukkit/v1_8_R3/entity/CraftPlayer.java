@@ -48,7 +48,6 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     private volatile GameMode gameMode = GameMode.SURVIVAL;
     private volatile int foodLevel = 20;
     private volatile float walkSpeed = 0.2F;
-    private volatile float flySpeed = 0.1F;
     private volatile Scoreboard scoreboard = new CraftScoreboard();
 
     public CraftPlayer(CraftServer server, String name, UUID uuid, InetSocketAddress address) {
@@ -90,13 +89,6 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         for (String line : ChatColor.stripColor(message).split("\n", -1)) {
             received.add(line);
             System.out.println("[" + name + "] " + line);
-        }
-    }
-
-    @Override
-    public void sendMessage(String[] messages) {
-        for (String message : messages) {
-            sendMessage(message);
         }
     }
 
@@ -157,17 +149,6 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
 
     // Permissions: the last attachment that sets a permission decides it; an unset permission is granted to ops only.
     @Override
-    public boolean isPermissionSet(String name) {
-        String key = name.toLowerCase();
-        for (PermissionAttachment attachment : attachments) {
-            if (attachment.getPermissions().containsKey(key)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @Override
     public boolean hasPermission(String name) {
         String key = name.toLowerCase();
         Boolean value = null;
@@ -185,7 +166,7 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         if (plugin == null) {
             throw new IllegalArgumentException("Plugin cannot be null");
         }
-        PermissionAttachment attachment = new PermissionAttachment(plugin, this);
+        PermissionAttachment attachment = new PermissionAttachment(this);
         attachments.add(attachment);
         recalculatePermissions();
         return attachment;
@@ -202,11 +183,6 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     // Permissions are read from the attachments each time, so there is nothing to rebuild.
     @Override
     public void recalculatePermissions() {
-    }
-
-    @Override
-    public boolean isOp() {
-        return op;
     }
 
     @Override
@@ -288,17 +264,6 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         this.walkSpeed = value;
     }
 
-    @Override
-    public float getFlySpeed() {
-        return flySpeed;
-    }
-
-    @Override
-    public void setFlySpeed(float value) {
-        checkSpeed(value);
-        this.flySpeed = value;
-    }
-
     private static void checkSpeed(float value) {
         if (value < -1F || value > 1F) {
             throw new IllegalArgumentException(value + " is not between -1 and 1");
@@ -308,14 +273,6 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
     @Override
     public Scoreboard getScoreboard() {
         return scoreboard;
-    }
-
-    @Override
-    public void setScoreboard(Scoreboard scoreboard) {
-        if (scoreboard == null) {
-            throw new IllegalArgumentException("Scoreboard cannot be null");
-        }
-        this.scoreboard = scoreboard;
     }
 
     @Override

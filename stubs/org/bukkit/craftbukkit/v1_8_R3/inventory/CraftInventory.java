@@ -118,16 +118,6 @@ public class CraftInventory implements Inventory {
     }
 
     @Override
-    public synchronized void setContents(ItemStack[] contents) {
-        if (contents.length > items.length) {
-            throw new IllegalArgumentException("Invalid inventory size; expected " + items.length + " or less");
-        }
-        for (int i = 0; i < items.length; i++) {
-            setItem(i, i < contents.length ? contents[i] : null);
-        }
-    }
-
-    @Override
     public synchronized int firstEmpty() {
         for (int i = 0; i < items.length; i++) {
             if (items[i] == null) {
@@ -135,11 +125,6 @@ public class CraftInventory implements Inventory {
             }
         }
         return -1;
-    }
-
-    @Override
-    public synchronized void clear(int index) {
-        items[index] = null;
     }
 
     @Override

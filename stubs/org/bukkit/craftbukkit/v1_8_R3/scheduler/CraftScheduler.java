@@ -143,11 +143,6 @@ public class CraftScheduler implements BukkitScheduler {
     }
 
     @Override
-    public BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay) {
-        return schedule(plugin, task, false, delay, -1);
-    }
-
-    @Override
     public BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period) {
         return schedule(plugin, task, false, delay, period);
     }

@@ -12,28 +12,18 @@ import org.bukkit.scoreboard.Scoreboard;
 public class CraftObjective implements Objective {
     private final CraftScoreboard board;
     private final String name;
-    private final String criteria;
     private String displayName;
     final Map<String, Integer> scores = new LinkedHashMap<>();
 
-    CraftObjective(CraftScoreboard board, String name, String criteria) {
+    CraftObjective(CraftScoreboard board, String name) {
         this.board = board;
         this.name = name;
-        this.criteria = criteria;
         this.displayName = name;
     }
 
     private void checkState() {
         if (board.objectives.get(name) != this) {
             throw new IllegalStateException("Unregistered scoreboard component");
-        }
-    }
-
-    @Override
-    public String getName() {
-        synchronized (board) {
-            checkState();
-            return name;
         }
     }
 
@@ -56,27 +46,6 @@ public class CraftObjective implements Objective {
         synchronized (board) {
             checkState();
             this.displayName = displayName;
-        }
-    }
-
-    @Override
-    public String getCriteria() {
-        synchronized (board) {
-            checkState();
-            return criteria;
-        }
-    }
-
-    @Override
-    public DisplaySlot getDisplaySlot() {
-        synchronized (board) {
-            checkState();
-            for (Map.Entry<DisplaySlot, CraftObjective> slot : board.slots.entrySet()) {
-                if (slot.getValue() == this) {
-                    return slot.getKey();
-                }
-            }
-            return null;
         }
     }
 
@@ -106,15 +75,6 @@ public class CraftObjective implements Objective {
     @Override
     public Scoreboard getScoreboard() {
         return board;
-    }
-
-    @Override
-    public void unregister() {
-        synchronized (board) {
-            checkState();
-            board.objectives.remove(name);
-            board.slots.values().removeIf(objective -> objective == this);
-        }
     }
 
     CraftScoreboard getBoard() {

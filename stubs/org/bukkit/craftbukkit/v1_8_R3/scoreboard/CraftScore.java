@@ -3,9 +3,7 @@ package org.bukkit.craftbukkit.v1_8_R3.scoreboard;
 
 import java.util.Objects;
 
-import org.bukkit.scoreboard.Objective;
 import org.bukkit.scoreboard.Score;
-import org.bukkit.scoreboard.Scoreboard;
 
 public class CraftScore implements Score {
     private final CraftObjective objective;
@@ -23,43 +21,11 @@ public class CraftScore implements Score {
     }
 
     @Override
-    public String getEntry() {
-        return entry;
-    }
-
-    @Override
-    public Objective getObjective() {
-        return objective;
-    }
-
-    @Override
-    public int getScore() {
-        synchronized (objective.getBoard()) {
-            checkState();
-            Integer score = objective.scores.get(entry);
-            return score == null ? 0 : score;
-        }
-    }
-
-    @Override
     public void setScore(int score) {
         synchronized (objective.getBoard()) {
             checkState();
             objective.scores.put(entry, score);
         }
-    }
-
-    @Override
-    public boolean isScoreSet() {
-        synchronized (objective.getBoard()) {
-            checkState();
-            return objective.scores.containsKey(entry);
-        }
-    }
-
-    @Override
-    public Scoreboard getScoreboard() {
-        return objective.getScoreboard();
     }
 
     @Override

@@ -12,7 +12,6 @@ import java.util.Set;
 
 import org.bukkit.scoreboard.DisplaySlot;
 import org.bukkit.scoreboard.Objective;
-import org.bukkit.scoreboard.Score;
 import org.bukkit.scoreboard.Scoreboard;
 import org.bukkit.scoreboard.Team;
 
@@ -32,7 +31,7 @@ public class CraftScoreboard implements Scoreboard {
         if (objectives.containsKey(name)) {
             throw new IllegalArgumentException("An objective of name '" + name + "' already exists");
         }
-        CraftObjective objective = new CraftObjective(this, name, criteria);
+        CraftObjective objective = new CraftObjective(this, name);
         objectives.put(name, objective);
         return objective;
     }
@@ -48,24 +47,8 @@ public class CraftScoreboard implements Scoreboard {
     }
 
     @Override
-    public synchronized Set<Objective> getObjectives() {
-        return new LinkedHashSet<>(objectives.values());
-    }
-
-    @Override
     public synchronized void clearSlot(DisplaySlot slot) {
         slots.remove(slot);
-    }
-
-    @Override
-    public synchronized Set<Score> getScores(String entry) {
-        Set<Score> scores = new LinkedHashSet<>();
-        for (CraftObjective objective : objectives.values()) {
-            if (objective.scores.containsKey(entry)) {
-                scores.add(objective.getScore(entry));
-            }
-        }
-        return scores;
     }
 
     @Override

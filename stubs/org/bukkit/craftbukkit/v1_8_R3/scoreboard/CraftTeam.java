@@ -4,7 +4,6 @@ package org.bukkit.craftbukkit.v1_8_R3.scoreboard;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import org.bukkit.scoreboard.Scoreboard;
 import org.bukkit.scoreboard.Team;
 
 public class CraftTeam implements Team {
@@ -22,14 +21,6 @@ public class CraftTeam implements Team {
     private void checkState() {
         if (board.teams.get(name) != this) {
             throw new IllegalStateException("Unregistered scoreboard component");
-        }
-    }
-
-    @Override
-    public String getName() {
-        synchronized (board) {
-            checkState();
-            return name;
         }
     }
 
@@ -115,19 +106,6 @@ public class CraftTeam implements Team {
             checkState();
             return new LinkedHashSet<>(entries);
         }
-    }
-
-    @Override
-    public int getSize() {
-        synchronized (board) {
-            checkState();
-            return entries.size();
-        }
-    }
-
-    @Override
-    public Scoreboard getScoreboard() {
-        return board;
     }
 
     @Override
