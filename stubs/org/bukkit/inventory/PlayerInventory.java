@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit 1.8 API (org.bukkit.inventory.PlayerInventory): 36 slots (0-8 the hotbar) and the armour.
+// Stand-in for the Bukkit 1.8 API (org.bukkit.inventory.PlayerInventory): 36 slots (0-8 the hotbar).
 package org.bukkit.inventory;
 
 import org.bukkit.entity.HumanEntity;

@@ -9,7 +9,5 @@ public interface Permissible extends ServerOperator {
 
     PermissionAttachment addAttachment(Plugin plugin);
 
-    void removeAttachment(PermissionAttachment attachment);
-
     void recalculatePermissions();
 }

@@ -10,6 +10,4 @@ public interface Objective {
     void setDisplaySlot(DisplaySlot slot);
 
     Score getScore(String entry);
-
-    Scoreboard getScoreboard();
 }

@@ -172,14 +172,6 @@ public class CraftPlayer extends CraftLivingEntity implements Player {
         return attachment;
     }
 
-    @Override
-    public void removeAttachment(PermissionAttachment attachment) {
-        if (!attachments.remove(attachment)) {
-            throw new IllegalArgumentException("Given attachment is not part of Permissible object " + this);
-        }
-        recalculatePermissions();
-    }
-
     // Permissions are read from the attachments each time, so there is nothing to rebuild.
     @Override
     public void recalculatePermissions() {

@@ -1,4 +1,4 @@
-// Stand-in for CraftBukkit 1.8 (org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventoryPlayer): 36 slots and 4 armour slots.
+// Stand-in for CraftBukkit 1.8 (org.bukkit.craftbukkit.v1_8_R3.inventory.CraftInventoryPlayer): 36 slots.
 package org.bukkit.craftbukkit.v1_8_R3.inventory;
 
 import org.bukkit.entity.HumanEntity;

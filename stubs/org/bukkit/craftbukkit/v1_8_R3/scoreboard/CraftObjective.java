@@ -7,7 +7,6 @@ import java.util.Map;
 import org.bukkit.scoreboard.DisplaySlot;
 import org.bukkit.scoreboard.Objective;
 import org.bukkit.scoreboard.Score;
-import org.bukkit.scoreboard.Scoreboard;
 
 public class CraftObjective implements Objective {
     private final CraftScoreboard board;
@@ -70,11 +69,6 @@ public class CraftObjective implements Objective {
             checkState();
             return new CraftScore(this, entry);
         }
-    }
-
-    @Override
-    public Scoreboard getScoreboard() {
-        return board;
     }
 
     CraftScoreboard getBoard() {
