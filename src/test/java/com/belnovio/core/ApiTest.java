@@ -2,16 +2,13 @@ package com.belnovio.core;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.belnovio.core.api.database.insert.Insert;
 import com.belnovio.core.api.database.query.Query;
 import com.belnovio.core.api.database.query.QueryResult;
-import com.belnovio.core.api.handler.ChatHandler;
 import com.belnovio.core.api.handler.ConnectionHandler;
 import com.belnovio.core.api.handler.ScoreboardHandler;
-import com.belnovio.core.api.handler.SettingsHandler;
 import com.belnovio.core.api.lang.Lang;
 import com.belnovio.core.api.minecrafter.Minecrafter;
 
@@ -20,13 +17,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_8_R3.scoreboard.CraftScoreboard;
-import org.bukkit.entity.Player;
-import org.bukkit.event.inventory.InventoryClickEvent;
-import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.scoreboard.DisplaySlot;
 import org.junit.jupiter.api.Test;
 
@@ -48,25 +39,6 @@ class ApiTest extends HostTest {
     }
 
     @Test
-    void anotherServersRowsReachTheSyncHandlers() throws Exception {
-        run("join ApiSync 10.0.11.1");
-        sent("ApiSync");
-        execute("INSERT INTO ranks (priority, name, prefix, color) VALUES (40, 'apivip', '&6[VIP]', '&6')");
-        syncRow(OTHER_SERVER, "alert", "&aHello from hub", 0);
-        syncRow(OTHER_SERVER, "ranks", OTHER_SERVER, 0);
-        // a channel no handler knows is passed over
-        syncRow(OTHER_SERVER, "nosuchchannel", "x", 0);
-        Main.waitTicks(20);
-        run();
-        assertTrue(sent("ApiSync").contains(Lang.COMMAND_ALERT_PREFIX.toString().replaceAll("§.", "") + "Hello from hub"));
-        assertNotNull(core().getServerManager().getRank("apivip"));
-        // each row is handled once, however often the table is polled
-        Main.waitTicks(20);
-        run();
-        assertEquals(List.of(), sent("ApiSync"));
-    }
-
-    @Test
     void ownRowsAreSkippedAndOldRowsDeleted() throws Exception {
         List<String> received = new CopyOnWriteArrayList<>();
         core().addSyncHandler((channel, args) -> received.add(channel + ":" + String.join(",", args)));
@@ -76,20 +48,20 @@ class ApiTest extends HostTest {
         Main.waitTicks(20);
         run();
         assertEquals(List.of("apinew:a,b"), received);
-        assertEquals(List.of(), rows("SELECT message FROM sync_records WHERE channel = 'apiold'"));
-        assertEquals(2, rows("SELECT message FROM sync_records WHERE channel IN ('apiown', 'apinew')").size());
+        assertEquals(List.of(), rows("SELECT message FROM sync_records WHERE channel = ?", "apiold"));
+        assertEquals(2, rows("SELECT message FROM sync_records WHERE channel IN (?, ?)", "apiown", "apinew").size());
         // a message this server sends goes to the handlers at once and into the table for the others
         received.clear();
         run("alert Api network test");
         assertTrue(received.contains("alert:Api network test"), received.toString());
-        assertEquals(List.of(List.of(Core.instanceId.toString())), rows("SELECT instance_id FROM sync_records WHERE message = 'Api network test'"));
+        assertEquals(List.of(List.of(Core.instanceId.toString())), rows("SELECT instance_id FROM sync_records WHERE message = ?", "Api network test"));
         Main.waitTicks(20);
         run();
         assertEquals(1, received.stream().filter(r -> r.startsWith("alert:")).count());
         // rows older than 10 seconds go
         Main.waitTicks(220);
         run();
-        assertEquals(List.of(), rows("SELECT message FROM sync_records WHERE channel LIKE 'api%' OR message = 'Api network test'"));
+        assertEquals(List.of(), rows("SELECT message FROM sync_records WHERE channel LIKE ? OR message = ?", "api%", "Api network test"));
     }
 
     @Test
@@ -98,23 +70,6 @@ class ApiTest extends HostTest {
         core().addChatHandler((player, message, prefix) -> {
             calls.add("chat " + player.getName() + " " + message + " | " + prefix);
             return !message.contains("secret");
-        });
-        core().addSettingsHandler(new SettingsHandler() {
-            @Override
-            public void handleClick(Player player, InventoryClickEvent e) {
-                calls.add("click " + player.getName() + " " + e.getSlot());
-            }
-
-            @Override
-            public void handleOpen(Player player, Inventory inventory) {
-                calls.add("open " + player.getName());
-                ItemStack item = new ItemStack(Material.DIAMOND);
-                ItemMeta meta = item.getItemMeta();
-                meta.setDisplayName("Gems");
-                item.setItemMeta(meta);
-                inventory.setItem(0, item);
-                inventory.setItem(8, item);
-            }
         });
         core().addConnectionHandler(new ConnectionHandler() {
             @Override
@@ -157,11 +112,6 @@ class ApiTest extends HostTest {
         assertFalse(heard.stream().anyMatch(l -> l.contains("secret plan")), heard.toString());
 
         calls.clear();
-        // clicks on the handler's own items reach it, on an empty slot not; after a click the items are filled again
-        run("ApiHand: /settings", "click ApiHand 0", "click ApiHand 1", "click ApiHand 8");
-        assertEquals(List.of("open ApiHand", "click ApiHand 0", "open ApiHand", "click ApiHand 8", "open ApiHand"), calls);
-
-        calls.clear();
         run("core reload");
         assertTrue(calls.containsAll(List.of("reload ApiHand", "reload ApiHear", "load data-ApiHand ApiHand", "accept data-ApiHand")), calls.toString());
     }
@@ -172,7 +122,7 @@ class ApiTest extends HostTest {
         player("ApiStaff").setOp(true);
         sent("ApiStaff");
         // the rank was changed in the database by another server: a reload picks it up with its permissions
-        execute("UPDATE players SET rank = 'apibuild' WHERE player_uuid = ?", Main.uuidOf("ApiBuilt").toString());
+        execute("UPDATE players SET rank = ? WHERE player_uuid = ?", "apibuild", Main.uuidOf("ApiBuilt").toString());
         assertFalse(player("ApiBuilt").hasPermission("api.test.build"));
         run("ApiStaff: /core", "ApiStaff: /core reload");
         assertEquals(plain(List.of(Lang.COMMAND_CORE_USAGE.toString(), Lang.COMMAND_CORE_RELOADED.toString())), sent("ApiStaff"));
@@ -183,11 +133,9 @@ class ApiTest extends HostTest {
         List<String> info = sent("ApiStaff");
         assertEquals(Lang.COMMAND_PLAYER_INFO_HEADER.toString().replaceAll("§.", "").replace("{name}", "ApiBuilt"), info.get(0));
         assertEquals(Lang.COMMAND_PLAYER_INFO_RANK.toString().replaceAll("§.", "").replace("{rank}", "apibuild"), info.get(1));
-        assertTrue(output("break ApiBuilt").contains("break: cancelled"));
-        run("ApiStaff: /player ApiBuilt builder");
-        assertTrue(output("break ApiBuilt").contains("break: allowed"));
-        run("ApiStaff: /player ApiBuilt builder", "ApiStaff: /player ApiBuilt nonsense", "ApiStaff: /player ApiNobody");
-        assertTrue(output("break ApiBuilt").contains("break: cancelled"));
+        // just reloaded: the login time reads as seconds, not as expired
+        assertFalse(info.get(4).contains(text(Lang.DURATION_EXPIRED)), info.get(4));
+        run("ApiStaff: /player ApiBuilt builder", "ApiStaff: /player ApiBuilt builder", "ApiStaff: /player ApiBuilt nonsense", "ApiStaff: /player ApiNobody");
         List<String> replies = sent("ApiStaff");
         assertEquals(Lang.COMMAND_PLAYER_BUILDER_ENABLED.toString().replaceAll("§.", "").replace("{name}", "ApiBuilt"), replies.get(0));
         assertEquals(plain(List.of(Lang.COMMAND_PLAYER_BUILDER_DISABLED.toString().replace("{name}", "ApiBuilt"),

@@ -1,5 +1,8 @@
 package com.belnovio.core;
 
+import com.belnovio.core.api.lang.Lang;
+import com.belnovio.core.api.minecrafter.Minecrafter;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
@@ -97,6 +100,15 @@ abstract class HostTest {
         synchronized (OUT) {
             return OUT.toString(StandardCharsets.UTF_8);
         }
+    }
+
+    /** A message as a player reads it, without colours. */
+    static String text(Lang lang) {
+        return lang.toString().replaceAll("§.", "");
+    }
+
+    static Minecrafter minecrafter(String name) {
+        return core().getPlayerManager().getMinecrafter(Main.uuidOf(name));
     }
 
     static CraftPlayer player(String name) {

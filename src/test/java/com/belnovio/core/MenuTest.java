@@ -9,7 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.belnovio.core.api.handler.SettingsHandler;
 import com.belnovio.core.api.lang.Lang;
-import com.belnovio.core.api.minecrafter.Minecrafter;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -27,16 +26,8 @@ import standin.Main;
 
 class MenuTest extends HostTest {
 
-    private static String text(Lang lang) {
-        return lang.toString().replaceAll("§.", "");
-    }
-
     private static Inventory open(String name) {
         return player(name).getOpenInventory().getTopInventory();
-    }
-
-    private static Minecrafter minecrafter(String name) {
-        return core().getPlayerManager().getMinecrafter(Main.uuidOf(name));
     }
 
     private static String broadcast(String server, String reporter, String reported, String reason) {
@@ -79,8 +70,8 @@ class MenuTest extends HostTest {
         assertTrue(sent("MenRepB").isEmpty());
 
         // a report made on another server of the network
-        execute("INSERT INTO sync_records (instance_id, record_id, channel, message) VALUES (?, ?, 'report', ?)",
-                UUID.randomUUID().toString(), UUID.randomUUID().toString(), "hub\u00a7\u00a7Someone\u00a7\u00a7MenRepB\u00a7\u00a7Other");
+        execute("INSERT INTO sync_records (instance_id, record_id, channel, message) VALUES (?, ?, ?, ?)",
+                UUID.randomUUID().toString(), UUID.randomUUID().toString(), "report", "hub\u00a7\u00a7Someone\u00a7\u00a7MenRepB\u00a7\u00a7Other");
         Main.waitTicks(20);
         assertEquals(List.of(broadcast("hub", "Someone", "MenRepB", "Other")), sent("MenRepS"));
     }

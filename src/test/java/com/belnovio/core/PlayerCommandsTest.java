@@ -46,10 +46,6 @@ class PlayerCommandsTest extends HostTest {
     private static final String[] WORLD_FLAGS = {"weather-change", "thunder-change", "creature-spawn", "chunk-unload",
             "leaf-decay", "hanging-break", "block-burn", "block-spread"};
 
-    private static String text(Lang lang) {
-        return lang.toString().replaceAll("§.", "");
-    }
-
     /** Joins the players; the first one is made an op (every permission, no cooldown). */
     private static void joinWithStaff(String staff, String... others) throws Exception {
         run("join " + staff);

@@ -22,10 +22,6 @@ import standin.Main;
 
 class PunishmentTest extends HostTest {
 
-    private static String text(Lang lang) {
-        return lang.toString().replaceAll("§.", "");
-    }
-
     private static String uuid(String name) {
         return Main.uuidOf(name).toString();
     }
@@ -112,8 +108,8 @@ class PunishmentTest extends HostTest {
         assertTrue(sent("PunN").stream().anyMatch(line -> line.endsWith("free")));
 
         // a permanent mute given on another server of the network reaches this one through the sync table
-        execute("INSERT INTO sync_records (instance_id, record_id, channel, message) VALUES (?, ?, 'punishment', ?)",
-                "00000000-0000-0000-0000-000000000066", "00000000-0000-0000-0000-000000000067",
+        execute("INSERT INTO sync_records (instance_id, record_id, channel, message) VALUES (?, ?, ?, ?)",
+                "00000000-0000-0000-0000-000000000066", "00000000-0000-0000-0000-000000000067", "punishment",
                 String.join("\u00a7\u00a7", "mute", uuid("PunM"), "PunM", "PunRemote", "Flood", "" + System.currentTimeMillis(), "0", "false"));
         Main.waitTicks(10);
         run();
@@ -223,8 +219,8 @@ class PunishmentTest extends HostTest {
 
         // an expired ban neither refuses the login nor counts as active; an expired mute lets the chat through
         run("join PunExp 10.66.4.4", "quit PunExp");
-        execute("INSERT INTO punishments (type, punished, punisher, reason, added, duration, active) VALUES ('ban', ?, 'Console', 'Old', ?, 3600000, 1)",
-                uuid("PunExp"), new Timestamp(System.currentTimeMillis() - 7200000));
+        execute("INSERT INTO punishments (type, punished, punisher, reason, added, duration, active) VALUES (?, ?, ?, ?, ?, ?, ?)",
+                "ban", uuid("PunExp"), "Console", "Old", new Timestamp(System.currentTimeMillis() - 7200000), 3600000, 1);
         run("join PunExp 10.66.4.4");
         assertNotNull(player("PunExp"));
         run("mute PunExp 1s", "PunExp: too soon");

@@ -27,10 +27,6 @@ import standin.Main;
 
 class RankTest extends HostTest {
 
-    private static String text(Lang lang) {
-        return lang.toString().replaceAll("§.", "");
-    }
-
     private static Rank rank(String name) {
         return core().getServerManager().getRank(name);
     }
@@ -80,13 +76,13 @@ class RankTest extends HostTest {
         assertTrue(printed.contains(text(Lang.COMMAND_RANK_ADD_ALREADY_PERMISSION)), printed);
         assertTrue(printed.contains(text(Lang.COMMAND_ALREADY_INHERITED)), printed);
         assertTrue(rank("rkmod").getPermissions().get("core.rktest") && rank("rkadmin").getPermissions().get("core.rktest"));
-        assertEquals(List.of(List.of("rkhelper", "1")), rows("SELECT rank, inherit FROM rank_permissions WHERE permission = 'core.rktest'"));
+        assertEquals(List.of(List.of("rkhelper", "1")), rows("SELECT rank, inherit FROM rank_permissions WHERE permission = ?", "core.rktest"));
 
         printed = output("rank remove rkmod core.never", "rank remove rkadmin core.rkown", "rank permissions rkhelper");
         assertTrue(printed.contains(text(Lang.COMMAND_RANK_REMOVE_HAS_NOT_PERMISSION)), printed);
         assertTrue(printed.contains(text(Lang.COMMAND_RANK_REMOVE_MESSAGE).replace("{permission}", "core.rkown").replace("{rank}", "rkadmin")), printed);
         assertTrue(printed.contains(text(Lang.COMMAND_RANK_PERMISSIONS_FORMAT).replace("{permission}", "core.rktest").replace("{inherit}", "true")), printed);
-        assertEquals(List.of(), rows("SELECT rank FROM rank_permissions WHERE permission = 'core.rkown'"));
+        assertEquals(List.of(), rows("SELECT rank FROM rank_permissions WHERE permission = ?", "core.rkown"));
 
         printed = output("rank color rkadmin &c", "rank prefix rkadmin &c[A]");
         assertTrue(printed.contains(text(Lang.COMMAND_RANK_PREFIX_MESSAGE).replace("{rank}", "rkadmin").replace("{prefix}", "[A]")), printed);
@@ -103,15 +99,15 @@ class RankTest extends HostTest {
         assertTrue(sent("RkA").contains(text(Lang.COMMAND_RANK_UPDATED_RANK).replace("{rank}", "rkadmin")));
         assertEquals("§cRkA", player("RkA").getPlayerListName());
         // what other servers read
-        assertFalse(rows("SELECT channel FROM sync_records WHERE channel = 'rank' AND message = 'RkA§§rkadmin'").isEmpty());
-        assertFalse(rows("SELECT channel FROM sync_records WHERE channel = 'ranks'").isEmpty());
+        assertFalse(rows("SELECT channel FROM sync_records WHERE channel = ? AND message = ?", "rank", "RkA§§rkadmin").isEmpty());
+        assertFalse(rows("SELECT channel FROM sync_records WHERE channel = ?", "ranks").isEmpty());
 
         printed = output("rank create rkgone", "rank add rkgone core.gone", "rank delete rkgone", "rank delete rkgone");
         assertTrue(printed.contains(text(Lang.COMMAND_RANK_DELETE_MESSAGE).replace("{name}", "rkgone")), printed);
         assertTrue(printed.contains(text(Lang.COMMAND_RANK_NOT_EXISTS)), printed);
         assertNull(rank("rkgone"));
         assertEquals(List.of(), rankRow("rkgone"));
-        assertEquals(List.of(), rows("SELECT permission FROM rank_permissions WHERE rank = 'rkgone'"));
+        assertEquals(List.of(), rows("SELECT permission FROM rank_permissions WHERE rank = ?", "rkgone"));
     }
 
     @Test
@@ -250,7 +246,7 @@ class RankTest extends HostTest {
 
         // a rank that no longer exists: the default rank is given, offline and online
         run("quit RkJ");
-        execute("UPDATE players SET rank = 'rkghost' WHERE player_uuid = ?", Main.uuidOf("RkJ").toString());
+        execute("UPDATE players SET rank = ? WHERE player_uuid = ?", "rkghost", Main.uuidOf("RkJ").toString());
         printed = output("rank check RkJ");
         assertTrue(printed.contains(text(Lang.ERROR_INVALID_RANK).replace("{name}", "RkJ")), printed);
         assertEquals("default", rankOf("RkJ"));
@@ -265,11 +261,11 @@ class RankTest extends HostTest {
         run("rank color rkremote &a", "join RkK 10.0.7.11");
         sent("RkK");
         // another server added a rank and set RkK's rank, then announced both
-        execute("INSERT INTO ranks (priority, name, prefix, color) VALUES (762, 'rkother', '', '&e')");
-        execute("INSERT INTO sync_records (instance_id, record_id, channel, added, message) VALUES (?, ?, 'ranks', ?, ?)",
-                "other-server", UUID.randomUUID().toString(), new Timestamp(System.currentTimeMillis()), "other-server");
-        execute("INSERT INTO sync_records (instance_id, record_id, channel, added, message) VALUES (?, ?, 'rank', ?, ?)",
-                "other-server", UUID.randomUUID().toString(), new Timestamp(System.currentTimeMillis()), "RkK§§rkremote");
+        execute("INSERT INTO ranks (priority, name, prefix, color) VALUES (?, ?, ?, ?)", 762, "rkother", "", "&e");
+        execute("INSERT INTO sync_records (instance_id, record_id, channel, added, message) VALUES (?, ?, ?, ?, ?)",
+                "other-server", UUID.randomUUID().toString(), "ranks", new Timestamp(System.currentTimeMillis()), "other-server");
+        execute("INSERT INTO sync_records (instance_id, record_id, channel, added, message) VALUES (?, ?, ?, ?, ?)",
+                "other-server", UUID.randomUUID().toString(), "rank", new Timestamp(System.currentTimeMillis()), "RkK§§rkremote");
         Main.waitTicks(10);
         run();
         assertNotNull(rank("rkother"));
