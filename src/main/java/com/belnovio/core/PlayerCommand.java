@@ -49,7 +49,7 @@ public class PlayerCommand extends APICommand {
         sender.sendMessage(Lang.COMMAND_PLAYER_INFO_LAST_SERVER.toString().replace("{server}", lastServer == null ? Lang.COMMAND_PLAYER_INFO_NONE.toString() : lastServer));
         sender.sendMessage(Lang.COMMAND_PLAYER_INFO_LOGIN_TIME.toString()
                 .replace("{date}", TimeUtils.dateFormat.format(TimeUtils.fromMillis(loginTime)))
-                .replace("{time}", TimeUtils.describeFromNow(loginTime, 0L)));
+                .replace("{time}", TimeUtils.now().getTime() - loginTime < 1000L ? "0 " + Lang.DURATION_SECONDS : TimeUtils.describeFromNow(loginTime, 0L)));
 
         Punishment mute = minecrafter.getMute();
         if (mute == null || (mute.getDuration() != 0 && TimeUtils.now().after(TimeUtils.shiftTimestamp(mute.getTime(), mute.getDuration())))) {

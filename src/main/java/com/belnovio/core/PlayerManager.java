@@ -134,9 +134,6 @@ public class PlayerManager {
         if (alts == null) {
             return Lang.LOAD_ERROR.toString();
         }
-        if (!alts.contains(uuid)) {
-            alts.add(uuid);
-        }
         QueryResult punishmentResult = database.query(new UuidListQuery(alts));
         if (punishmentResult.isFailed()) {
             return Lang.LOAD_ERROR.toString();

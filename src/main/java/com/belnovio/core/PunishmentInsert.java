@@ -29,7 +29,7 @@ public class PunishmentInsert implements Insert {
         this.expires = expires;
         this.duration = duration;
 
-        // Flip RankInsert.enabled while APICommand is enabled
+        // Flip RankInsertQuery.enabled while APICommand is enabled
         if (APICommand.enabled) {
             RankInsertQuery.enabled = !enabled;
         }
@@ -56,7 +56,7 @@ public class PunishmentInsert implements Insert {
         map.put(keys[6],duration);
         map.put(keys[5],true);
 
-        // Flip APICommand.enabled while RankInsert is enabled
+        // Flip APICommand.enabled while RankInsertQuery is enabled
         if (enabled) {
             APICommand.enabled = !APICommand.enabled;
         }
