@@ -125,21 +125,21 @@ class ApiTest extends HostTest {
         execute("UPDATE players SET rank = ? WHERE player_uuid = ?", "apibuild", Main.uuidOf("ApiBuilt").toString());
         assertFalse(player("ApiBuilt").hasPermission("api.test.build"));
         run("ApiStaff: /core", "ApiStaff: /core reload");
-        assertEquals(plain(List.of(Lang.COMMAND_CORE_USAGE.toString(), Lang.COMMAND_CORE_RELOADED.toString())), sent("ApiStaff"));
+        assertEquals(List.of(text(Lang.COMMAND_CORE_USAGE), text(Lang.COMMAND_CORE_RELOADED)), sent("ApiStaff"));
         assertEquals("apibuild", core().getPlayerManager().getMinecrafter(player("ApiBuilt")).getRank().getName());
         assertTrue(player("ApiBuilt").hasPermission("api.test.build"));
 
         run("ApiStaff: /player ApiBuilt");
         List<String> info = sent("ApiStaff");
-        assertEquals(Lang.COMMAND_PLAYER_INFO_HEADER.toString().replaceAll("§.", "").replace("{name}", "ApiBuilt"), info.get(0));
-        assertEquals(Lang.COMMAND_PLAYER_INFO_RANK.toString().replaceAll("§.", "").replace("{rank}", "apibuild"), info.get(1));
+        assertEquals(text(Lang.COMMAND_PLAYER_INFO_HEADER).replace("{name}", "ApiBuilt"), info.get(0));
+        assertEquals(text(Lang.COMMAND_PLAYER_INFO_RANK).replace("{rank}", "apibuild"), info.get(1));
         // just reloaded: the login time reads as seconds, not as expired
         assertFalse(info.get(4).contains(text(Lang.DURATION_EXPIRED)), info.get(4));
         run("ApiStaff: /player ApiBuilt builder", "ApiStaff: /player ApiBuilt builder", "ApiStaff: /player ApiBuilt nonsense", "ApiStaff: /player ApiNobody");
         List<String> replies = sent("ApiStaff");
-        assertEquals(Lang.COMMAND_PLAYER_BUILDER_ENABLED.toString().replaceAll("§.", "").replace("{name}", "ApiBuilt"), replies.get(0));
-        assertEquals(plain(List.of(Lang.COMMAND_PLAYER_BUILDER_DISABLED.toString().replace("{name}", "ApiBuilt"),
-                Lang.COMMAND_PLAYER_USAGE.toString(), Lang.PLAYER_NOT_ONLINE.toString())), replies.subList(1, 4));
+        assertEquals(text(Lang.COMMAND_PLAYER_BUILDER_ENABLED).replace("{name}", "ApiBuilt"), replies.get(0));
+        assertEquals(List.of(text(Lang.COMMAND_PLAYER_BUILDER_DISABLED).replace("{name}", "ApiBuilt"),
+                text(Lang.COMMAND_PLAYER_USAGE), text(Lang.PLAYER_NOT_ONLINE)), replies.subList(1, 4));
     }
 
     private static final List<String> LINES = new CopyOnWriteArrayList<>();
