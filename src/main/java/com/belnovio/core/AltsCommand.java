@@ -57,6 +57,7 @@ public class AltsCommand extends APICommand {
 
             StringBuilder builder = new StringBuilder();
             builder.append(Lang.COMMAND_ALTS_START.toString().replace(strings[2], targetName));
+            int startLength = builder.length();
 
             for (Object row : queryResult.toRows()) {
                 String name = (String) ((Map) row).get(strings[1]);
@@ -69,6 +70,10 @@ public class AltsCommand extends APICommand {
             }
 
             String response = builder.toString();
+            if (response.length() == startLength) {
+                sender.sendMessage(Lang.COMMAND_ALTS_NO_ALTS.toString());
+                return;
+            }
             sender.sendMessage(response.substring(0, response.length() - Lang.COMMAND_ALTS_SEPARATOR.toString().length()) + Lang.COMMAND_ALTS_END.toString());
         });
 

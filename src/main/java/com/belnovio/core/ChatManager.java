@@ -264,7 +264,6 @@ public class ChatManager {
 				.replace("0", "o").replace("1", "i").replace("3", "e").replace("4", "a")
 				.replace("5", "s").replace("7", "t").replace("@", "a").replace("$", "s").replace("!", "i")
 				.replaceAll(strings[44], "")
-				.replace(" ", "")
 				.trim(); //sanitize message
 
 		// collapse runs of the same character
@@ -302,7 +301,7 @@ public class ChatManager {
 		if (contains)
 			return new SettingEntry(this, strings[25], true, null, null, null);
 
-		Optional<SettingEntry> possibleFilter = this.filters.stream().filter(entry -> finalMessage.contains(entry.getKey())).findFirst();
+		Optional<SettingEntry> possibleFilter = this.filters.stream().filter(entry -> finalMessage.replace(" ", "").contains(entry.getKey())).findFirst();
 		SettingEntry filter = possibleFilter.isPresent() ? possibleFilter.get() : null;
 		if (filter == null) {
 			String stripped = message.toLowerCase().replace(",", ".");

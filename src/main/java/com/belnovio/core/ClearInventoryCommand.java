@@ -23,7 +23,8 @@ public class ClearInventoryCommand extends APICommand {
             target = core.getServer().getPlayer(args[0]);
 
             if (target == null) {
-                target = player;
+                player.sendMessage(Lang.PLAYER_NOT_ONLINE.toString());
+                return;
             }
         }
 

@@ -202,7 +202,7 @@ public class PlayerListener implements Listener {
         handleQuit(event.getPlayer());
     }
 
-    @EventHandler(priority = EventPriority.LOWEST)
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public void onPlayerKick(PlayerKickEvent event) {
         event.setLeaveMessage(null);
         handleQuit(event.getPlayer());

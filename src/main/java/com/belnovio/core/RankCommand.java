@@ -191,7 +191,8 @@ public class RankCommand extends APICommand {
 				return;
 			}
 			boolean isPlayer = sender instanceof Player;
-			if(isPlayer && rank6.isHigher(core.getPlayerManager().getMinecrafter(((Player) sender).getUniqueId()).getRank())) {
+			Rank senderRank = isPlayer ? core.getPlayerManager().getMinecrafter(((Player) sender).getUniqueId()).getRank() : null;
+			if(isPlayer && (rank6.isHigher(senderRank) || priority > senderRank.getPriority())) {
 				sender.sendMessage(Lang.COMMAND_RANK_PRIORITY_CANT_SET_HIGHER.toString());
 				return;
 			}
@@ -203,9 +204,10 @@ public class RankCommand extends APICommand {
 						.replace(strings[12], previous.getName()));
 				previous.setPriority(rank6.getPriority());
 			}
+			int oldPriority = rank6.getPriority();
 			rank6.setPriority(priority);
 			core.getServer().getScheduler().runTaskAsynchronously(core, () -> {
-				onPriorityChanged(rank6, sender, existing, priority);
+				onPriorityChanged(rank6, sender, existing, priority, oldPriority);
 			});
 			break;
 		case 8:
@@ -220,8 +222,10 @@ public class RankCommand extends APICommand {
 				return;
 			}
 			String color = args[2].toLowerCase();
+			String oldColor = rank8.getRawColor();
 			rank8.setColor(color);
 			core.getTableRegistry().updateAsync(new RankUpdate2(rank8), given -> {
+				if(given == UpdateResult.FAILED) rank8.setColor(oldColor);
 				onColorChanged(sender, rank8, color, given);
 			});
 			break;
@@ -237,8 +241,10 @@ public class RankCommand extends APICommand {
 				return;
 			}
 			String prefix = args[2];
+			String oldPrefix = rank9.getRawPrefix();
 			rank9.setPrefix(prefix);
 			core.getTableRegistry().updateAsync(new RankUpdate2(rank9), given -> {
+				if(given == UpdateResult.FAILED) rank9.setPrefix(oldPrefix);
 				onPrefixChanged(sender, rank9, given);
 			});
 			break;
@@ -371,13 +377,16 @@ public class RankCommand extends APICommand {
 		core.getTeamManager().announceCore();
 	}
 	
-	private void onPriorityChanged(Rank rank, CommandSender sender, Optional<Rank> existing, int priority) {
+	private void onPriorityChanged(Rank rank, CommandSender sender, Optional<Rank> existing, int priority, int oldPriority) {
 		if(core.getTableRegistry().update(new RankUpdate2(rank)) == UpdateResult.FAILED) {
+			rank.setPriority(oldPriority);
+			existing.ifPresent(previous -> previous.setPriority(priority));
 			sender.sendMessage(Lang.ERROR_UPDATE_RANK_DATA.toString());
 			return;
 		}
 		if(existing.isPresent()) {
 			if(core.getTableRegistry().update(new RankUpdate2(existing.get())) == UpdateResult.FAILED) {
+				existing.get().setPriority(priority);
 				sender.sendMessage(Lang.ERROR_UPDATE_RANK_DATA.toString());
 				return;
 			}

@@ -13,18 +13,19 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.md_5.bungee.api.ChatColor;
 
 public class RankManager {
 
     private Core core;
-    private List<Rank> ranks;
+    private volatile List<Rank> ranks;
     private String defaultRankName;
 
     public RankManager() {
         this.core = Core.getInstance();
-        this.ranks = new ArrayList<>();
+        this.ranks = new CopyOnWriteArrayList<>();
         this.defaultRankName = core.getConfig().getString(s(8));
 
         update(true, true);
@@ -120,8 +121,7 @@ public class RankManager {
                     }
                 }
 
-                ranks.clear();
-                newRanks.forEach(rank -> ranks.add(rank));
+                ranks = new CopyOnWriteArrayList<>(newRanks);
 
                 long end = System.currentTimeMillis() - start;
                 if (core.isAutoSave()) {

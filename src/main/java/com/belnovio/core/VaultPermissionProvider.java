@@ -138,7 +138,10 @@ public class VaultPermissionProvider extends Permission {
         Player player = core.getServer().getPlayer(s1);
         if (player == null) return null;
 
-        return new String[]{core.getPlayerManager().getMinecrafter(player).getRank().getName()};
+        Minecrafter minecrafter = core.getPlayerManager().getMinecrafter(player);
+        if (minecrafter == null) return null;
+
+        return new String[]{minecrafter.getRank().getName()};
     }
 
     @Override
@@ -146,7 +149,10 @@ public class VaultPermissionProvider extends Permission {
         Player player = core.getServer().getPlayer(s1);
         if (player == null) return null;
 
-        return core.getPlayerManager().getMinecrafter(player).getRank().getName();
+        Minecrafter minecrafter = core.getPlayerManager().getMinecrafter(player);
+        if (minecrafter == null) return null;
+
+        return minecrafter.getRank().getName();
     }
 
     @Override

@@ -291,6 +291,7 @@ class ChatTest extends HostTest {
                 {"you 1d10t", "idiot", "Insults", "30m", "false"},
                 {"h\u00e9llo", "unicode", null, null, "false"},
                 {"ez", "toxicity", null, null, "true"},
+                {"gg ez", "toxicity", null, null, "true"},
                 {"damn", "damn", null, null, "true"},
         };
         for (String[] c : cases) {

@@ -113,13 +113,16 @@ class PlayerCommandsTest extends HostTest {
         player("PcCb").setMaxHealth(40);
         player("PcCb").setHealth(5);
         player("PcCb").getHandle().ping = 42;
-        run("PcCa: /clear PcCb", "PcCa: /feed PcCb", "PcCa: /heal PcCb", "PcCa: /ping PcCb", "PcCa: /ping Nobody");
-        assertEquals(List.of(text(Lang.COMMAND_CLEAR_CLEARING).replace("{name}", "PcCb"), text(Lang.COMMAND_FEED_FEEFING).replace("{name}", "PcCb"),
+        // a name that isn't online clears nothing, the sender's inventory least of all
+        player("PcCa").getInventory().addItem(new ItemStack(Material.DIRT, 1));
+        run("PcCa: /clear Nobody", "PcCa: /clear PcCb", "PcCa: /feed PcCb", "PcCa: /heal PcCb", "PcCa: /ping PcCb", "PcCa: /ping Nobody");
+        assertEquals(List.of(text(Lang.PLAYER_NOT_ONLINE), text(Lang.COMMAND_CLEAR_CLEARING).replace("{name}", "PcCb"), text(Lang.COMMAND_FEED_FEEFING).replace("{name}", "PcCb"),
                 text(Lang.COMMAND_HEAL_HEALING).replace("{name}", "PcCb"),
                 text(Lang.COMMAND_PING_MESSAGE).replace("{name}", "PcCb").replace("{ping}", "42"),
                 // an unknown name falls back to the sender
                 text(Lang.COMMAND_PING_MESSAGE).replace("{name}", "PcCa").replace("{ping}", "0")), sent("PcCa"));
         assertTrue(Arrays.stream(player("PcCb").getInventory().getContents()).allMatch(Objects::isNull));
+        assertTrue(Arrays.stream(player("PcCa").getInventory().getContents()).anyMatch(Objects::nonNull));
         assertEquals(20, player("PcCb").getFoodLevel());
         assertEquals(40.0, player("PcCb").getHealth());
     }
