@@ -179,9 +179,8 @@ public class Database {
             builder.append(messages[8] + order.getOrderBy() + messages[12] + order.getLimit());
         }
 
-        try {
-            Connection connection = getConnection();
-            PreparedStatement statement = connection.prepareStatement(builder.toString());
+        try (Connection connection = getConnection();
+             PreparedStatement statement = connection.prepareStatement(builder.toString())) {
 
             if(where != null) {
                 int i = 1;
@@ -203,8 +202,6 @@ public class Database {
                     result.addResult(key, resultSet.getObject(key));
                 }
             }
-            connection.close();
-            statement.close();
             resultSet.close();
         } catch(SQLException e) {
             result.setFailed(true);
@@ -254,9 +251,8 @@ public class Database {
 
         builder.append(")");
 
-        try {
-            Connection connection = getConnection();
-            PreparedStatement statement = connection.prepareStatement(builder.toString());
+        try (Connection connection = getConnection();
+             PreparedStatement statement = connection.prepareStatement(builder.toString())) {
 
             int i = 1;
 
@@ -266,8 +262,6 @@ public class Database {
             }
 
             statement.executeUpdate();
-            connection.close();
-            statement.close();
         } catch(SQLException e) {
             e.printStackTrace();
             return InsertResult.FAILED;
@@ -329,9 +323,8 @@ public class Database {
             builder.append(where);
         }
 
-        try {
-            Connection connection = getConnection();
-            PreparedStatement statement = connection.prepareStatement(builder.toString());
+        try (Connection connection = getConnection();
+             PreparedStatement statement = connection.prepareStatement(builder.toString())) {
 
             int i1 = 1;
 
@@ -348,8 +341,6 @@ public class Database {
             }
 
             statement.executeUpdate();
-            connection.close();
-            statement.close();
         } catch(SQLException e) {
             e.printStackTrace();
             return UpdateResult.FAILED;
@@ -395,9 +386,8 @@ public class Database {
             builder.append(where);
         }
 
-        try {
-            Connection connection = getConnection();
-            PreparedStatement statement = connection.prepareStatement(builder.toString());
+        try (Connection connection = getConnection();
+             PreparedStatement statement = connection.prepareStatement(builder.toString())) {
 
             int i = 1;
 
@@ -407,8 +397,6 @@ public class Database {
             }
 
             statement.executeUpdate();
-            connection.close();
-            statement.close();
         } catch(SQLException e) {
             e.printStackTrace();
             return DeleteResult.FAILED;
@@ -464,12 +452,10 @@ public class Database {
             }
         }
 
-        try {
-            Connection connection = getConnection();
-            PreparedStatement statement = connection.prepareStatement(
-                    messages[27] + table.getName() + "(" + builder.toString() + ")");
+        try (Connection connection = getConnection();
+             PreparedStatement statement = connection.prepareStatement(
+                    messages[27] + table.getName() + "(" + builder.toString() + ")")) {
             statement.executeUpdate();
-            connection.close();
         } catch(SQLException e) {
             e.printStackTrace();
         }

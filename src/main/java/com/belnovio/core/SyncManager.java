@@ -12,6 +12,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import net.md_5.bungee.api.ChatColor;
 
@@ -19,7 +20,7 @@ public class SyncManager {
 
     private Core core = Core.getInstance();
     private List<String> pendingNames = new ArrayList<>();
-    private boolean syncing;
+    private final AtomicBoolean syncing = new AtomicBoolean();
     private static final String[] texts;
 
     // Decodes the string table; each part starts with a fixed chunk length, later chunks are prefixed by their length
@@ -151,9 +152,8 @@ public class SyncManager {
     }
 
     private void sync() {
-        if(syncing)
+        if(!syncing.compareAndSet(false, true))
             return;
-        syncing = true;
         QueryResult result = core.getTableRegistry().query(new NoWhereQuery());
         if(result.isFailed()) {
             core.sendConsole(ChatColor.RED + texts[0]);
@@ -189,6 +189,6 @@ public class SyncManager {
                 }
             }
         }
-        syncing = false;
+        syncing.set(false);
     }
 }

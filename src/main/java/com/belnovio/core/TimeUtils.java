@@ -96,7 +96,7 @@ public class TimeUtils {
       boolean flag = controlFlag;
       String returnMsg = "";
       long tempTime = Math.abs(referenceTime - addMillis(baseTime, offset).getTime());
-      long timeLeft = (long)Math.ceil((double)(tempTime / 1000L));
+      long timeLeft = (long)Math.ceil(tempTime / 1000D);
       long secondConversion = timeLeft / 31449600L;
       if (flag) {
          // with the flag set no units are appended; only a zero year count gives the expired text

@@ -58,30 +58,35 @@ public class UUIDLookup {
         this.plugin.getServer().getScheduler().runTaskAsynchronously(this.plugin, () -> uUIDCallback.call(this.fetchUUID(string)));
     }
 
-    private boolean isNameMcLiked(UUID uUID) {
+    private Boolean isNameMcLiked(UUID uUID) {
         int n = Constants.flag;
         boolean bl = false;
         try {
             URL uRL = new URL(this.plugin.getConfig().getString("namemc-service", nameMcUrl) + uUID.toString());
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(uRL.openConnection().getInputStream()));
-            String string = bufferedReader.readLine();
-            if (n != 0) {
-                return bl;
+            try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(uRL.openConnection().getInputStream()))) {
+                String string = bufferedReader.readLine();
+                if (n != 0) {
+                    return bl;
+                }
+                if (string != null) {
+                    bl = Boolean.valueOf(string);
+                }
             }
-            if (string != null) {
-                bl = Boolean.valueOf(string);
-            }
-            bufferedReader.close();
         }
         catch (Exception exception) {
             exception.printStackTrace();
+            // not known: the rank stays as it is
+            return null;
         }
         return bl;
     }
 
     public void handleNameMC(Minecrafter minecrafter) {
         this.plugin.getServer().getScheduler().runTaskAsynchronously(this.plugin, () -> {
-            boolean bl = this.isNameMcLiked(minecrafter.getUUID());
+            Boolean bl = this.isNameMcLiked(minecrafter.getUUID());
+            if (bl == null) {
+                return;
+            }
             this.plugin.getServer().getScheduler().runTask(this.plugin, () -> {
                 minecrafter.setNameMCLiked(bl);
                 int n = Constants.flag;

@@ -96,6 +96,8 @@ class PunishmentTest extends HostTest {
         // the mute holds across a rejoin; the refusal tells the time left
         run("quit PunM", "join PunM 10.66.1.1");
         sent("PunM");
+        // a second on, the time left reads under ten minutes
+        Main.waitTicks(20);
         run("PunM: hello");
         List<String> refused = sent("PunM");
         String muted = text(Lang.COMMAND_MUTE_TEMP_MUTE).replace("{reason}", "Spam");

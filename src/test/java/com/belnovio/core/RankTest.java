@@ -84,6 +84,13 @@ class RankTest extends HostTest {
         assertTrue(printed.contains(text(Lang.COMMAND_RANK_PERMISSIONS_FORMAT).replace("{permission}", "core.rktest").replace("{inherit}", "true")), printed);
         assertEquals(List.of(), rows("SELECT rank FROM rank_permissions WHERE permission = ?", "core.rkown"));
 
+        // writes the database refuses (a name or a prefix too long), more than the pool's ten connections: none is kept
+        String[] refusedWrites = new String[22];
+        for (int i = 0; i < refusedWrites.length; i++) {
+            refusedWrites[i] = i % 2 == 0 ? "rank create rk" + "x".repeat(30) : "rank prefix rkadmin " + "x".repeat(51);
+        }
+        printed = output(refusedWrites);
+        assertTrue(printed.contains(text(Lang.ERROR_INSERT_RANK)) && printed.contains(text(Lang.ERROR_UPDATE_RANK_DATA)), printed);
         printed = output("rank color rkadmin &c", "rank prefix rkadmin &c[A]");
         assertTrue(printed.contains(text(Lang.COMMAND_RANK_PREFIX_MESSAGE).replace("{rank}", "rkadmin").replace("{prefix}", "[A]")), printed);
         assertEquals(List.of(List.of("703", "&c[A]", "&c")), rankRow("rkadmin"));
@@ -198,6 +205,12 @@ class RankTest extends HostTest {
         assertEquals("§9[V]", chat.getGroupPrefix(null, "rkvault"));
         assertEquals("§9[V]", chat.getPlayerPrefix(null, "RkE"));
         assertNull(chat.getGroupPrefix(null, "rknone"));
+
+        // online, but with no data loaded: no group rather than an exception
+        core().getPlayerManager().unloadMinecrafter(Main.uuidOf("RkE"));
+        assertNull(permission.getPrimaryGroup(null, "RkE"));
+        assertNull(permission.getPlayerGroups(null, "RkE"));
+        run("quit RkE");
     }
 
     @Test
@@ -207,6 +220,7 @@ class RankTest extends HostTest {
         Field debugMode = Core.class.getDeclaredField("debugMode");
         debugMode.setAccessible(true);
         debugMode.set(core(), true);
+        String service = core().getConfig().getString("namemc-service");
         try {
             run("like RkF", "join RkF 10.0.7.6", "join RkG 10.0.7.7");
             assertEquals("rknamemc", rankOf("RkF"));
@@ -214,7 +228,12 @@ class RankTest extends HostTest {
             // RkG holds the NameMC rank without liking: back to the default rank
             assertEquals("default", rankOf("RkG"));
             assertTrue(sent("RkG").contains(text(Lang.NAME_MC_NOT_LIKED)));
+            // the like service can't be reached: the rank stays as it is
+            core().getConfig().set("namemc-service", "http://127.0.0.1:1/likes?profile=");
+            run("quit RkF", "join RkF 10.0.7.6");
+            assertEquals("rknamemc", rankOf("RkF"));
         } finally {
+            core().getConfig().set("namemc-service", service);
             debugMode.set(core(), false);
             run("rank remove rknamemc core.admin");
         }
@@ -227,9 +246,9 @@ class RankTest extends HostTest {
                 "join RkH 10.0.7.8", "join RkI 10.0.7.9", "join RkJ 10.0.7.10",
                 "rank set rkmid RkH", "rank set rktop RkI");
         sent("RkH");
-        run("RkH: /rank set rktop RkJ", "RkH: /rank set rklow RkI", "RkH: /rank priority rktop 1", "RkH: /rank set rklow RkJ");
+        run("RkH: /rank set rktop RkJ", "RkH: /rank set rklow RkI", "RkH: /rank priority rktop 1", "RkH: /rank priority rklow 740", "RkH: /rank set rklow RkJ");
         assertEquals(List.of(text(Lang.COMMAND_RANK_SET_CANT_SET_HIGHER), text(Lang.COMMAND_RANK_SET_CANT_SET_FOR_HIGHER),
-                text(Lang.COMMAND_RANK_PRIORITY_CANT_SET_HIGHER), text(Lang.COMMAND_RANK_SET_MESSAGE).replace("{name}", "RkJ").replace("{rank}", "rklow")),
+                text(Lang.COMMAND_RANK_PRIORITY_CANT_SET_HIGHER), text(Lang.COMMAND_RANK_PRIORITY_CANT_SET_HIGHER), text(Lang.COMMAND_RANK_SET_MESSAGE).replace("{name}", "RkJ").replace("{rank}", "rklow")),
                 sent("RkH"));
         assertEquals("rkmid", rankOf("RkH"));
         assertEquals("rktop", rankOf("RkI"));

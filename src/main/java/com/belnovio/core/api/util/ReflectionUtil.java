@@ -104,19 +104,19 @@ public class ReflectionUtil {
         return 0D;
     }
 
-    public static String urlToString(URL url) {
+    public static String urlToString(URL url) throws java.io.IOException {
         String result = null;
 
         try {
             Class.forName(lookupStrings[5]);
-            try {result = IOUtils.toString(url);} catch (java.io.IOException e) {e.printStackTrace();}
+            result = IOUtils.toString(url);
 
             return result;
         } catch (ClassNotFoundException e) {}
 
         try {
             Class.forName(lookupStrings[8]);
-            try {result = net.minecraft.util.org.apache.commons.io.IOUtils.toString(url);} catch (java.io.IOException e) {e.printStackTrace();}
+            result = net.minecraft.util.org.apache.commons.io.IOUtils.toString(url);
         } catch (ClassNotFoundException exception1) {
             exception1.printStackTrace();
         }

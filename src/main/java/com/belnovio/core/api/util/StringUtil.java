@@ -104,7 +104,7 @@ public class StringUtil {
 
         String result = sb.toString();
 
-        return result.substring(0, result.length() - 1);
+        return result.substring(0, Math.max(0, result.length() - 1));
     }
 
     public static String formatListForStatement2(List<String> list) {
@@ -114,7 +114,7 @@ public class StringUtil {
 
         String result = sb.toString();
 
-        return result.substring(0, result.length() - 1);
+        return result.substring(0, Math.max(0, result.length() - 1));
     }
 
     public static String intToRomanNumeral(int integer) {
