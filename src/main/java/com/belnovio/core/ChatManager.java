@@ -301,7 +301,8 @@ public class ChatManager {
 		if (contains)
 			return new SettingEntry(this, strings[25], true, null, null, null);
 
-		Optional<SettingEntry> possibleFilter = this.filters.stream().filter(entry -> finalMessage.replace(" ", "").contains(entry.getKey())).findFirst();
+		String joinedMessage = finalMessage.replace(" ", "");
+		Optional<SettingEntry> possibleFilter = this.filters.stream().filter(entry -> joinedMessage.contains(entry.getKey())).findFirst();
 		SettingEntry filter = possibleFilter.isPresent() ? possibleFilter.get() : null;
 		if (filter == null) {
 			String stripped = message.toLowerCase().replace(",", ".");
