@@ -23,7 +23,7 @@ public class AlertCommand extends APICommand
             commandSender.sendMessage(Lang.COMMAND_ALERT_USAGE.toString());
             return;
         }
-        this.core.getTeamManager().sendNotice(StringUtil.buildMessage(args, 0));
+        this.core.getSyncManager().sendAlert(StringUtil.buildMessage(args, 0));
     }
     
     static {

@@ -26,7 +26,7 @@ public class AltsCommand extends APICommand {
             return;
         }
 
-        core.getKitManager().fetchUUIDAsync(args[0], result -> {
+        core.getUUIDLookup().fetchUUIDAsync(args[0], result -> {
             if (result.isFailed()) {
                 sender.sendMessage(Lang.PLAYER_NEVER_JOINED.toString());
                 return;
@@ -34,19 +34,19 @@ public class AltsCommand extends APICommand {
 
             UUID uuid = result.getUUID();
 
-            List ipList = core.getEventManager().getAlts(uuid);
+            List<UUID> alts = core.getPunisher().getAlts(uuid);
 
-            if (ipList == null) {
+            if (alts == null) {
                 sender.sendMessage(Lang.PLAYER_NEVER_JOINED.toString());
                 return;
             }
 
-            if (ipList.size() < 2) {
+            if (alts.size() < 2) {
                 sender.sendMessage(Lang.COMMAND_ALTS_NO_ALTS.toString());
                 return;
             }
 
-            QueryResult queryResult = core.getTableRegistry().query(new ListQuery(ipList));
+            QueryResult queryResult = core.getDatabase().query(new PlayerNamesQuery(alts));
 
             if (queryResult.isFailed()) {
                 sender.sendMessage(Lang.ERROR_QUERY_NAMES_FOR_ALTS.toString());
@@ -59,8 +59,8 @@ public class AltsCommand extends APICommand {
             builder.append(Lang.COMMAND_ALTS_START.toString().replace(strings[2], targetName));
             int startLength = builder.length();
 
-            for (Object row : queryResult.toRows()) {
-                String name = (String) ((Map) row).get(strings[1]);
+            for (Map<String, Object> row : queryResult.toRows()) {
+                String name = (String) row.get(strings[1]);
 
                 if (name.equals(targetName)) {
                     continue;

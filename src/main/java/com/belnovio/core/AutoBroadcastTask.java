@@ -24,6 +24,6 @@ public class AutoBroadcastTask extends BukkitRunnable {
 			this.broadcastIndex = 0;
 		}
 		String message = messages.get(this.broadcastIndex);
-		this.plugin.getPlayerManager().streamMinecrafters().filter(Minecrafter::isAutoBroadcasts).forEach((mc) -> mc.getPlayer().sendMessage(message));
+		this.plugin.getPlayerManager().streamOnlineMinecrafters().filter(Minecrafter::isAutoBroadcasts).forEach((mc) -> mc.getPlayer().sendMessage(message));
 	}
 }

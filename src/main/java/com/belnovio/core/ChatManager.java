@@ -26,7 +26,7 @@ public class ChatManager {
 	private static final Pattern urlPattern;
 	private static final List<String> cleanLinkWords;
 	private Core core = Core.getInstance();
-	private List<SettingEntry> filters = new ArrayList<>();
+	private List<ChatFilter> filters = new ArrayList<>();
 	private boolean chatLocked;
 	private int slowModeSeconds;
 	public static int flag;
@@ -152,7 +152,7 @@ public class ChatManager {
 					return;
 				}
 
-				this.core.getTeamManager().sendServerWarning(rank.getColor() + playerName, !adminChatForce ? message.substring(message.substring(1, 2).equals(" ") ? 2 : 1) : message);
+				this.core.getSyncManager().sendAdminChat(rank.getColor() + playerName, !adminChatForce ? message.substring(message.substring(1, 2).equals(" ") ? 2 : 1) : message);
 				return;
 			}
 		}
@@ -165,20 +165,20 @@ public class ChatManager {
 					return;
 				}
 
-				this.core.getTeamManager().sendServerNotice(rank.getColor() + playerName, !staffChatForce ? message.substring(message.substring(1, 2).equals(" ") ? 2 : 1) : message);
+				this.core.getSyncManager().sendStaffChat(rank.getColor() + playerName, !staffChatForce ? message.substring(message.substring(1, 2).equals(" ") ? 2 : 1) : message);
 				return;
 			}
 		}
 
-		boolean chatHandler = true;
+		boolean handlersAccepted = true;
 		for (ChatHandler handler : this.core.getChatHandlers()) {
 			if (!handler.handleChat(player, message, rank.getColor() + playerName)) {
-				chatHandler = false;
+				handlersAccepted = false;
 				break;
 			}
 		}
 
-		if (chatHandler) {
+		if (handlersAccepted) {
 			boolean allowChat = minecrafter.isGlobalChat();
 			if (!allowChat) {
 				player.sendMessage(Lang.CHAT_TURNED_OFF.toString());
@@ -201,12 +201,12 @@ public class ChatManager {
 			}
 			minecrafter.setLastChatMessage(now);
 
-			if (this.core.isClearInventory()) {
+			if (this.core.isFormatChat()) {
 				String color = rank.getColor();
 
-				CustomColor cc = minecrafter.getCustomColor();
-				if (cc != null && player.hasPermission(strings[64])) {
-					color = cc.getColor().toString();
+				CustomColor customColor = minecrafter.getCustomColor();
+				if (customColor != null && player.hasPermission(strings[64])) {
+					color = customColor.getColor().toString();
 				}
 
 				String prefix = rank.getPrefix();
@@ -215,42 +215,42 @@ public class ChatManager {
 				String chatMessage = Lang.CHAT_FORMAT.toString().replace(strings[65], prefixFormat).replace(strings[10], color + player.getName()).replace(strings[18], message);
 				player.sendMessage(chatMessage);
 
-				SettingEntry filter = this.classifyMessage(message);
+				ChatFilter filter = this.classifyMessage(message);
 				TextComponent textComponent = null;
 
-				boolean viewOnlyForPracticeClickable = true, classified = filter != null, playerCanViewPracticeClickable = player.hasPermission(strings[78]);
-				if (classified && !playerCanViewPracticeClickable) {
-					viewOnlyForPracticeClickable = filter.isEnabled();
-					String filteredKey = filter.getDisplay(), filteredMuteTime = filter.getDescription();
+				boolean sentToOthers = true, classified = filter != null, senderIsStaff = player.hasPermission(strings[78]);
+				if (classified && !senderIsStaff) {
+					sentToOthers = filter.isSentToOthers();
+					String category = filter.getCategory(), muteTime = filter.getMuteTime();
 
 					Clickable clickable = new ClickableMessages();
-					Message message1 = clickable.addMessage((viewOnlyForPracticeClickable ? Lang.FILTER_SEND_TO_OTHERS_COLOR : Lang.FILTER_ONLY_STAFF_COLOR).toString() + Lang.FILTERED_PREFIX.toString());
-					if (filteredKey != null)
-						message1.setHoverText(Lang.CLICK_TO_MUTE_FILTERED.toString().replace(strings[10], playerName).replace(strings[55], filteredKey).replace(strings[1], filteredMuteTime)).setCommand(strings[20] + playerName + " " + filteredMuteTime + " " + filteredKey + strings[68]);
+					Message filteredPrefix = clickable.addMessage((sentToOthers ? Lang.FILTER_SEND_TO_OTHERS_COLOR : Lang.FILTER_ONLY_STAFF_COLOR).toString() + Lang.FILTERED_PREFIX.toString());
+					if (category != null)
+						filteredPrefix.setHoverText(Lang.CLICK_TO_MUTE_FILTERED.toString().replace(strings[10], playerName).replace(strings[55], category).replace(strings[1], muteTime)).setCommand(strings[20] + playerName + " " + muteTime + " " + category + strings[68]);
 					clickable.addMessage(chatMessage);
 
 					textComponent = clickable.build();
 				}
 
-				for (Minecrafter minecrafter1 : this.core.getPlayerManager().getMinecrafters()) {
-					if (minecrafter1.isGlobalChat() && minecrafter1.isOnline()) {
-						Player toSend = minecrafter1.getPlayer();
-						if (player == toSend)
+				for (Minecrafter recipient : this.core.getPlayerManager().getMinecrafters()) {
+					if (recipient.isGlobalChat() && recipient.isOnline()) {
+						Player recipientPlayer = recipient.getPlayer();
+						if (player == recipientPlayer)
 							continue;
 
-						boolean playerCanViewClickable = toSend.hasPermission(strings[78]);
-						if (!viewOnlyForPracticeClickable && !playerCanViewClickable)
+						boolean recipientIsStaff = recipientPlayer.hasPermission(strings[78]);
+						if (!sentToOthers && !recipientIsStaff)
 							continue;
 
-						if (classified && !playerCanViewPracticeClickable && playerCanViewClickable)
-							toSend.spigot().sendMessage(textComponent);
+						if (classified && !senderIsStaff && recipientIsStaff)
+							recipientPlayer.spigot().sendMessage(textComponent);
 						else
-							toSend.sendMessage(chatMessage);
+							recipientPlayer.sendMessage(chatMessage);
 					}
 				}
 
-				if (classified && playerCanViewPracticeClickable)
-					player.sendMessage(Lang.FILTER_NOTE.toString().replace(strings[55], filter.getKey()).replace(strings[33], filter.isEnabled() + ""));
+				if (classified && senderIsStaff)
+					player.sendMessage(Lang.FILTER_NOTE.toString().replace(strings[55], filter.getKey()).replace(strings[33], filter.isSentToOthers() + ""));
 
 				this.core.sendConsole(textComponent != null ? textComponent.toLegacyText() : chatMessage);
 			} else {
@@ -259,7 +259,7 @@ public class ChatManager {
 		}
 	}
 
-	public SettingEntry classifyMessage(String message) {
+	public ChatFilter classifyMessage(String message) {
 		String sanitized = message.toLowerCase()
 				.replace("0", "o").replace("1", "i").replace("3", "e").replace("4", "a")
 				.replace("5", "s").replace("7", "t").replace("@", "a").replace("$", "s").replace("!", "i")
@@ -270,8 +270,8 @@ public class ChatManager {
 		StringBuilder builder = new StringBuilder();
 		char lastChar = 0;
 		for (char c : sanitized.toCharArray()) {
-			if (c > 127 && this.core.isAnnounceJoin())
-				return new SettingEntry(this, strings[32], false, null, null, null);
+			if (c > 127 && this.core.isBlockUnicode())
+				return new ChatFilter(this, strings[32], false, null, null, null);
 			if (c != lastChar)
 				builder.append(c);
 			lastChar = c;
@@ -279,31 +279,31 @@ public class ChatManager {
 
 		String finalMessage = builder.toString();
 		if (finalMessage.equals(""))
-			return new SettingEntry(this, "", false, strings[67], strings[3], null);
+			return new ChatFilter(this, "", false, strings[67], strings[3], null);
 
 		boolean contains = Arrays.stream(finalMessage.split(" ")).filter(arg -> arg.startsWith(strings[73])).findFirst().isPresent();
 		if (contains)
-			return new SettingEntry(this, strings[73], false, strings[67], strings[3], null);
+			return new ChatFilter(this, strings[73], false, strings[67], strings[3], null);
 
 		contains = Arrays.stream(finalMessage.split(" ")).filter(arg -> arg.startsWith(strings[29])).findFirst().isPresent();
 		if (contains)
-			return new SettingEntry(this, strings[29], false, strings[17], strings[54], null);
+			return new ChatFilter(this, strings[29], false, strings[17], strings[54], null);
 
 		contains = Arrays.stream(finalMessage.split(" ")).filter(arg ->
 				arg.equals(strings[0]) || arg.startsWith(strings[36]) ||
 						arg.startsWith(strings[40]) || arg.startsWith(strings[63])).findFirst().isPresent();
 		if (contains)
-			return new SettingEntry(this, strings[80], true, null, null, null);
+			return new ChatFilter(this, strings[80], true, null, null, null);
 
 		contains = Arrays.stream(finalMessage.split(" ")).filter(arg ->
 				arg.startsWith(strings[12])
 						|| arg.equals(strings[15])).findFirst().isPresent();
 		if (contains)
-			return new SettingEntry(this, strings[25], true, null, null, null);
+			return new ChatFilter(this, strings[25], true, null, null, null);
 
 		String joinedMessage = finalMessage.replace(" ", "");
-		Optional<SettingEntry> possibleFilter = this.filters.stream().filter(entry -> joinedMessage.contains(entry.getKey())).findFirst();
-		SettingEntry filter = possibleFilter.isPresent() ? possibleFilter.get() : null;
+		Optional<ChatFilter> possibleFilter = this.filters.stream().filter(entry -> joinedMessage.contains(entry.getKey())).findFirst();
+		ChatFilter filter = possibleFilter.isPresent() ? possibleFilter.get() : null;
 		if (filter == null) {
 			String stripped = message.toLowerCase().replace(",", ".");
 			String linkMessage = stripped.replaceAll(strings[2], "").replaceAll(strings[26], "").replace(" ", "");
@@ -311,18 +311,18 @@ public class ChatManager {
 			// whitelisted links are not flagged
 			if (!cleanLinkWords.stream().filter(word -> linkMessage.toLowerCase().contains(word)).findFirst().isPresent()) {
 				if (urlPattern.matcher(linkMessage).matches())
-					return new SettingEntry(this, strings[43], false, strings[56], strings[23], null);
+					return new ChatFilter(this, strings[43], false, strings[56], strings[23], null);
 				else if (advertPattern.matcher(linkMessage).matches())
-					return new SettingEntry(this, strings[24], false, strings[56], strings[23], null);
+					return new ChatFilter(this, strings[24], false, strings[56], strings[23], null);
 			}
 
-			for (String array : message.toLowerCase().replace(strings[48], "").replace(strings[27], "").trim().split(" ")) {
-				if (cleanLinkWords.stream().filter(word -> array.toLowerCase().contains(word)).findFirst().isPresent())
+			for (String token : message.toLowerCase().replace(strings[48], "").replace(strings[27], "").trim().split(" ")) {
+				if (cleanLinkWords.stream().filter(word -> token.toLowerCase().contains(word)).findFirst().isPresent())
 					continue;
-				if (urlPattern.matcher(array).matches())
-					return new SettingEntry(this, strings[43], false, strings[56], strings[23], null);
-				else if (advertPattern.matcher(array).matches())
-					return new SettingEntry(this, strings[24], false, strings[56], strings[23], null);
+				if (urlPattern.matcher(token).matches())
+					return new ChatFilter(this, strings[43], false, strings[56], strings[23], null);
+				else if (advertPattern.matcher(token).matches())
+					return new ChatFilter(this, strings[24], false, strings[56], strings[23], null);
 			}
 
 		} else {
@@ -333,43 +333,43 @@ public class ChatManager {
 	}
 
 	private void addDefaultFilters() {
-		this.filters.add(new SettingEntry(this, strings[75], false, strings[42], strings[54], null));
-		this.filters.add(new SettingEntry(this, strings[79], false, strings[42], strings[54], null));
-		this.filters.add(new SettingEntry(this, strings[47], false, strings[42], strings[54], null));
-		this.filters.add(new SettingEntry(this, strings[71], true, strings[42], strings[54], null));
-		this.filters.add(new SettingEntry(this, strings[30], false, strings[67], strings[3], null));
-		this.filters.add(new SettingEntry(this, strings[77], false, strings[67], strings[3], null));
-		this.filters.add(new SettingEntry(this, strings[69], false, strings[67], strings[3], null));
-		this.filters.add(new SettingEntry(this, strings[4], false, strings[67], strings[3], null));
-		this.filters.add(new SettingEntry(this, strings[66], false, strings[67], strings[3], null));
-		this.filters.add(new SettingEntry(this, strings[16], false, strings[45], strings[3], null));
-		this.filters.add(new SettingEntry(this, strings[61], false, strings[45], strings[3], null));
-		this.filters.add(new SettingEntry(this, strings[14], false, strings[45], strings[3], null));
-		this.filters.add(new SettingEntry(this, strings[21], false, strings[45], strings[3], null));
-		this.filters.add(new SettingEntry(this, strings[37], false, strings[45], strings[3], null));
-		this.filters.add(new SettingEntry(this, strings[76], false, strings[45], strings[3], null));
-		this.filters.add(new SettingEntry(this, strings[22], false, strings[45], strings[3], null));
-		this.filters.add(new SettingEntry(this, strings[74], false, strings[45], strings[3], null));
-		this.filters.add(new SettingEntry(this, strings[62], false, strings[45], strings[3], null));
-		this.filters.add(new SettingEntry(this, strings[53], false, strings[45], strings[3], null));
-		this.filters.add(new SettingEntry(this, strings[28], false, strings[45], strings[3], null));
-		this.filters.add(new SettingEntry(this, strings[6], false, strings[45], strings[3], null));
-		this.filters.add(new SettingEntry(this, strings[52], false, strings[45], strings[3], null));
-		this.filters.add(new SettingEntry(this, strings[46], false, strings[45], strings[3], null));
-		this.filters.add(new SettingEntry(this, strings[39], false, strings[17], strings[54], null));
-		this.filters.add(new SettingEntry(this, strings[31], true, null, null, null));
-		this.filters.add(new SettingEntry(this, strings[51], true, null, null, null));
-		this.filters.add(new SettingEntry(this, strings[58], true, null, null, null));
-		this.filters.add(new SettingEntry(this, strings[41], true, null, null, null));
-		this.filters.add(new SettingEntry(this, strings[5], true, null, null, null));
-		this.filters.add(new SettingEntry(this, strings[72], true, null, null, null));
-		this.filters.add(new SettingEntry(this, strings[50], true, null, null, null));
-		this.filters.add(new SettingEntry(this, strings[35], true, null, null, null));
-		this.filters.add(new SettingEntry(this, strings[34], true, null, null, null));
-		this.filters.add(new SettingEntry(this, strings[8], true, null, null, null));
-		this.filters.add(new SettingEntry(this, strings[60], true, null, null, null));
-		this.filters.add(new SettingEntry(this, strings[38], true, null, null, null));
-		this.filters.add(new SettingEntry(this, strings[70], true, null, null, null));
-		this.filters.add(new SettingEntry(this, strings[15], true, null, null, null));
+		this.filters.add(new ChatFilter(this, strings[75], false, strings[42], strings[54], null));
+		this.filters.add(new ChatFilter(this, strings[79], false, strings[42], strings[54], null));
+		this.filters.add(new ChatFilter(this, strings[47], false, strings[42], strings[54], null));
+		this.filters.add(new ChatFilter(this, strings[71], true, strings[42], strings[54], null));
+		this.filters.add(new ChatFilter(this, strings[30], false, strings[67], strings[3], null));
+		this.filters.add(new ChatFilter(this, strings[77], false, strings[67], strings[3], null));
+		this.filters.add(new ChatFilter(this, strings[69], false, strings[67], strings[3], null));
+		this.filters.add(new ChatFilter(this, strings[4], false, strings[67], strings[3], null));
+		this.filters.add(new ChatFilter(this, strings[66], false, strings[67], strings[3], null));
+		this.filters.add(new ChatFilter(this, strings[16], false, strings[45], strings[3], null));
+		this.filters.add(new ChatFilter(this, strings[61], false, strings[45], strings[3], null));
+		this.filters.add(new ChatFilter(this, strings[14], false, strings[45], strings[3], null));
+		this.filters.add(new ChatFilter(this, strings[21], false, strings[45], strings[3], null));
+		this.filters.add(new ChatFilter(this, strings[37], false, strings[45], strings[3], null));
+		this.filters.add(new ChatFilter(this, strings[76], false, strings[45], strings[3], null));
+		this.filters.add(new ChatFilter(this, strings[22], false, strings[45], strings[3], null));
+		this.filters.add(new ChatFilter(this, strings[74], false, strings[45], strings[3], null));
+		this.filters.add(new ChatFilter(this, strings[62], false, strings[45], strings[3], null));
+		this.filters.add(new ChatFilter(this, strings[53], false, strings[45], strings[3], null));
+		this.filters.add(new ChatFilter(this, strings[28], false, strings[45], strings[3], null));
+		this.filters.add(new ChatFilter(this, strings[6], false, strings[45], strings[3], null));
+		this.filters.add(new ChatFilter(this, strings[52], false, strings[45], strings[3], null));
+		this.filters.add(new ChatFilter(this, strings[46], false, strings[45], strings[3], null));
+		this.filters.add(new ChatFilter(this, strings[39], false, strings[17], strings[54], null));
+		this.filters.add(new ChatFilter(this, strings[31], true, null, null, null));
+		this.filters.add(new ChatFilter(this, strings[51], true, null, null, null));
+		this.filters.add(new ChatFilter(this, strings[58], true, null, null, null));
+		this.filters.add(new ChatFilter(this, strings[41], true, null, null, null));
+		this.filters.add(new ChatFilter(this, strings[5], true, null, null, null));
+		this.filters.add(new ChatFilter(this, strings[72], true, null, null, null));
+		this.filters.add(new ChatFilter(this, strings[50], true, null, null, null));
+		this.filters.add(new ChatFilter(this, strings[35], true, null, null, null));
+		this.filters.add(new ChatFilter(this, strings[34], true, null, null, null));
+		this.filters.add(new ChatFilter(this, strings[8], true, null, null, null));
+		this.filters.add(new ChatFilter(this, strings[60], true, null, null, null));
+		this.filters.add(new ChatFilter(this, strings[38], true, null, null, null));
+		this.filters.add(new ChatFilter(this, strings[70], true, null, null, null));
+		this.filters.add(new ChatFilter(this, strings[15], true, null, null, null));
 	}
 }

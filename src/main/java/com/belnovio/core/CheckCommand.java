@@ -43,7 +43,7 @@ public class CheckCommand extends APICommand
 			return;
 		}
 		
-		core.getKitManager().fetchUUIDAsync(args[0],(result) ->
+		core.getUUIDLookup().fetchUUIDAsync(args[0],(result) ->
 		{
 			boolean disabled = enabled2;
 			
@@ -55,7 +55,7 @@ public class CheckCommand extends APICommand
 			
 			final String name = result.getName();
 			final UUID uuid = result.getUUID();
-			final List<UUID> alts = core.getEventManager().getAlts(uuid);
+			final List<UUID> alts = core.getPunisher().getAlts(uuid);
 			
 			if(disabled) return;
 			
@@ -65,7 +65,7 @@ public class CheckCommand extends APICommand
 				return;
 			}
 			
-			final QueryResult queryResult = core.getTableRegistry().query(new UuidListQuery(alts));
+			final QueryResult queryResult = core.getDatabase().query(new PunishmentsQuery(alts));
 
 			if(queryResult.isFailed())
 			{

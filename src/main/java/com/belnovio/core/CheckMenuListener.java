@@ -48,7 +48,6 @@ public class CheckMenuListener implements Listener {
         Optional<APIMenu> menu = findMenu(core.getMenus(), clicked);
         if (!menu.isPresent()) menu = findMenu(user.getMenus(), clicked);
 
-        Inventory inv = clicked;
         if (menu.isPresent()) {
             menu.get().onClick(player, event);
         } else {
@@ -58,7 +57,7 @@ public class CheckMenuListener implements Listener {
             CheckData data = user.getCheckData();
             if (data == null) return;
 
-            if (inv.equals(data.getMainInventory())) {
+            if (clicked.equals(data.getMainInventory())) {
                 event.setCancelled(true);
                 PunishmentType type = data.requestType(item);
                 data.setType(type);
@@ -70,7 +69,7 @@ public class CheckMenuListener implements Listener {
                 return;
             }
 
-            if (!inv.equals(data.getInfoInventory()))
+            if (!clicked.equals(data.getInfoInventory()))
                 return;
 
             event.setCancelled(true);
@@ -128,8 +127,7 @@ public class CheckMenuListener implements Listener {
             String issued = TimeUtils.dateFormat.format(timestamp);
             String duration = punishment.getDuration() == 0 ? Lang.PERMANENT_DURATION.toString() : TimeUtils.describeTimeDifference(time, time, punishment.getDuration());
 
-            Lang lang = Lang.CHECK_MENU_PUNISHMENT_ITEM;
-            ItemStack item = lang.toItemStack(new Variable[] {
+            ItemStack item = Lang.CHECK_MENU_PUNISHMENT_ITEM.toItemStack(new Variable[] {
                     new Variable(strings[5], typeName.substring(0,1).toUpperCase() + typeName.substring(1)),
                     new Variable(strings[1], type == PunishmentType.KICK ? "" : active ? Lang.CHECK_MENU_ACTIVE.toString() : Lang.CHECK_MENU_INACTIVE.toString()),
                     new Variable(strings[7], issued),

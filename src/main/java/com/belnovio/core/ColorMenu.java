@@ -33,8 +33,7 @@ public class ColorMenu extends APIMenu {
             return;
         }
         event.setCancelled(true);
-        PlayerManager playerManager = core.getPlayerManager();
-        Minecrafter minecrafter = playerManager.getMinecrafter(player.getUniqueId());
+        Minecrafter minecrafter = core.getPlayerManager().getMinecrafter(player.getUniqueId());
         CustomColor color = Colors.findByName(ChatColor.stripColor(itemStack.getItemMeta().getDisplayName()));
         minecrafter.setCustomColor(color);
         player.sendMessage(Lang.COLOR_MENU_MESSAGE.toString()

@@ -12,9 +12,9 @@ import java.util.UUID;
 public class ColorUpdate implements Update {
     private UUID playerId;
     private CustomColor color;
-    private boolean flagE;
-    private boolean flagB;
-    private boolean flagD;
+    private boolean globalChat;
+    private boolean privateMessages;
+    private boolean autoBroadcasts;
     private static final String[] keyNames;
 
     static {
@@ -86,10 +86,10 @@ public class ColorUpdate implements Update {
         keyNames = names;
     }
 
-    public ColorUpdate(boolean flagE, boolean flagB, boolean flagD, CustomColor color, UUID playerId) {
-        this.flagE = flagE;
-        this.flagB = flagB;
-        this.flagD = flagD;
+    public ColorUpdate(boolean globalChat, boolean privateMessages, boolean autoBroadcasts, CustomColor color, UUID playerId) {
+        this.globalChat = globalChat;
+        this.privateMessages = privateMessages;
+        this.autoBroadcasts = autoBroadcasts;
         this.color = color;
         this.playerId = playerId;
     }
@@ -107,19 +107,15 @@ public class ColorUpdate implements Update {
     @Override
     public Map<String, Object> getUpdates() {
         Map<String, Object> updates = new HashMap<String, Object>();
-        String[] names = keyNames;
-        updates.put(names[1], flagE);
-        updates.put(names[4], flagB);
-        updates.put(names[5], flagD);
-        String string = names[2];
-        Object object = color != null ? color.getName() : null;
-        updates.put(string, object);
+        updates.put(keyNames[1], globalChat);
+        updates.put(keyNames[4], privateMessages);
+        updates.put(keyNames[5], autoBroadcasts);
+        updates.put(keyNames[2], color != null ? color.getName() : null);
         return updates;
     }
 
     @Override
     public Map<String, Object> getWheres() {
-        String[] names = keyNames;
-        return ImmutableMap.of(names[0], playerId.toString());
+        return ImmutableMap.of(keyNames[0], playerId.toString());
     }
 }

@@ -37,14 +37,14 @@ public class Core extends JavaPlugin {
     public static final UUID instanceId = UUID.randomUUID();
     private static Core instance;
 
-    private Database tableRegistry;
-    private ChatManager dataManager;
-    private ReportManager sessionTracker;
+    private Database database;
+    private ChatManager chatManager;
+    private ReportManager reportManager;
     private PlayerManager playerManager;
-    private Punisher eventManager;
-    private SyncManager teamManager;
-    private UUIDLookup kitManager;
-    private RankManager serverManager;
+    private Punisher punisher;
+    private SyncManager syncManager;
+    private UUIDLookup uuidLookup;
+    private RankManager rankManager;
 
     private boolean ready;
     private Map<Class<? extends APIMenu>, APIMenu> menus = new HashMap<>();
@@ -57,12 +57,12 @@ public class Core extends JavaPlugin {
     private Location spawn;
     private String serverName;
     private String timezone;
-    private int threshold;
-    private boolean debugMode;
-    private boolean verbose;
-    private boolean clearInventory;
-    private boolean announceJoin;
-    private boolean autoSave;
+    private int ignoreLimit;
+    private boolean nameMcCheck;
+    private boolean punishmentCommands;
+    private boolean formatChat;
+    private boolean blockUnicode;
+    private boolean debug;
 
     public static boolean flag;
     private static final String[] strings;
@@ -75,8 +75,8 @@ public class Core extends JavaPlugin {
         config.options().copyDefaults(true);
         saveDefaultConfig();
 
-        Plugin migratorPlugin = getServer().getPluginManager().getPlugin(strings[18]);
-        if (migratorPlugin != null && config.getBoolean(strings[17])) {
+        Plugin vaultPlugin = getServer().getPluginManager().getPlugin(strings[18]);
+        if (vaultPlugin != null && config.getBoolean(strings[17])) {
             new VaultServiceRegistrar(this);
         }
 
@@ -84,12 +84,12 @@ public class Core extends JavaPlugin {
         spawn = locationString == null ? null : StringUtil.locationFromString(locationString);
         serverName = config.getString(strings[2]);
         timezone = config.getString(strings[8]);
-        threshold = config.getInt(strings[24]);
-        debugMode = config.getBoolean(strings[23]);
-        verbose = config.getBoolean(strings[6]);
-        clearInventory = config.getBoolean(strings[13]);
-        announceJoin = config.getBoolean(strings[10]);
-        autoSave = config.getBoolean(strings[3]);
+        ignoreLimit = config.getInt(strings[24]);
+        nameMcCheck = config.getBoolean(strings[23]);
+        punishmentCommands = config.getBoolean(strings[6]);
+        formatChat = config.getBoolean(strings[13]);
+        blockUnicode = config.getBoolean(strings[10]);
+        debug = config.getBoolean(strings[3]);
 
         getServer().getMessenger().registerIncomingPluginChannel(this, strings[9], (channel, player, message) -> {
             if (channel.equals(strings[9])) {
@@ -110,10 +110,10 @@ public class Core extends JavaPlugin {
                 messages.addDefault(path + strings[19], itemStack.getType().getId());
                 messages.addDefault(path + strings[22], itemStack.getAmount());
                 messages.addDefault(path + strings[11], itemStack.getDurability());
-                int amount = ((ItemStackEntry) defaultMessage).getAmount();
-                if (amount != -1 || itemStack.getItemMeta().hasLore()) {
-                    if (amount != -1) {
-                        messages.addDefault(path + strings[4], amount);
+                int slot = ((ItemStackEntry) defaultMessage).getSlot();
+                if (slot != -1 || itemStack.getItemMeta().hasLore()) {
+                    if (slot != -1) {
+                        messages.addDefault(path + strings[4], slot);
                     }
                     if (itemStack.getItemMeta().hasLore()) {
                         messages.addDefault(path + strings[21], itemStack.getItemMeta().getLore());
@@ -132,15 +132,15 @@ public class Core extends JavaPlugin {
         getServer().getMessenger().registerIncomingPluginChannel(this, strings[14], new PluginMessageRelay());
         getServer().getMessenger().registerOutgoingPluginChannel(this, strings[14]);
 
-        tableRegistry = new Database();
+        database = new Database();
         registerTables();
-        dataManager = new ChatManager();
-        sessionTracker = new ReportManager();
+        chatManager = new ChatManager();
+        reportManager = new ReportManager();
         playerManager = new PlayerManager();
-        eventManager = new Punisher();
-        teamManager = new SyncManager();
-        kitManager = new UUIDLookup();
-        serverManager = new RankManager();
+        punisher = new Punisher();
+        syncManager = new SyncManager();
+        uuidLookup = new UUIDLookup();
+        rankManager = new RankManager();
 
         registerListeners();
         registerSyncHandlers();
@@ -174,28 +174,28 @@ public class Core extends JavaPlugin {
         return serverName;
     }
 
-    public int getThreshold() {
-        return threshold;
+    public int getIgnoreLimit() {
+        return ignoreLimit;
     }
 
-    public boolean isDebugMode() {
-        return debugMode;
+    public boolean isNameMcCheck() {
+        return nameMcCheck;
     }
 
-    public boolean isVerbose() {
-        return verbose;
+    public boolean isPunishmentCommands() {
+        return punishmentCommands;
     }
 
-    public boolean isClearInventory() {
-        return clearInventory;
+    public boolean isFormatChat() {
+        return formatChat;
     }
 
-    public boolean isAnnounceJoin() {
-        return announceJoin;
+    public boolean isBlockUnicode() {
+        return blockUnicode;
     }
 
-    public boolean isAutoSave() {
-        return autoSave;
+    public boolean isDebug() {
+        return debug;
     }
 
     private void registerListeners() {
@@ -243,13 +243,13 @@ public class Core extends JavaPlugin {
                 new ToggleChatCommand(),
                 new ToggleMessagesCommand(),
                 new ToggleTipsCommand(),
-                new InventoryCommand(),
+                new ColorCommand(),
                 new SpeedCommand()).forEach(command -> registerCommand(command, this));
-        if (verbose) {
+        if (punishmentCommands) {
             Arrays.asList(
                     new BanCommand(),
                     new UnbanCommand(),
-                    new KickPunishment(),
+                    new KickCommand(),
                     new MuteCommand(),
                     new UnmuteCommand(),
                     new BlacklistCommand(),
@@ -263,13 +263,13 @@ public class Core extends JavaPlugin {
     private void registerTables() {
         Arrays.asList(
                 DatabaseTables.PLAYERS,
-                DatabaseTables.PLAYER_NAMES,
+                DatabaseTables.PLAYER_IPS,
                 DatabaseTables.RANKS,
-                DatabaseTables.SERVERS,
-                DatabaseTables.LOGS,
-                DatabaseTables.ACCOUNTS,
-                DatabaseTables.FRIENDS
-        ).forEach(s -> tableRegistry.registerTable(s));
+                DatabaseTables.RANK_PERMISSIONS,
+                DatabaseTables.SYNC_RECORDS,
+                DatabaseTables.PUNISHMENTS,
+                DatabaseTables.IGNORES
+        ).forEach(s -> database.registerTable(s));
     }
 
     private void setTimeZone() {
@@ -362,36 +362,36 @@ public class Core extends JavaPlugin {
         return instance;
     }
 
-    public Database getTableRegistry() {
-        return tableRegistry;
+    public Database getDatabase() {
+        return database;
     }
 
-    public ChatManager getDataManager() {
-        return dataManager;
+    public ChatManager getChatManager() {
+        return chatManager;
     }
 
-    public ReportManager getSessionTracker() {
-        return sessionTracker;
+    public ReportManager getReportManager() {
+        return reportManager;
     }
 
     public PlayerManager getPlayerManager() {
         return playerManager;
     }
 
-    public Punisher getEventManager() {
-        return eventManager;
+    public Punisher getPunisher() {
+        return punisher;
     }
 
-    public SyncManager getTeamManager() {
-        return teamManager;
+    public SyncManager getSyncManager() {
+        return syncManager;
     }
 
-    public UUIDLookup getKitManager() {
-        return kitManager;
+    public UUIDLookup getUUIDLookup() {
+        return uuidLookup;
     }
 
-    public RankManager getServerManager() {
-        return serverManager;
+    public RankManager getRankManager() {
+        return rankManager;
     }
 
     public boolean isReady() {

@@ -296,17 +296,17 @@ public class Database {
 
         Map<String, Object> updates = update.getUpdates();
 
-        int i = 1;
+        int first = 1;
 
         for(String key : updates.keySet()) {
-            if(i == 0) {
+            if(first == 0) {
                 builder.append(",");
             }
 
             builder.append(key);
             builder.append(messages[24]);
 
-            i = 0;
+            first = 0;
         }
 
         Map<String, Object> wheres = update.getWheres();
@@ -326,17 +326,17 @@ public class Database {
         try (Connection connection = getConnection();
              PreparedStatement statement = connection.prepareStatement(builder.toString())) {
 
-            int i1 = 1;
+            int i = 1;
 
             for(String key : updates.keySet()) {
-                statement.setObject(i1, updates.get(key));
-                i1++;
+                statement.setObject(i, updates.get(key));
+                i++;
             }
 
             if(where != null) {
                 for(String key : wheres.keySet()) {
-                    statement.setObject(i1, wheres.get(key));
-                    i1++;
+                    statement.setObject(i, wheres.get(key));
+                    i++;
                 }
             }
 

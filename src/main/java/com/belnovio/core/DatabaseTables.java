@@ -8,7 +8,7 @@ import java.util.Arrays;
 
 public class DatabaseTables {
 
-    public static final Table ACCOUNTS;
+    public static final Table PUNISHMENTS;
 
     /**
      * Table containing all rank data
@@ -20,16 +20,16 @@ public class DatabaseTables {
      */
     public static final Table PLAYERS;
 
-    public static final Table LOGS;
+    public static final Table SYNC_RECORDS;
 
     /**
-     * Contains friend data
+     * Contains the ignore lists
      */
-    public static final Table FRIENDS;
+    public static final Table IGNORES;
 
-    public static final Table PLAYER_NAMES;
+    public static final Table PLAYER_IPS;
 
-    public static final Table SERVERS;
+    public static final Table RANK_PERMISSIONS;
 
     // Decodes the table and column names, then builds the tables
     static {
@@ -105,7 +105,7 @@ public class DatabaseTables {
                                         new Colum(names[26], ColumType.STRING, 50)
                                 )
                         );
-                        LOGS = new Table(names[11],
+                        SYNC_RECORDS = new Table(names[11],
                                 Arrays.asList(
                                         new Colum(names[1], ColumType.STRING, 36),
                                         new Colum(names[16], ColumType.STRING, 36),
@@ -114,7 +114,7 @@ public class DatabaseTables {
                                         new Colum(names[32], ColumType.STRING, 200)
                                 )
                         );
-                        ACCOUNTS = new Table(names[22],
+                        PUNISHMENTS = new Table(names[22],
                                 Arrays.asList(
                                         new Colum(names[10], ColumType.STRING, 9),
                                         new Colum(names[29], ColumType.STRING, 36),
@@ -127,20 +127,20 @@ public class DatabaseTables {
                                         new Colum(names[15], ColumType.BOOLEAN, 1)
                                 )
                         );
-                        PLAYER_NAMES = new Table(names[36],
+                        PLAYER_IPS = new Table(names[36],
                                 Arrays.asList(
                                         new Colum(names[8], ColumType.STRING, 36),
                                         new Colum(names[33], ColumType.STRING, 45)
                                 )
                         );
-                        SERVERS = new Table(names[6],
+                        RANK_PERMISSIONS = new Table(names[6],
                                 Arrays.asList(
                                         new Colum(names[31], ColumType.STRING, 30),
                                         new Colum(names[37], ColumType.STRING, 50),
                                         new Colum(names[4], ColumType.BOOLEAN, 1)
                                 )
                         );
-                        FRIENDS = new Table(names[9],
+                        IGNORES = new Table(names[9],
                                 Arrays.asList(
                                         new Colum(names[25], ColumType.STRING, 36),
                                         new Colum(names[28], ColumType.STRING, 36)

@@ -35,7 +35,7 @@ public class IgnoreCommand extends APICommand {
                 player.sendMessage(Lang.COMMAND_IGNORE_CANT_IGNORE_YOURSELF.toString());
                 return;
             }
-            core.getKitManager().fetchUUIDAsync(args[0], result -> {
+            core.getUUIDLookup().fetchUUIDAsync(args[0], result -> {
                 if (result.isFailed()) {
                     sender.sendMessage(Lang.PLAYER_NEVER_JOINED.toString());
                     return;
@@ -43,7 +43,7 @@ public class IgnoreCommand extends APICommand {
                 String name = result.getName();
                 UUID uuid = result.getUUID();
 
-                QueryResult queryResult = core.getTableRegistry().query(new UuidFilterQuery(uuid));
+                QueryResult queryResult = core.getDatabase().query(new PlayerQuery(uuid));
 
                 if (queryResult.isFailed()) {
                     player.sendMessage(Lang.ERROR_QUERY_PLAYER_DATA.toString().replace(strings[2], name));
@@ -56,7 +56,7 @@ public class IgnoreCommand extends APICommand {
                 boolean alreadyIgnored = minecrafter.isIgnoring(uuid);
                 if (alreadyIgnored) {
 
-                    DeleteResult deleteResult = core.getTableRegistry().delete(new MinecrafterDelete(player.getUniqueId(), uuid));
+                    DeleteResult deleteResult = core.getDatabase().delete(new IgnoreDelete(player.getUniqueId(), uuid));
                     if (deleteResult == DeleteResult.FAILED) {
                         player.sendMessage(Lang.ERROR_DELETE_IGNORE.toString());
                         core.sendConsole(ChatColor.YELLOW + strings[1] + player.getUniqueId().toString() + strings[0] + uuid.toString());
@@ -66,11 +66,11 @@ public class IgnoreCommand extends APICommand {
 
                     player.sendMessage(Lang.COMMAND_IGNORE_REMOVE.toString().replace(strings[2], name));
                     return;
-                } else if (ignoreList.size() >= core.getThreshold()) {
-                    player.sendMessage(Lang.COMMAND_IGNORE_LIMIT.toString().replace(strings[5], "" + core.getThreshold()));
+                } else if (ignoreList.size() >= core.getIgnoreLimit()) {
+                    player.sendMessage(Lang.COMMAND_IGNORE_LIMIT.toString().replace(strings[5], "" + core.getIgnoreLimit()));
                     return;
                 }
-                InsertResult insertResult = core.getTableRegistry().insert(new UuidPairInsert(player.getUniqueId(), uuid));
+                InsertResult insertResult = core.getDatabase().insert(new IgnoreInsert(player.getUniqueId(), uuid));
 
                 if (insertResult == InsertResult.FAILED) {
                     player.sendMessage(Lang.ERROR_INSERT_IGNORE.toString());

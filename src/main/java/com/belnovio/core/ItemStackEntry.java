@@ -4,18 +4,18 @@ import org.bukkit.inventory.ItemStack;
 
 public class ItemStackEntry {
     private ItemStack item;
-    private int amount;
+    private int slot;
 
-    public ItemStackEntry(ItemStack item, int amount) {
+    public ItemStackEntry(ItemStack item, int slot) {
         this.item = item;
-        this.amount = amount;
+        this.slot = slot;
     }
 
     public ItemStack getItem() {
         return item;
     }
 
-    public int getAmount() {
-        return amount;
+    public int getSlot() {
+        return slot;
     }
 }

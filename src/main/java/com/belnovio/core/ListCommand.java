@@ -90,7 +90,7 @@ public class ListCommand extends APICommand {
 		}
 
 		StringBuilder ranks = new StringBuilder();
-		List<Rank> rankList = core.getServerManager().getRanks();
+		List<Rank> rankList = core.getRankManager().getRanks();
 		rankList.sort(RankCommand.priorityComparator);
 		for (Rank rank : rankList) {
 			ranks.append(rank.getColor() + rank.getName()).append(Lang.COMMAND_LIST_RANK_SEPARATOR);

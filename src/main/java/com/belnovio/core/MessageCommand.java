@@ -92,14 +92,14 @@ public class MessageCommand extends APICommand {
 			return;
 		}
 		
-		Player t = core.getServer().getPlayer(args[0]);
+		Player target = core.getServer().getPlayer(args[0]);
 		
-		if (t == null) {
+		if (target == null) {
 			player.sendMessage(Lang.PLAYER_NOT_ONLINE.toString());
 			return;
 		}
 		
-		if (t == player) {
+		if (target == player) {
 			player.sendMessage(Lang.COMMAND_MESSAGE_CANT_MESSAGE_YOURSELF.toString());
 			return;
 		}
@@ -118,14 +118,14 @@ public class MessageCommand extends APICommand {
 			return;
 		}
 		
-		Minecrafter targetMinecrafter = core.getPlayerManager().getMinecrafter(t);
+		Minecrafter targetMinecrafter = core.getPlayerManager().getMinecrafter(target);
 		
 		if (!targetMinecrafter.isOnline()) {
 			player.sendMessage(Lang.PLAYER_NOT_ONLINE.toString());
 			return;
 		}
 		
-		if (minecrafter.isIgnoring(t.getUniqueId())) {
+		if (minecrafter.isIgnoring(target.getUniqueId())) {
 			player.sendMessage(Lang.COMMAND_MESSAGE_YOU_HAVE_IGNORED_TARGET.toString());
 			return;
 		}
@@ -141,7 +141,7 @@ public class MessageCommand extends APICommand {
 		}
 		
 		String playerName = player.getName();
-		String targetName = t.getName();
+		String targetName = target.getName();
 		
 		String playerRankName = minecrafter.getRank().getColor() + playerName;
 		String targetRankName = targetMinecrafter.getRank().getColor() + targetName;
@@ -155,12 +155,12 @@ public class MessageCommand extends APICommand {
 				.replace(strings[1], targetRankName)
 				.replace(strings[4], message));
 		
-		SettingEntry filter = core.getDataManager().classifyMessage(message);
+		ChatFilter filter = core.getChatManager().classifyMessage(message);
 		boolean filtered = filter != null;
 		boolean sendToOthers = true;
 		
 		if (filtered) {
-			sendToOthers = filter.isEnabled();
+			sendToOthers = filter.isSentToOthers();
 		}
 		
 		boolean hasStaffPerm = player.hasPermission(strings[10]);
@@ -171,7 +171,7 @@ public class MessageCommand extends APICommand {
 		
 		String filteredPrefix = filterColor + Lang.FILTERED_PREFIX.toString();
 		
-		String chatfilterFormat = Lang.COMMAND_MESSAGE_FORMAT_OTHER.toString()
+		String otherFormat = Lang.COMMAND_MESSAGE_FORMAT_OTHER.toString()
 				.replace(strings[9], playerRankName)
 				.replace(strings[1], targetRankName)
 				.replace(strings[4], message);
@@ -180,23 +180,23 @@ public class MessageCommand extends APICommand {
 		
 		// A filtered message from a sender without the staff permission is shown to staff with a clickable prefix
 		if (filtered && !hasStaffPerm) {
-			sendToOthers = filter.isEnabled();
+			sendToOthers = filter.isSentToOthers();
 			String filterPlayer = player.getName();
-			String filterName = filter.getDisplay();
-			String filterKey = filter.getDescription();
+			String filterName = filter.getCategory();
+			String muteTime = filter.getMuteTime();
 			
 			clickable = new ClickableMessages();
 			
-			Message m = clickable.addMessage(filteredPrefix);
+			Message prefixMessage = clickable.addMessage(filteredPrefix);
 			
 			if (filterName != null) {
-				m.setHoverText(Lang.CLICK_TO_MUTE_FILTERED.toString()
+				prefixMessage.setHoverText(Lang.CLICK_TO_MUTE_FILTERED.toString()
 						.replace(strings[7], filterPlayer)
 						.replace(strings[2], filterName)
-						.replace(strings[5], filterKey));
+						.replace(strings[5], muteTime));
 			}
 			
-			clickable.addMessage(chatfilterFormat);
+			clickable.addMessage(otherFormat);
 		}
 		
 		if (filtered && !hasStaffPerm) {
@@ -212,12 +212,12 @@ public class MessageCommand extends APICommand {
 		
 		// A filtered message is not sent directly to a target with the staff permission
 		if (hasStaffPerm || sendToOthers) {
-			boolean targetIsStaff = t.hasPermission(strings[10]);
+			boolean targetIsStaff = target.hasPermission(strings[10]);
 			targetNeedsMessage = !filtered || !targetIsStaff;
 		}
 		
 		if (targetNeedsMessage) {
-			t.sendMessage(Lang.COMMAND_MESSAGE_FORMAT_FROM.toString()
+			target.sendMessage(Lang.COMMAND_MESSAGE_FORMAT_FROM.toString()
 					.replace(strings[9], playerRankName)
 					.replace(strings[4], message));
 		}
@@ -225,10 +225,10 @@ public class MessageCommand extends APICommand {
 		if (staffNeedsMessage) {
 			player.sendMessage(Lang.FILTER_NOTE.toString()
 					.replace(strings[2], filter.getKey())
-					.replace(strings[0], filter.isEnabled() + ""));
+					.replace(strings[0], filter.isSentToOthers() + ""));
 		}
 		
-		core.sendConsole((filtered ? filteredPrefix + " " : "") + chatfilterFormat);
+		core.sendConsole((filtered ? filteredPrefix + " " : "") + otherFormat);
 	}
 
 }

@@ -30,21 +30,21 @@ public class MuteChatCommand extends APICommand
         else {
             senderName = StringUtil.getConsole();
         }
-        final boolean chatLocked = this.core.getDataManager().isChatLocked();
-        String mute;
+        final boolean chatLocked = this.core.getChatManager().isChatLocked();
+        String format;
         if (chatLocked) {
-            mute = Lang.COMMAND_MUTE_CHAT_UNMUTE_BROADCAST.toString();
+            format = Lang.COMMAND_MUTE_CHAT_UNMUTE_BROADCAST.toString();
         }
         else {
-            mute = Lang.COMMAND_MUTE_CHAT_MUTE_BROADCAST.toString();
+            format = Lang.COMMAND_MUTE_CHAT_MUTE_BROADCAST.toString();
         }
-        final String broadcast = mute.replace(MuteChatCommand.strings[1], senderName);
-        final ChatManager dataManager = this.core.getDataManager();
+        final String broadcast = format.replace(MuteChatCommand.strings[1], senderName);
+        final ChatManager chatManager = this.core.getChatManager();
         boolean locked = chatLocked;
         if (flag == 0) {
             locked = !locked;
         }
-        dataManager.setChatLocked(locked);
+        chatManager.setChatLocked(locked);
         this.core.getServer().broadcastMessage(broadcast);
         if (flag == 0) {
             return;

@@ -11,11 +11,11 @@ import java.util.UUID;
 public class NameUpdate implements Update {
 
 	private UUID uuid;
-	private String value;
+	private String name;
 
-	public NameUpdate(UUID uuid, String value) {
+	public NameUpdate(UUID uuid, String name) {
 		this.uuid = uuid;
-		this.value = value;
+		this.name = name;
 	}
 
 	@Override
@@ -26,7 +26,7 @@ public class NameUpdate implements Update {
 	@Override
 	public Map<String, Object> getUpdates() {
 		Map<String, Object> map = new HashMap<>();
-		map.put(strings[0], value);
+		map.put(strings[0], name);
 		return map;
 	}
 

@@ -95,14 +95,14 @@ public class NetworkSyncHandler implements SyncHandler {
             Player player = this.core.getServer().getPlayer(args.get(0));
             if (player == null) return;
             Minecrafter minecrafter = this.core.getPlayerManager().getMinecrafter(player);
-            Rank rank = this.core.getServerManager().getRank(args.get(1));
+            Rank rank = this.core.getRankManager().getRank(args.get(1));
             minecrafter.setRank(rank);
             minecrafter.recalculatePermissions();
             String prefix = rank.getColor();
             player.sendMessage(Lang.COMMAND_RANK_UPDATED_RANK.toString().replace(STRINGS[25], prefix + rank.getName()));
             player.setPlayerListName(prefix + player.getName());
         } else if(type.equals(STRINGS[32])) {
-            this.core.getServerManager().update(!Core.instanceId.toString().equals(args.get(0)), false);
+            this.core.getRankManager().update(!Core.instanceId.toString().equals(args.get(0)), false);
         } else if(type.equals(STRINGS[2])) {
             this.core.getPlayerManager().sendStaffMessage(Lang.ADMIN_CHAT_FORMAT.toString()
                     .replace(STRINGS[5], args.get(0)).replace(STRINGS[11], args.get(1)).replace(STRINGS[31], args.get(2)),
@@ -112,24 +112,24 @@ public class NetworkSyncHandler implements SyncHandler {
                     .replace(STRINGS[5], args.get(0)).replace(STRINGS[11], args.get(1)).replace(STRINGS[31], args.get(2)),
                     STRINGS[27]);
         } else if(type.equals(STRINGS[8])) {
-            String player = args.get(0);
+            String event = args.get(0);
             String display = args.get(1);
-            String first = args.get(2);
-            String second = args.get(3);
-            if(player.equals(STRINGS[9])) {
+            String fromServer = args.get(2);
+            String toServer = args.get(3);
+            if(event.equals(STRINGS[9])) {
                 this.core.getPlayerManager().sendStaffMessage(Lang.STAFF_JOIN_NETWORK.toString()
-                        .replace(STRINGS[5], display).replace(STRINGS[11], second), STRINGS[16]);
-            } else if(player.equals(STRINGS[21])) {
+                        .replace(STRINGS[5], display).replace(STRINGS[11], toServer), STRINGS[16]);
+            } else if(event.equals(STRINGS[21])) {
                 this.core.getPlayerManager().sendStaffMessage(Lang.STAFF_CHANGE_SERVER.toString()
-                        .replace(STRINGS[5], display).replace(STRINGS[12], second).replace(STRINGS[29], first), STRINGS[16]);
-            } else if(player.equals(STRINGS[4])) {
+                        .replace(STRINGS[5], display).replace(STRINGS[12], toServer).replace(STRINGS[29], fromServer), STRINGS[16]);
+            } else if(event.equals(STRINGS[4])) {
                 this.core.getPlayerManager().sendStaffMessage(Lang.STAFF_LEAVE_NETWORK.toString()
-                        .replace(STRINGS[5], display).replace(STRINGS[11], first), STRINGS[16]);
+                        .replace(STRINGS[5], display).replace(STRINGS[11], fromServer), STRINGS[16]);
             }
         }
     }
 
-    private void handlePunishment(PunishmentType type, UUID uuid, String player, String nickname, String reason, long issued, long expiration, boolean silent) {
+    private void handlePunishment(PunishmentType type, UUID uuid, String target, String punisher, String reason, long issued, long expiration, boolean silent) {
         String time = "";
         if(type == PunishmentType.BAN || type == PunishmentType.MUTE) {
             if(expiration == 0L) time = Lang.PUNISHMENT_FORMAT_PERM.toString();
@@ -142,9 +142,9 @@ public class NetworkSyncHandler implements SyncHandler {
             additional = Lang.PUNISHMENT_FORMAT_REASON.toString().replace(STRINGS[1], reason);
         }
         String message = (silent ? Lang.SILENT_PREFIX.toString() : "") + Lang.PUNISHMENT_FORMAT.toString()
-                .replace(STRINGS[6], nickname).replace(STRINGS[17], time)
+                .replace(STRINGS[6], punisher).replace(STRINGS[17], time)
                 .replace(STRINGS[22], type.getBroadcast())
-                .replace(STRINGS[7], player)
+                .replace(STRINGS[7], target)
                 .replace(STRINGS[3], additional);
         String timeFormatted = expiration == 0L ? null : TimeUtils.describeTimeDifference(issued, issued, expiration);
         String staffMessage = message.replace(STRINGS[20], timeFormatted == null ? "" : Lang.PUNISHMENT_FORMAT_STAFF_TIME.toString().replace(STRINGS[30], timeFormatted));
@@ -155,23 +155,23 @@ public class NetworkSyncHandler implements SyncHandler {
             this.core.getPlayerManager().getOnlinePlayers().forEach(p -> p.sendMessage(p.hasPermission(permission) ? staffMessage : message.replace(STRINGS[20], "")));
         }
         this.core.sendConsole(staffMessage);
-        String _player = ChatColor.stripColor(player);
-        Player bukkitPlayer = this.core.getServer().getPlayer(_player);
+        String targetName = ChatColor.stripColor(target);
+        Player bukkitPlayer = this.core.getServer().getPlayer(targetName);
         if(bukkitPlayer != null) {
-            Minecrafter playerObject = this.core.getPlayerManager().getMinecrafter(bukkitPlayer);
-            if(playerObject != null && playerObject.isOnline()) {
-                this.core.getEventManager().applyPunishment(type, playerObject, reason, timeFormatted, expiration);
+            Minecrafter targetMinecrafter = this.core.getPlayerManager().getMinecrafter(bukkitPlayer);
+            if(targetMinecrafter != null && targetMinecrafter.isOnline()) {
+                this.core.getPunisher().applyPunishment(type, targetMinecrafter, reason, timeFormatted, expiration);
             }
         }
         if(type == PunishmentType.KICK) return;
         this.core.getServer().getScheduler().runTaskAsynchronously(this.core, () -> {
-            List<Minecrafter> minecrafters = this.core.getEventManager().getOnlineAlts(uuid);
+            List<Minecrafter> minecrafters = this.core.getPunisher().getOnlineAlts(uuid);
             if(minecrafters == null) return;
             for(Iterator<Minecrafter> iterator = minecrafters.iterator(); iterator.hasNext(); ) {
-                if(iterator.next().getName().equals(_player)) iterator.remove();
+                if(iterator.next().getName().equals(targetName)) iterator.remove();
             }
             this.core.getServer().getScheduler().runTask(this.core, () -> {
-                minecrafters.forEach(mc -> this.core.getEventManager().applyPunishment(type, mc, reason, timeFormatted, expiration));
+                minecrafters.forEach(mc -> this.core.getPunisher().applyPunishment(type, mc, reason, timeFormatted, expiration));
             });
         });
     }

@@ -39,7 +39,7 @@ public class PermissionCommand extends APICommand {
                 Minecrafter minecrafter = core.getPlayerManager().getMinecrafter(target);
                 if (addPermission(sender, node, minecrafter.getPermissions(), minecrafter.getName())) minecrafter.recalculatePermissions();
             } else {
-                core.getKitManager().fetchUUIDAsync(args[2], result -> {
+                core.getUUIDLookup().fetchUUIDAsync(args[2], result -> {
                     if (result.isFailed()) {
                         sender.sendMessage(Lang.PLAYER_NEVER_JOINED.toString());
                         return;
@@ -71,7 +71,7 @@ public class PermissionCommand extends APICommand {
                 Minecrafter minecrafter = core.getPlayerManager().getMinecrafter(target);
                 if (removePermission(sender, node, minecrafter.getPermissions(), minecrafter.getName())) minecrafter.recalculatePermissions();
             } else {
-                core.getKitManager().fetchUUIDAsync(args[2], result -> {
+                core.getUUIDLookup().fetchUUIDAsync(args[2], result -> {
                     if (result.isFailed()) {
                         sender.sendMessage(Lang.PLAYER_NEVER_JOINED.toString());
                         return;
@@ -102,7 +102,7 @@ public class PermissionCommand extends APICommand {
                 Minecrafter minecrafter = core.getPlayerManager().getMinecrafter(target);
                 listPermissions(sender, minecrafter.getPermissions(), minecrafter.getName());
             } else {
-                core.getKitManager().fetchUUIDAsync(args[1], result -> {
+                core.getUUIDLookup().fetchUUIDAsync(args[1], result -> {
                     if (result.isFailed()) {
                         sender.sendMessage(Lang.PLAYER_NEVER_JOINED.toString());
                         return;

@@ -17,8 +17,8 @@ public class PingCommand extends APICommand {
     }
 
     @Override
-    public void onCommand(CommandSender sender_, String[] args) {
-        Player from = (Player) sender_;
+    public void onCommand(CommandSender sender, String[] args) {
+        Player from = (Player) sender;
         Player to = from;
         if (args.length <= 0 || (to = core.getServer().getPlayer(args[0])) == null) to = from;
         from.sendMessage(Lang.COMMAND_PING_MESSAGE.toString().replace(strings[1], to.getName()).replace(strings[2], ReflectionUtil.getPing(to) + ""));

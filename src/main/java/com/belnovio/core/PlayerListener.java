@@ -119,7 +119,7 @@ public class PlayerListener implements Listener {
     @EventHandler(ignoreCancelled = true)
     public void onPlayerChat(AsyncPlayerChatEvent event) {
         event.setCancelled(true);
-        core.getDataManager().handleChat(event.getPlayer(), event.getMessage(), event);
+        core.getChatManager().handleChat(event.getPlayer(), event.getMessage(), event);
     }
 
     @EventHandler(priority = EventPriority.LOW)
@@ -156,8 +156,8 @@ public class PlayerListener implements Listener {
             player.setGameMode(GameMode.SURVIVAL);
         }
 
-        if (core.isDebugMode()) {
-            core.getKitManager().handleNameMC(minecrafter);
+        if (core.isNameMcCheck()) {
+            core.getUUIDLookup().handleNameMC(minecrafter);
         }
     }
 
@@ -171,7 +171,7 @@ public class PlayerListener implements Listener {
         String name = player.getName();
         core.getPlayerManager().unloadMinecrafter(uuid);
 
-        if (core.isAutoSave()) {
+        if (core.isDebug()) {
             core.sendConsole(ChatColor.RED + strings[0] + name + strings[6] + core.getPlayerManager().getOnlineMinecrafters().size() + "/" + core.getServer().getMaxPlayers() + ")");
         }
 
@@ -189,8 +189,8 @@ public class PlayerListener implements Listener {
         boolean autoBroadcasts = minecrafter.isAutoBroadcasts();
         CustomColor customColor = minecrafter.getCustomColor();
 
-        core.getTableRegistry().updateAsync(new ColorUpdate(globalChat, privateMessages, autoBroadcasts, customColor, uuid), t -> {
-            if (t == UpdateResult.FAILED) {
+        core.getDatabase().updateAsync(new ColorUpdate(globalChat, privateMessages, autoBroadcasts, customColor, uuid), result -> {
+            if (result == UpdateResult.FAILED) {
                 core.sendConsole(Lang.ERROR_UPDATE_RANK_DATA.toString().replace(strings[1], name));
             }
         });

@@ -37,7 +37,7 @@ public class PlayerManager {
     private static final String CHAT_COLOR = colum(DatabaseTables.PLAYERS, 6);
     private static final String FIRST_JOIN = colum(DatabaseTables.PLAYERS, 7);
     private static final String SERVER = colum(DatabaseTables.PLAYERS, 8);
-    private static final String IGNORED = colum(DatabaseTables.FRIENDS, 1);
+    private static final String IGNORED = colum(DatabaseTables.IGNORES, 1);
 
     private Core core = Core.getInstance();
     private Map<UUID, Minecrafter> minecrafters = new ConcurrentHashMap<>();
@@ -58,12 +58,12 @@ public class PlayerManager {
         return minecrafters.values();
     }
 
-    public Stream<Minecrafter> streamMinecrafters() {
+    public Stream<Minecrafter> streamOnlineMinecrafters() {
         return minecrafters.values().stream().filter(Minecrafter::isOnline);
     }
 
     public List<Minecrafter> getOnlineMinecrafters() {
-        return streamMinecrafters().collect(Collectors.toList());
+        return streamOnlineMinecrafters().collect(Collectors.toList());
     }
 
     public Collection<? extends Player> getOnlinePlayers() {
@@ -99,42 +99,42 @@ public class PlayerManager {
      * Returns the message to refuse the player with, or null when loaded.
      */
     public String loadPlayer(UUID uuid, String name, String ip) {
-        Database database = core.getTableRegistry();
-        RankManager rankManager = core.getServerManager();
+        Database database = core.getDatabase();
+        RankManager rankManager = core.getRankManager();
 
-        QueryResult result = database.query(new UuidFilterQuery(uuid));
+        QueryResult result = database.query(new PlayerQuery(uuid));
         if (result.isFailed()) {
             return Lang.LOAD_ERROR.toString();
         }
         if (result.isEmpty()) {
             // First join: the row takes the default rank, the other columns their defaults
-            if (database.insert(new PlayerInsert2(uuid, name, rankManager.getDefaultRank())) == InsertResult.FAILED) {
+            if (database.insert(new NewPlayerInsert(uuid, name, rankManager.getDefaultRank())) == InsertResult.FAILED) {
                 return Lang.LOAD_ERROR.toString();
             }
-            result = database.query(new UuidFilterQuery(uuid));
+            result = database.query(new PlayerQuery(uuid));
             if (result.isFailed() || result.isEmpty()) {
                 return Lang.LOAD_ERROR.toString();
             }
         } else if (!name.equals(result.getString(PLAYER_NAME))) {
             database.update(new NameUpdate(uuid, name));
         }
-        database.update(new PlayerNameUpdate(core.getServerName(), uuid));
+        database.update(new PlayerServerUpdate(core.getServerName(), uuid));
 
         // Record the IP the player joins from
-        QueryResult ipResult = database.query(new PlayerDataQuery(uuid, ip));
+        QueryResult ipResult = database.query(new PlayerIpQuery(uuid, ip));
         if (ipResult.isFailed()) {
             return Lang.LOAD_ERROR.toString();
         }
-        if (ipResult.isEmpty() && database.insert(new PlayerNameInsert(uuid, ip)) == InsertResult.FAILED) {
+        if (ipResult.isEmpty() && database.insert(new PlayerIpInsert(uuid, ip)) == InsertResult.FAILED) {
             return Lang.LOAD_ERROR.toString();
         }
 
         // Punishments of the account and its alts
-        List<UUID> alts = core.getEventManager().getAlts(uuid);
+        List<UUID> alts = core.getPunisher().getAlts(uuid);
         if (alts == null) {
             return Lang.LOAD_ERROR.toString();
         }
-        QueryResult punishmentResult = database.query(new UuidListQuery(alts));
+        QueryResult punishmentResult = database.query(new PunishmentsQuery(alts));
         if (punishmentResult.isFailed()) {
             return Lang.LOAD_ERROR.toString();
         }
@@ -150,7 +150,7 @@ public class PlayerManager {
         Rank rank = rankManager.getRank(result.getString(RANK));
         if (rank == null) {
             rank = rankManager.getDefaultRank();
-            database.update(new RankUpdate(rank, uuid));
+            database.update(new PlayerRankUpdate(rank, uuid));
         }
         minecrafter.setRank(rank);
         minecrafter.setGlobalChat(result.getBoolean(GLOBAL_CHAT));
@@ -165,13 +165,13 @@ public class PlayerManager {
         punishments.getActivePunishment(PunishmentType.MUTE).ifPresent(minecrafter::setMute);
 
         // Ignore list: the ignored uuids, with their names
-        QueryResult ignoreResult = database.query(new UuidQuery(uuid));
+        QueryResult ignoreResult = database.query(new IgnoreQuery(uuid));
         if (ignoreResult.isFailed()) {
             return Lang.LOAD_ERROR.toString();
         }
         List<Object> ignored = ignoreResult.isEmpty() ? new ArrayList<>() : ignoreResult.getResults(IGNORED);
         if (!ignored.isEmpty()) {
-            QueryResult nameResult = database.query(new ListQuery(ignored));
+            QueryResult nameResult = database.query(new PlayerNamesQuery(ignored));
             if (nameResult.isFailed()) {
                 return Lang.LOAD_ERROR.toString();
             }
@@ -213,7 +213,7 @@ public class PlayerManager {
             return Lang.LOAD_ERROR.toString();
         }
         if (whitelist) {
-            Rank adminRank = core.getServerManager().findAdminRank();
+            Rank adminRank = core.getRankManager().findAdminRank();
             if (adminRank == null || adminRank.isHigher(minecrafter.getRank())) {
                 return Lang.COMMAND_NO_PERM.toString();
             }

@@ -20,25 +20,25 @@ public class PluginMessageRelay implements PluginMessageListener {
             return;
         }
 
-        String rank = null;
-        String prefix = null;
+        String fromServer = null;
+        String toServer = null;
 
-        String server;
+        String event;
         String target;
         try {
             Class.forName(strings[1]);
             ByteArrayDataInput byteArrayInput = ByteStreams.newDataInput(message);
-            server = byteArrayInput.readUTF();
+            event = byteArrayInput.readUTF();
             target = byteArrayInput.readUTF();
-            rank = server.equals(strings[4]) ? null : byteArrayInput.readUTF();
-            prefix = server.equals(strings[2]) ? null : byteArrayInput.readUTF();
+            fromServer = event.equals(strings[4]) ? null : byteArrayInput.readUTF();
+            toServer = event.equals(strings[2]) ? null : byteArrayInput.readUTF();
         } catch (ClassNotFoundException exception) {
             // Shaded Guava is not available, fall back to the standalone library
             com.google.common.io.ByteArrayDataInput byteArrayInput = com.google.common.io.ByteStreams.newDataInput(message);
-            server = byteArrayInput.readUTF();
+            event = byteArrayInput.readUTF();
             target = byteArrayInput.readUTF();
-            rank = server.equals(strings[4]) ? null : byteArrayInput.readUTF();
-            prefix = server.equals(strings[2]) ? null : byteArrayInput.readUTF();
+            fromServer = event.equals(strings[4]) ? null : byteArrayInput.readUTF();
+            toServer = event.equals(strings[2]) ? null : byteArrayInput.readUTF();
         }
 
         Player targetPlayer = core.getServer().getPlayer(target);
@@ -46,8 +46,8 @@ public class PluginMessageRelay implements PluginMessageListener {
             return;
         }
 
-        String displayName = core.getPlayerManager().getMinecrafter(targetPlayer).getRank().getColor() + (target);
-        core.getTeamManager().syncPunishmentFields(server, displayName, rank, prefix);
+        String displayName = core.getPlayerManager().getMinecrafter(targetPlayer).getRank().getColor() + target;
+        core.getSyncManager().sendStaffMove(event, displayName, fromServer, toServer);
     }
 
     private static final String[] strings;

@@ -27,25 +27,25 @@ public class PunishCommand extends APICommand {
 	}
 	
 	@Override
-	public void onCommand(CommandSender sender, String label[]) {
-		if (label.length < 1) {
+	public void onCommand(CommandSender sender, String[] args) {
+		if (args.length < 1) {
 			sender.sendMessage(usage);
 			return;
 		}
-		boolean fastReason = punishmentType.getName().toLowerCase().startsWith(lookups[0]) ? true : false;
-		long time = (label.length > 1 && (punishmentType == PunishmentType.BAN ? true : punishmentType == PunishmentType.MUTE ? true : false)) ? TimeUtils.parseDuration(label[1]) : 0;
-		boolean limited = time < 0 ? true : time == 0 ? false : true;
-		String rsn = StringUtil.buildMessage(label, limited ? 2 : 1);
-		boolean gr = rsn == null ? false : rsn.toLowerCase().endsWith(lookups[1]);
-		String reason = rsn;
-		if (fastReason) {
+		boolean removing = punishmentType.getName().toLowerCase().startsWith(lookups[0]);
+		long time = (args.length > 1 && (punishmentType == PunishmentType.BAN || punishmentType == PunishmentType.MUTE)) ? TimeUtils.parseDuration(args[1]) : 0;
+		boolean timed = time != 0;
+		String typedReason = StringUtil.buildMessage(args, timed ? 2 : 1);
+		boolean silent = typedReason != null && typedReason.toLowerCase().endsWith(lookups[1]);
+		String reason = typedReason;
+		if (removing) {
 			reason = null;
 		} else {
-			if ((label.length == 1 && !limited) || (label.length == 2 && limited)
-					|| (gr && label.length == 3 && limited) || (gr && label.length == 2 && !limited)) {
+			if ((args.length == 1 && !timed) || (args.length == 2 && timed)
+					|| (silent && args.length == 3 && timed) || (silent && args.length == 2 && !timed)) {
 				reason = punishmentType.getReason();
 			}
-			if (gr && label.length > 2 && reason.toLowerCase().endsWith(lookups[1])) {
+			if (silent && args.length > 2 && reason.toLowerCase().endsWith(lookups[1])) {
 				reason = reason.substring(0, reason.length() - 3);
 			}
 			if (reason.length() > 30) {
@@ -54,30 +54,30 @@ public class PunishCommand extends APICommand {
 			}
 		}
 		if (punishmentType == PunishmentType.KICK) {
-			Player p = core.getServer().getPlayer(label[0]);
-			if (p == null) {
+			Player target = core.getServer().getPlayer(args[0]);
+			if (target == null) {
 				sender.sendMessage(Lang.PLAYER_NOT_ONLINE.toString());
 				return;
 			}
 		}
-		final String r = reason;
-		core.getKitManager().fetchUUIDAsync(label[0], (UUIDResult result) -> {
+		final String finalReason = reason;
+		core.getUUIDLookup().fetchUUIDAsync(args[0], (UUIDResult result) -> {
 			if (result.isFailed()) {
 				sender.sendMessage(Lang.PLAYER_NEVER_JOINED.toString());
 				return;
 			}
 			UUID uuid = result.getUUID();
 			String name = result.getName();
-			QueryResult query = core.getTableRegistry().query(new UuidFilterQuery(uuid));
-			if (query.isFailed()) {
+			QueryResult playerData = core.getDatabase().query(new PlayerQuery(uuid));
+			if (playerData.isFailed()) {
 				sender.sendMessage(Lang.ERROR_QUERY_PLAYER_DATA.toString().replace(lookups[2], name));
 				return;
 			}
-			if (query.isEmpty()) {
+			if (playerData.isEmpty()) {
 				sender.sendMessage(Lang.PLAYER_NEVER_JOINED.toString());
 				return;
 			}
-			core.getEventManager().punish(sender, name, uuid, query, r, punishmentType, time, gr);
+			core.getPunisher().punish(sender, name, uuid, playerData, finalReason, punishmentType, time, silent);
 		});
 		if (APICommand.toggled) {
 			runCount++;

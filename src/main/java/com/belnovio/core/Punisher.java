@@ -86,20 +86,20 @@ public class Punisher {
         return new String(chars).intern();
     }
 
-    public void punish(CommandSender commandSender, String offlineName, UUID offlineUuid, QueryResult offlineResult,
+    public void punish(CommandSender commandSender, String targetName, UUID targetUuid, QueryResult targetData,
                        String reason, PunishmentType type, long time, boolean silent) {
 
         Timestamp now = TimeUtils.now();
-        RankManager serverManager = this.core.getServerManager();
-        Rank rank = serverManager.getRank(offlineResult.getString(STRINGS[3]));
+        RankManager rankManager = this.core.getRankManager();
+        Rank rank = rankManager.getRank(targetData.getString(STRINGS[3]));
         if (rank == null) {
             commandSender.sendMessage(Lang.ERROR_INVALID_RANK.toString()
-                    .replace(STRINGS[1], offlineName));
-            rank = serverManager.getDefaultRank();
+                    .replace(STRINGS[1], targetName));
+            rank = rankManager.getDefaultRank();
             // Store the fallback rank for the target
-            if (this.core.getTableRegistry().update(new RankUpdate(rank, offlineUuid)) == UpdateResult.FAILED) {
+            if (this.core.getDatabase().update(new PlayerRankUpdate(rank, targetUuid)) == UpdateResult.FAILED) {
                 commandSender.sendMessage(Lang.ERROR_UPDATE_RANK.toString()
-                        .replace(STRINGS[1], offlineName));
+                        .replace(STRINGS[1], targetName));
                 return;
             }
         }
@@ -108,10 +108,10 @@ public class Punisher {
         boolean removing = punishName.toLowerCase().startsWith(STRINGS[5]);
         String punisherUuid;
         String punisherRealName;
-        String channel;
+        String punisherDisplayName;
 
         if (!(commandSender instanceof Player)) {
-            channel = StringUtil.getConsole();
+            punisherDisplayName = StringUtil.getConsole();
             punisherUuid = Lang.CONSOLE.toString();
             punisherRealName = Lang.CONSOLE.toString();
         } else {
@@ -125,96 +125,96 @@ public class Punisher {
                     return;
                 }
             }
-            channel = senderRank.getColor() + sender.getName();
+            punisherDisplayName = senderRank.getColor() + sender.getName();
             punisherUuid = sender.getUniqueId().toString();
             punisherRealName = sender.getName();
         }
         if (type != PunishmentType.KICK) {
-            List<UUID> alts = this.getAlts(offlineUuid);
+            List<UUID> alts = this.getAlts(targetUuid);
             if (alts == null) {
                 commandSender.sendMessage(Lang.ERROR_QUERY_ALTS.toString()
-                        .replace(STRINGS[1], offlineName));
+                        .replace(STRINGS[1], targetName));
                 return;
             }
             QueryResult punishmentsResult = this.core
-                    .getTableRegistry().query(new UuidListQuery(alts));
+                    .getDatabase().query(new PunishmentsQuery(alts));
             if (punishmentsResult.isFailed()) {
                 commandSender.sendMessage(Lang.ERROR_QUERY_PUNISHMENTS.toString()
-                        .replace(STRINGS[1], offlineName));
+                        .replace(STRINGS[1], targetName));
                 return;
             }
-            PunishmentHelper offlineInfo = new PunishmentCache(punishmentsResult);
-            @SuppressWarnings("UnnecessaryLocalVariable") PunishmentType test = type;
+            PunishmentHelper punishments = new PunishmentCache(punishmentsResult);
+            PunishmentType activeType = type;
             if (removing) {
-                test = PunishmentType.getByName(punishName.substring(2));
+                activeType = PunishmentType.getByName(punishName.substring(2));
             }
-            Optional<Punishment> operation = offlineInfo.getActivePunishment(test);
-            if (operation.isPresent() && !removing) {
+            Optional<Punishment> activePunishment = punishments.getActivePunishment(activeType);
+            if (activePunishment.isPresent() && !removing) {
                 // A new punishment replaces the active one of the same type
-                Punishment active = operation.get();
-                if (active.getPunishedUUID().equals(offlineUuid.toString())) {
+                Punishment active = activePunishment.get();
+                if (active.getPunishedUUID().equals(targetUuid.toString())) {
                     commandSender.sendMessage(Lang.REMOVING_PREVIOUS.toString()
                             .replace(STRINGS[4], punishName)
-                            .replace(STRINGS[1], offlineName));
+                            .replace(STRINGS[1], targetName));
                 } else {
                     commandSender.sendMessage(Lang.REMOVING_PREVIOUS_FROM_ALT.toString()
                             .replace(STRINGS[4], punishName)
-                            .replace(STRINGS[1], offlineName));
+                            .replace(STRINGS[1], targetName));
                 }
-                if (this.core.getTableRegistry().update(new PunishmentUpdate(
+                if (this.core.getDatabase().update(new PunishmentUpdate(
                         punisherRealName, type, alts, true)) == UpdateResult.FAILED) {
                     commandSender.sendMessage(Lang.ERROR_UPDATE_PREVIOUS_PUNISHMENT
                             .toString().replace(STRINGS[4], punishName)
-                            .replace(STRINGS[1], offlineName));
+                            .replace(STRINGS[1], targetName));
                     return;
                 }
-            } else if (!operation.isPresent() && removing) {
+            } else if (!activePunishment.isPresent() && removing) {
                 commandSender.sendMessage(Lang.NOT_PUNISHHED.toString().replace(STRINGS[4],
                         type.getBroadcast().substring(2)));
                 return;
             }
             if (removing) {
-                if (this.core.getTableRegistry().update(new PunishmentUpdate(
-                        punisherRealName, test, alts, false)) == UpdateResult.FAILED) {
+                if (this.core.getDatabase().update(new PunishmentUpdate(
+                        punisherRealName, activeType, alts, false)) == UpdateResult.FAILED) {
                     commandSender.sendMessage(Lang.ERROR_UPDATE_PUNISHMENT.toString()
                             .replace(STRINGS[4], punishName)
-                            .replace(STRINGS[1], offlineName));
+                            .replace(STRINGS[1], targetName));
                     return;
                 }
             }
         }
 
         if (!removing) {
-            if (this.core.getTableRegistry().insert(new PunishmentInsert(type, offlineUuid, punisherUuid, reason, now,
+            if (this.core.getDatabase().insert(new PunishmentInsert(type, targetUuid, punisherUuid, reason, now,
                     time)) == InsertResult.FAILED) {
                 commandSender.sendMessage(Lang.ERROR_UPDATE_PUNISHMENT.toString()
                         .replace(STRINGS[4], punishName)
-                        .replace(STRINGS[1], offlineName));
+                        .replace(STRINGS[1], targetName));
                 return;
             }
         }
 
-        this.core.getTeamManager().logPunishment(type, offlineUuid, rank.getColor() + offlineName, channel, reason, now,
+        this.core.getSyncManager().logPunishment(type, targetUuid, rank.getColor() + targetName, punisherDisplayName, reason, now,
                 time, silent);
 
     }
 
     @SuppressWarnings("unchecked")
     public List<UUID> getAlts(UUID target) {
-        QueryResult offlineInfoResult = this.core.getTableRegistry().query(new QueryAlts(target));
+        QueryResult altsResult = this.core.getDatabase().query(new AltsQuery(target));
 
-        if (offlineInfoResult.isFailed()) {
+        if (altsResult.isFailed()) {
             return null;
         }
 
         List<UUID> alts = new ArrayList<>();
         // A player without IP rows has no results: the account alone
-        if (offlineInfoResult.isEmpty()) {
+        if (altsResult.isEmpty()) {
             alts.add(target);
             return alts;
         }
 
-        for (String altString : (List<String>) (List) offlineInfoResult.getResults(STRINGS[0])) {
+        for (String altString : (List<String>) (List) altsResult.getResults(STRINGS[0])) {
             UUID uuid = UUID.fromString(altString);
             if (!alts.contains(uuid)) {
                 alts.add(uuid);
@@ -232,51 +232,49 @@ public class Punisher {
             return null;
         }
 
-        List<Minecrafter> onlineAltList = uuidList.stream()
+        return uuidList.stream()
                 .map(alt -> this.core.getPlayerManager().getMinecrafter(alt))
                 .filter(minecrafter -> minecrafter != null && minecrafter.isOnline())
                 .collect(Collectors.toList());
-
-        return onlineAltList;
     }
 
     public void applyPunishment(PunishmentType punishmentType, Minecrafter minecrafter,
-                                String punisherName, String reason, long unpunishTime) {
+                                String reason, String timeLeft, long duration) {
 
         String message;
         Player player = minecrafter.getPlayer();
 
         switch (punishmentType) {
             case BAN:
-                if (unpunishTime == 0) {
+                if (duration == 0) {
                     message = Lang.COMMAND_PERM_BAN_SCREEN.toString()
-                            .replace(STRINGS[2], punisherName);
+                            .replace(STRINGS[2], reason);
                 } else {
                     message = Lang.COMMAND_TEMP_BAN_SCREEN.toString()
-                            .replace(STRINGS[2], punisherName)
-                            .replace(STRINGS[6], reason);
+                            .replace(STRINGS[2], reason)
+                            .replace(STRINGS[6], timeLeft);
                 }
                 player.kickPlayer(message);
                 break;
             case BLACKLIST:
                 message = Lang.COMMAND_BLACKLIST_SCREEN.toString()
-                        .replace(STRINGS[2], punisherName);
+                        .replace(STRINGS[2], reason);
                 player.kickPlayer(message);
                 break;
             case KICK:
-                message = Lang.COMMAND_KICK_SCREEN.toString().replace(STRINGS[2], punisherName);
+                message = Lang.COMMAND_KICK_SCREEN.toString().replace(STRINGS[2], reason);
                 player.kickPlayer(message);
                 break;
             case MUTE:
                 minecrafter.setMute(new PunishmentRecord(PunishmentType.MUTE, null, null, null,
-                        null, punisherName, TimeUtils.now(), unpunishTime, true));
-                if (unpunishTime == 0) {
+                        null, reason, TimeUtils.now(), duration, true));
+                if (duration == 0) {
                     message = Lang.COMMAND_MUTE_PERM_MUTED.toString()
-                            .replace(STRINGS[2], punisherName);
+                            .replace(STRINGS[2], reason);
                 } else {
                     message = Lang.COMMAND_MUTE_TEMP_MUTED.toString()
-                            .replace(STRINGS[2], punisherName)
-                            .replace(STRINGS[6], reason);
+                            .replace(STRINGS[2], reason)
+                            .replace(STRINGS[6], timeLeft);
                 }
                 player.sendMessage(message);
                 break;

@@ -90,7 +90,7 @@ public class PunishmentCache implements PunishmentHelper {
         }
 
         if (uuids.isEmpty()) return;
-        QueryResult result = Core.getInstance().getTableRegistry().query(new ListQuery(uuids));
+        QueryResult result = Core.getInstance().getDatabase().query(new PlayerNamesQuery(uuids));
         if (!flag && result.isFailed()) return;
 
         for (Map<String, Object> map : result.toRows()) {

@@ -16,17 +16,17 @@ public class PunishmentInsert implements Insert {
     private UUID uuid;
     private String issuer;
     private String reason;
-    private Timestamp expires;
+    private Timestamp added;
     private long duration;
 
-    public PunishmentInsert(PunishmentType type, UUID uuid, String issuer, String reason, Timestamp expires, long duration) {
+    public PunishmentInsert(PunishmentType type, UUID uuid, String issuer, String reason, Timestamp added, long duration) {
         boolean enabled = RankInsertQuery.enabled;
 
         this.type = type;
         this.uuid = uuid;
         this.issuer = issuer;
         this.reason = reason;
-        this.expires = expires;
+        this.added = added;
         this.duration = duration;
 
         // Flip RankInsertQuery.enabled while APICommand is enabled
@@ -37,7 +37,7 @@ public class PunishmentInsert implements Insert {
 
     @Override
     public Table getTable() {
-        return DatabaseTables.ACCOUNTS;
+        return DatabaseTables.PUNISHMENTS;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class PunishmentInsert implements Insert {
         map.put(keys[4],issuer);
         map.put(keys[3],reason);
         map.put(keys[3],reason);
-        map.put(keys[1],expires);
+        map.put(keys[1],added);
         map.put(keys[6],duration);
         map.put(keys[5],true);
 

@@ -85,16 +85,16 @@ public class PunishmentRecord implements Punishment {
         switch (type) {
             case BAN:
                 if (duration == 0L) {
-                    return Lang.COMMAND_PERM_BAN_SCREEN.toString().replace(s(0), reason);
+                    return Lang.COMMAND_PERM_BAN_SCREEN.toString().replace(placeholder(0), reason);
                 }
-                return Lang.COMMAND_TEMP_BAN_SCREEN.toString().replace(s(0), reason).replace(s(1), TimeUtils.describeFromNow(time.getTime(), duration));
+                return Lang.COMMAND_TEMP_BAN_SCREEN.toString().replace(placeholder(0), reason).replace(placeholder(1), TimeUtils.describeFromNow(time.getTime(), duration));
             case BLACKLIST:
-                return Lang.COMMAND_BLACKLIST_SCREEN.toString().replace(s(0), reason);
+                return Lang.COMMAND_BLACKLIST_SCREEN.toString().replace(placeholder(0), reason);
         }
         return null;
     }
 
-    private static String s(int index) {
+    private static String placeholder(int index) {
         return strings[index];
     }
 

@@ -14,17 +14,17 @@ public class PunishmentUpdate implements Update {
 
     private String name;
     private PunishmentType punishmentType;
-    private boolean active;
+    private boolean replaced;
     private List<UUID> uuids;
     
     private static final String[] strings;
 
     public PunishmentUpdate(String name, PunishmentType punishmentType,
-            List<UUID> uuids, boolean active) {
+            List<UUID> uuids, boolean replaced) {
         this.name = name;
         this.punishmentType = punishmentType;
         this.uuids = uuids;
-        this.active = active;
+        this.replaced = replaced;
     }
 
     @Override
@@ -35,12 +35,12 @@ public class PunishmentUpdate implements Update {
 
     @Override
     public Table getTable() {
-        return DatabaseTables.ACCOUNTS;
+        return DatabaseTables.PUNISHMENTS;
     }
 
     @Override
     public Map<String, Object> getUpdates() {
-        return ImmutableMap.of(this.active ? strings[4] : strings[3], 
+        return ImmutableMap.of(this.replaced ? strings[4] : strings[3], 
                 name,
                 strings[2], false);
     }

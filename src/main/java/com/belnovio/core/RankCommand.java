@@ -59,13 +59,13 @@ public class RankCommand extends APICommand {
 				return;
 			}
 			String name = args[1];
-			Rank rank = core.getServerManager().getRank(name);
+			Rank rank = core.getRankManager().getRank(name);
 			if(rank != null) {
 				sender.sendMessage(Lang.COMMAND_RANK_ALREADY_EXISTS.toString());
 				return;
 			}
-			NewRankData newRank = new NewRankData(name);
-			core.getTableRegistry().insertAsync(new RankInsertQuery(newRank), given -> {
+			CoreRank newRank = new CoreRank(name);
+			core.getDatabase().insertAsync(new RankInsertQuery(newRank), given -> {
 				onRankCreated(sender, newRank, name, given);
 			});
 			break;
@@ -74,14 +74,14 @@ public class RankCommand extends APICommand {
 				sender.sendMessage(Lang.COMMAND_RANK_DELETE_USAGE.toString());
 				return;
 			}
-			String name1 = args[1];
-			Rank rank1 = core.getServerManager().getRank(name1);
-			if(rank1 == null) {
+			String nameToDelete = args[1];
+			Rank rankToDelete = core.getRankManager().getRank(nameToDelete);
+			if(rankToDelete == null) {
 				sender.sendMessage(Lang.COMMAND_RANK_NOT_EXISTS.toString());
 				return;
 			}
-			core.getTableRegistry().deleteAsync(new RankDeleteQuery(rank1), given -> {
-				onRankDeleted(sender, rank1, name1, given);
+			core.getDatabase().deleteAsync(new RankDeleteQuery(rankToDelete), given -> {
+				onRankDeleted(sender, rankToDelete, nameToDelete, given);
 			});
 			break;
 		case 2:
@@ -89,14 +89,13 @@ public class RankCommand extends APICommand {
 				sender.sendMessage(Lang.COMMAND_RANK_SET_USAGE.toString());
 				return;
 			}
-			String s1 = args[1];
-			Rank rank5 = core.getServerManager().getRank(s1);
-			if(rank5 == null) {
+			Rank rankToSet = core.getRankManager().getRank(args[1]);
+			if(rankToSet == null) {
 				sender.sendMessage(Lang.COMMAND_RANK_NOT_EXISTS.toString());
 				return;
 			}
 			String playerName = args[2];
-			lookupUuid(sender, playerName, rank5);
+			lookupUuid(sender, playerName, rankToSet);
 			break;
 		case 3:
 			if(args.length < 2) {
@@ -106,7 +105,7 @@ public class RankCommand extends APICommand {
 			lookupUuid(sender, args[1], null);
 			break;
 		case 4:
-			List<Rank> ranks = core.getServerManager().getRanks();
+			List<Rank> ranks = core.getRankManager().getRanks();
 			if(ranks.isEmpty()) {
 				sender.sendMessage(Lang.COMMAND_RANK_LIST_NO_RANKS_FOUND.toString());
 				return;
@@ -127,24 +126,24 @@ public class RankCommand extends APICommand {
 				return;
 			}
 			String rankName = args[1];
-			Rank rank3 = core.getServerManager().getRank(rankName);
-			if(rank3 == null) {
+			Rank grantee = core.getRankManager().getRank(rankName);
+			if(grantee == null) {
 				sender.sendMessage(Lang.COMMAND_RANK_NOT_EXISTS.toString());
 				return;
 			}
 			String permission = args[2].toLowerCase();
-			Map<String, Boolean> perms = rank3.getPermissions();
+			Map<String, Boolean> perms = grantee.getPermissions();
 			if(perms.keySet().contains(permission)) {
 				sender.sendMessage(Lang.COMMAND_RANK_ADD_ALREADY_PERMISSION.toString());
 				return;
 			}
 			boolean propagate = args.length > 3 && args[3].toLowerCase().equals(strings[9]);
-			if(propagate && core.getServerManager().getRanks().stream().filter(r2 -> r2.isHigher(rank3) && r2.getPermissions().keySet().contains(permission)).findFirst().isPresent()) {
+			if(propagate && core.getRankManager().getRanks().stream().filter(r2 -> r2.isHigher(grantee) && r2.getPermissions().keySet().contains(permission)).findFirst().isPresent()) {
 				sender.sendMessage(Lang.COMMAND_ALREADY_INHERITED.toString());
 				return;	
 			}
-			core.getTableRegistry().insertAsync(new RankInsert(rank3, permission, propagate), given -> {
-				onPermissionAdded(sender, rank3, permission, propagate, given);
+			core.getDatabase().insertAsync(new RankPermissionInsert(grantee, permission, propagate), given -> {
+				onPermissionAdded(sender, grantee, permission, propagate, given);
 			});
 			break;
 		case 6:
@@ -152,20 +151,19 @@ public class RankCommand extends APICommand {
 				sender.sendMessage(Lang.COMMAND_RANK_REMOVE_USAGE.toString());
 				return;
 			}
-			String rankName1 = args[1];
-			Rank rank4 = core.getServerManager().getRank(rankName1);
-			if(rank4 == null) {
+			Rank holder = core.getRankManager().getRank(args[1]);
+			if(holder == null) {
 				sender.sendMessage(Lang.COMMAND_RANK_NOT_EXISTS.toString());
 				return;
 			}
-			String permission1 = args[2].toLowerCase();
-			Map<String, Boolean> perms1 = rank4.getPermissions();
-			if(!perms1.keySet().contains(permission1)) {
+			String permissionToRemove = args[2].toLowerCase();
+			Map<String, Boolean> holderPerms = holder.getPermissions();
+			if(!holderPerms.keySet().contains(permissionToRemove)) {
 				sender.sendMessage(Lang.COMMAND_RANK_REMOVE_HAS_NOT_PERMISSION.toString());
 				return;
 			}
-			core.getTableRegistry().deleteAsync(new RankDelete(rank4, permission1), given -> {
-				onPermissionRemoved(sender, perms1, permission1, rank4, given);
+			core.getDatabase().deleteAsync(new RankPermissionDelete(holder, permissionToRemove), given -> {
+				onPermissionRemoved(sender, holderPerms, permissionToRemove, holder, given);
 			});
 			break;
 		case 7:
@@ -173,9 +171,8 @@ public class RankCommand extends APICommand {
 				sender.sendMessage(Lang.COMMAND_RANK_PRIORITY_USAGE.toString());
 				return;
 					}
-			String rankName2 = args[1];
-			Rank rank6 = core.getServerManager().getRank(rankName2);
-			if(rank6 == null) {
+			Rank rankToReorder = core.getRankManager().getRank(args[1]);
+			if(rankToReorder == null) {
 				sender.sendMessage(Lang.COMMAND_RANK_NOT_EXISTS.toString());
 				return;
 			}
@@ -186,28 +183,28 @@ public class RankCommand extends APICommand {
 				sender.sendMessage(Lang.COMMAND_RANK_PRIORITY_MUST_BE_NUMBER.toString());
 				return;
 			}
-			if(priority == rank6.getPriority()) {
+			if(priority == rankToReorder.getPriority()) {
 				sender.sendMessage(Lang.COMMAND_RANK_PRIORITY_ALREADY.toString().replace(strings[8], priority + ""));
 				return;
 			}
 			boolean isPlayer = sender instanceof Player;
 			Rank senderRank = isPlayer ? core.getPlayerManager().getMinecrafter(((Player) sender).getUniqueId()).getRank() : null;
-			if(isPlayer && (rank6.isHigher(senderRank) || priority > senderRank.getPriority())) {
+			if(isPlayer && (rankToReorder.isHigher(senderRank) || priority > senderRank.getPriority())) {
 				sender.sendMessage(Lang.COMMAND_RANK_PRIORITY_CANT_SET_HIGHER.toString());
 				return;
 			}
-			Optional<Rank> existing = core.getServerManager().getRanks().stream().filter(r -> r.getPriority() == priority).findFirst();
+			Optional<Rank> existing = core.getRankManager().getRanks().stream().filter(r -> r.getPriority() == priority).findFirst();
 			if(existing.isPresent()) {
 				Rank previous = existing.get();
 				sender.sendMessage(Lang.COMMAND_RANK_PRIORITY_SWITCH.toString()
-						.replace(strings[15], rank6.getName())
+						.replace(strings[15], rankToReorder.getName())
 						.replace(strings[12], previous.getName()));
-				previous.setPriority(rank6.getPriority());
+				previous.setPriority(rankToReorder.getPriority());
 			}
-			int oldPriority = rank6.getPriority();
-			rank6.setPriority(priority);
+			int oldPriority = rankToReorder.getPriority();
+			rankToReorder.setPriority(priority);
 			core.getServer().getScheduler().runTaskAsynchronously(core, () -> {
-				onPriorityChanged(rank6, sender, existing, priority, oldPriority);
+				onPriorityChanged(rankToReorder, sender, existing, priority, oldPriority);
 			});
 			break;
 		case 8:
@@ -215,18 +212,17 @@ public class RankCommand extends APICommand {
 				sender.sendMessage(Lang.COMMAND_RANK_COLOR_USAGE.toString());
 				return;
 			}
-			String rankName4 = args[1];
-			Rank rank8 = core.getServerManager().getRank(rankName4);
-			if(rank8 == null) {
+			Rank rankToRecolor = core.getRankManager().getRank(args[1]);
+			if(rankToRecolor == null) {
 				sender.sendMessage(Lang.COMMAND_RANK_NOT_EXISTS.toString());
 				return;
 			}
 			String color = args[2].toLowerCase();
-			String oldColor = rank8.getRawColor();
-			rank8.setColor(color);
-			core.getTableRegistry().updateAsync(new RankUpdate2(rank8), given -> {
-				if(given == UpdateResult.FAILED) rank8.setColor(oldColor);
-				onColorChanged(sender, rank8, color, given);
+			String oldColor = rankToRecolor.getRawColor();
+			rankToRecolor.setColor(color);
+			core.getDatabase().updateAsync(new RankDataUpdate(rankToRecolor), given -> {
+				if(given == UpdateResult.FAILED) rankToRecolor.setColor(oldColor);
+				onColorChanged(sender, rankToRecolor, color, given);
 			});
 			break;
 		case 9:
@@ -234,18 +230,17 @@ public class RankCommand extends APICommand {
 				sender.sendMessage(Lang.COMMAND_RANK_PREFIX_USAGE.toString());
 				return;
 			}
-			String rankName5 = args[1];
-			Rank rank9 = core.getServerManager().getRank(rankName5);
-			if(rank9 == null) {
+			Rank rankToPrefix = core.getRankManager().getRank(args[1]);
+			if(rankToPrefix == null) {
 				sender.sendMessage(Lang.COMMAND_RANK_NOT_EXISTS.toString());
 				return;
 			}
 			String prefix = args[2];
-			String oldPrefix = rank9.getRawPrefix();
-			rank9.setPrefix(prefix);
-			core.getTableRegistry().updateAsync(new RankUpdate2(rank9), given -> {
-				if(given == UpdateResult.FAILED) rank9.setPrefix(oldPrefix);
-				onPrefixChanged(sender, rank9, given);
+			String oldPrefix = rankToPrefix.getRawPrefix();
+			rankToPrefix.setPrefix(prefix);
+			core.getDatabase().updateAsync(new RankDataUpdate(rankToPrefix), given -> {
+				if(given == UpdateResult.FAILED) rankToPrefix.setPrefix(oldPrefix);
+				onPrefixChanged(sender, rankToPrefix, given);
 			});
 			break;
 		case 10:
@@ -253,18 +248,17 @@ public class RankCommand extends APICommand {
 				sender.sendMessage(Lang.COMMAND_RANK_PERMISSIONS_USAGE.toString());
 				return;
 			}
-			String rankName3 = args[1];
-			Rank rank2 = core.getServerManager().getRank(rankName3);
-			if(rank2 == null) {
+			Rank rankToShow = core.getRankManager().getRank(args[1]);
+			if(rankToShow == null) {
 				sender.sendMessage(Lang.COMMAND_RANK_NOT_EXISTS.toString());
 				return;
 			}
-			Map<String, Boolean> permissions = rank2.getPermissions();
+			Map<String, Boolean> permissions = rankToShow.getPermissions();
 			if(permissions.isEmpty()) {
 				sender.sendMessage(Lang.COMMAND_RANK_PERMISSIONS_NO_PERMISSIONS.toString());
 				return;
 			}
-			sender.sendMessage(Lang.COMMAND_RANK_PERMISSIONS_HEADER.toString().replace(strings[15], rank2.getName()));
+			sender.sendMessage(Lang.COMMAND_RANK_PERMISSIONS_HEADER.toString().replace(strings[15], rankToShow.getName()));
 			for(String p : permissions.keySet()) {
 				sender.sendMessage(Lang.COMMAND_RANK_PERMISSIONS_FORMAT.toString()
 						.replace(strings[0], p)
@@ -278,7 +272,7 @@ public class RankCommand extends APICommand {
 	}
 	
 	private void lookupUuid(CommandSender sender, String name, Rank rank) {
-		core.getKitManager().fetchUUIDAsync(name, given -> {
+		core.getUUIDLookup().fetchUUIDAsync(name, given -> {
 			onUuidResolved(sender, rank, given);
 		});
 	}
@@ -290,7 +284,7 @@ public class RankCommand extends APICommand {
 		}
 		UUID uuid = result.getUUID();
 		String name = result.getName();
-		QueryResult res = core.getTableRegistry().query(new UuidFilterQuery(uuid));
+		QueryResult res = core.getDatabase().query(new PlayerQuery(uuid));
 		if(res.isFailed()) {
 			sender.sendMessage(Lang.ERROR_QUERY_PLAYER_DATA.toString().replace(strings[19], name));
 			return;
@@ -299,26 +293,26 @@ public class RankCommand extends APICommand {
 			sender.sendMessage(Lang.PLAYER_NEVER_JOINED.toString());
 			return;
 		}
-		Rank rank1 = core.getServerManager().getRank(res.getString(strings[11]));
-		if(rank1 == null) {
+		Rank currentRank = core.getRankManager().getRank(res.getString(strings[11]));
+		if(currentRank == null) {
 			sender.sendMessage(Lang.ERROR_INVALID_RANK.toString().replace(strings[19], name));
-			Rank def = core.getServerManager().getDefaultRank();
-			if(core.getTableRegistry().update(new RankUpdate(def, uuid)) == UpdateResult.FAILED) {
+			Rank def = core.getRankManager().getDefaultRank();
+			if(core.getDatabase().update(new PlayerRankUpdate(def, uuid)) == UpdateResult.FAILED) {
 				sender.sendMessage(Lang.ERROR_UPDATE_RANK.toString().replace(strings[19], name));
 				return;
 			}
-			core.getTeamManager().notifyRankChange(name, def);
+			core.getSyncManager().notifyRankChange(name, def);
 			return;
 		}
 		if(rank == null) {
 			sender.sendMessage(Lang.COMMAND_RANK_CHECK_MESSAGE.toString()
 					.replace(strings[19], name)
-					.replace(strings[15], rank1.getColor() + rank1.getName()));
+					.replace(strings[15], currentRank.getColor() + currentRank.getName()));
 			return;
 		}
 		if(sender instanceof Player) {
 			Rank senderRank = core.getPlayerManager().getMinecrafter(((Player) sender).getUniqueId()).getRank();
-			if(rank1.isHigher(senderRank)) {
+			if(currentRank.isHigher(senderRank)) {
 				sender.sendMessage(Lang.COMMAND_RANK_SET_CANT_SET_FOR_HIGHER.toString());
 				return;
 			}
@@ -327,30 +321,30 @@ public class RankCommand extends APICommand {
 				return;
 			}
 		}
-		if(rank == rank1) {
+		if(rank == currentRank) {
 			sender.sendMessage(Lang.COMMAND_RANK_SET_ALREADY.toString()
 					.replace(strings[19], name)
 					.replace(strings[15], rank.getColor() + rank.getName()));
 			return;
 		}
-		if(core.getTableRegistry().update(new RankUpdate(rank, uuid)) == UpdateResult.FAILED) {
+		if(core.getDatabase().update(new PlayerRankUpdate(rank, uuid)) == UpdateResult.FAILED) {
 			sender.sendMessage(Lang.ERROR_UPDATE_RANK.toString().replace(strings[19], name));
 			return;
 		}
-		core.getTeamManager().notifyRankChange(name, rank);
+		core.getSyncManager().notifyRankChange(name, rank);
 		sender.sendMessage(Lang.COMMAND_RANK_SET_MESSAGE.toString()
 				.replace(strings[19], name)
 				.replace(strings[15], rank.getColor() + rank.getName()));
 	}
 	
-	private void onRankDeleted(CommandSender sender, Rank rank1, String name, DeleteResult given) {
+	private void onRankDeleted(CommandSender sender, Rank rank, String name, DeleteResult given) {
 		if(given == DeleteResult.FAILED) {
 			sender.sendMessage(Lang.ERROR_DELETE_RANK.toString());
 			return;
 		}
-		core.getServerManager().getRanks().remove(rank1);
-		core.getTeamManager().announceCore();
-		if(core.getTableRegistry().delete(new RankDelete2(rank1)) == DeleteResult.FAILED) 
+		core.getRankManager().getRanks().remove(rank);
+		core.getSyncManager().syncRanks();
+		if(core.getDatabase().delete(new AllRankPermissionsDelete(rank)) == DeleteResult.FAILED) 
 			sender.sendMessage(Lang.ERROR_DELETE_PERMISSIONS.toString());
 		sender.sendMessage(Lang.COMMAND_RANK_DELETE_MESSAGE.toString().replace(strings[19], name));
 	}
@@ -363,7 +357,7 @@ public class RankCommand extends APICommand {
 		sender.sendMessage(Lang.COMMAND_RANK_PREFIX_MESSAGE.toString()
 				.replace(strings[15], rank.getName())
 				.replace(strings[3], (ChatColor.stripColor(rank.getPrefix()).equals("")) ? rank.getRawColor() : rank.getPrefix()));
-		core.getTeamManager().announceCore();
+		core.getSyncManager().syncRanks();
 	}
 	
 	private void onColorChanged(CommandSender sender, Rank rank, String color, UpdateResult result) {
@@ -374,18 +368,18 @@ public class RankCommand extends APICommand {
 		sender.sendMessage(Lang.COMMAND_RANK_COLOR_MESSAGE.toString()
 				.replace(strings[15], rank.getName())
 				.replace(strings[10], color));
-		core.getTeamManager().announceCore();
+		core.getSyncManager().syncRanks();
 	}
 	
 	private void onPriorityChanged(Rank rank, CommandSender sender, Optional<Rank> existing, int priority, int oldPriority) {
-		if(core.getTableRegistry().update(new RankUpdate2(rank)) == UpdateResult.FAILED) {
+		if(core.getDatabase().update(new RankDataUpdate(rank)) == UpdateResult.FAILED) {
 			rank.setPriority(oldPriority);
 			existing.ifPresent(previous -> previous.setPriority(priority));
 			sender.sendMessage(Lang.ERROR_UPDATE_RANK_DATA.toString());
 			return;
 		}
 		if(existing.isPresent()) {
-			if(core.getTableRegistry().update(new RankUpdate2(existing.get())) == UpdateResult.FAILED) {
+			if(core.getDatabase().update(new RankDataUpdate(existing.get())) == UpdateResult.FAILED) {
 				existing.get().setPriority(priority);
 				sender.sendMessage(Lang.ERROR_UPDATE_RANK_DATA.toString());
 				return;
@@ -394,37 +388,37 @@ public class RankCommand extends APICommand {
 		sender.sendMessage(Lang.COMMAND_RANK_PRIORITY_MESSAGE.toString()
 				.replace(strings[15], rank.getName())
 				.replace(strings[8], priority + ""));
-		core.getTeamManager().announceCore();
+		core.getSyncManager().syncRanks();
 	}
 	
-	private void onPermissionRemoved(CommandSender sender, Map<String, Boolean> permissions, String permission, Rank rank4, DeleteResult result) {
+	private void onPermissionRemoved(CommandSender sender, Map<String, Boolean> permissions, String permission, Rank rank, DeleteResult result) {
 		if(result == DeleteResult.FAILED) {
 			sender.sendMessage(Lang.ERROR_DELETE_PERMISSION.toString());
 			return;
 		}
-		if(Boolean.TRUE.equals(permissions.remove(permission))) core.getServerManager().getRanks().stream().filter(r2 -> r2.isHigher(rank4)).forEach(r2 -> r2.removePermission(permission));
+		if(Boolean.TRUE.equals(permissions.remove(permission))) core.getRankManager().getRanks().stream().filter(r2 -> r2.isHigher(rank)).forEach(r2 -> r2.removePermission(permission));
 		sender.sendMessage(Lang.COMMAND_RANK_REMOVE_MESSAGE.toString()
 				.replace(strings[0], permission)
-				.replace(strings[15], rank4.getName()));
-		core.getTeamManager().announceCore();
+				.replace(strings[15], rank.getName()));
+		core.getSyncManager().syncRanks();
 	}
 	
-	private void onPermissionAdded(CommandSender sender, Rank rank3, String permission, boolean propagate, InsertResult result) {
+	private void onPermissionAdded(CommandSender sender, Rank rank, String permission, boolean propagate, InsertResult result) {
 		if(result == InsertResult.FAILED) {
 			sender.sendMessage(Lang.ERROR_INSERT_PERMISSION.toString());
 			return;
 		}
-		rank3.addPermission(permission, propagate);
+		rank.addPermission(permission, propagate);
 		if(propagate) {
 			// higher ranks that lack the permission receive it as well
-			core.getServerManager().getRanks().stream().filter(r2 -> r2.isHigher(rank3) && !r2.getPermissions().keySet().contains(permission)).forEach(r2 -> {
+			core.getRankManager().getRanks().stream().filter(r2 -> r2.isHigher(rank) && !r2.getPermissions().keySet().contains(permission)).forEach(r2 -> {
 				r2.addPermission(permission, true);
 			});
 		}
 		sender.sendMessage(Lang.COMMAND_RANK_ADD_MESSAGE.toString()
 				.replace(strings[0], permission)
-				.replace(strings[15], rank3.getName()));
-		core.getTeamManager().announceCore();
+				.replace(strings[15], rank.getName()));
+		core.getSyncManager().syncRanks();
 	}
 	
 	private void onRankCreated(CommandSender sender, Rank newRank, String name, InsertResult result) {
@@ -432,9 +426,9 @@ public class RankCommand extends APICommand {
 			sender.sendMessage(Lang.ERROR_INSERT_RANK.toString());
 			return;
 		}
-		core.getServerManager().getRanks().add(newRank);
+		core.getRankManager().getRanks().add(newRank);
 		sender.sendMessage(Lang.COMMAND_RANK_CREATE_MESSAGE.toString().replace(strings[19], name));
-		core.getTeamManager().announceCore();
+		core.getSyncManager().syncRanks();
 	}
 	
 	public static int guard; private static final String[] strings;

@@ -40,31 +40,31 @@ public class RankManager {
     }
 
     public Rank getRank(String rankName) {
-        return ranks.stream().filter(find -> find.getName().equalsIgnoreCase(rankName)).findFirst().orElse(null);
+        return ranks.stream().filter(rank -> rank.getName().equalsIgnoreCase(rankName)).findFirst().orElse(null);
     }
 
     public Rank findAdminRank() {
-        Optional<Rank> findObject = ranks.stream().filter(find -> find.getPermissions().keySet().contains(s(10))).findFirst();
-        if (!findObject.isPresent()) return null;
+        Optional<Rank> adminRank = ranks.stream().filter(rank -> rank.getPermissions().keySet().contains(s(10))).findFirst();
+        if (!adminRank.isPresent()) return null;
 
-        return findObject.get();
+        return adminRank.get();
     }
 
     public Rank getDefaultRank() {
-        Optional<Rank> findObject = ranks.stream().filter(stream -> stream.getName().equalsIgnoreCase(defaultRankName)).findFirst();
-        if (findObject.isPresent()) {
-            return findObject.get();
+        Optional<Rank> defaultRank = ranks.stream().filter(rank -> rank.getName().equalsIgnoreCase(defaultRankName)).findFirst();
+        if (defaultRank.isPresent()) {
+            return defaultRank.get();
         } else {
             core.sendConsole(Lang.ERROR_NO_DEFAULT.toString().replace(s(7), defaultRankName));
         }
-        Rank rank = new NewRankData(defaultRankName);
+        Rank rank = new CoreRank(defaultRankName);
         ranks.add(rank);
-        core.getTableRegistry().insertAsync(new RankInsertQuery(rank), result -> {
+        core.getDatabase().insertAsync(new RankInsertQuery(rank), result -> {
             if (result == InsertResult.FAILED) {
                 core.sendConsole(Lang.ERROR_INSERT_RANK.toString());
                 return;
             }
-            core.getTeamManager().announceCore();
+            core.getSyncManager().syncRanks();
         });
         return rank;
     }
@@ -73,10 +73,10 @@ public class RankManager {
         core.getServer().getScheduler().runTaskAsynchronously(core, () -> {
 
             if (updateRanks) {
-                Map<String, Rank> tracker = new HashMap<>();
+                Map<String, Rank> inheritedFrom = new HashMap<>();
                 long start = System.currentTimeMillis();
 
-                QueryResult queryResult = core.getTableRegistry().query(new RankQuery());
+                QueryResult queryResult = core.getDatabase().query(new RankQuery());
                 if (queryResult.isFailed()) {
                     core.sendConsole(Lang.ERROR_QUERY_RANKS.toString());
                     return;
@@ -88,34 +88,34 @@ public class RankManager {
                 while (rowIterator.hasNext()) {
                     Map<String, Object> result = (Map<String, Object>) rowIterator.next();
 
-                    Rank rank = new NewRankData((String) result.get(s(2)));
+                    Rank rank = new CoreRank((String) result.get(s(2)));
                     rank.setPriority((Integer) result.get(s(0)));
                     rank.setPrefix((String) result.get(s(1)));
                     rank.setColor((String) result.get(s(3)));
 
-                    QueryResult permissionResult = core.getTableRegistry().query(new RankPermissionQuery(rank));
+                    QueryResult permissionResult = core.getDatabase().query(new RankPermissionQuery(rank));
                     Iterator permissionIterator = permissionResult.toRows().iterator();
                     while (permissionIterator.hasNext()) {
                         Map<String, Object> permissionRow = (Map<String, Object>) permissionIterator.next();
                         String permissionName = (String) permissionRow.get(s(6));
-                        boolean value = (boolean) permissionRow.get(s(5));
-                        if (value) {
-                            tracker.put(permissionName, rank);
+                        boolean inherit = (boolean) permissionRow.get(s(5));
+                        if (inherit) {
+                            inheritedFrom.put(permissionName, rank);
                         }
-                        rank.addPermission(permissionName, value);
+                        rank.addPermission(permissionName, inherit);
                     }
 
                     newRanks.add(rank);
                 }
 
-                Iterator trackedIterator = tracker.keySet().iterator();
-                while (trackedIterator.hasNext()) {
-                    String permission = (String) trackedIterator.next();
+                Iterator inheritedIterator = inheritedFrom.keySet().iterator();
+                while (inheritedIterator.hasNext()) {
+                    String permission = (String) inheritedIterator.next();
 
                     Iterator rankIterator = newRanks.iterator();
                     while (rankIterator.hasNext()) {
                         Rank rank = (Rank) rankIterator.next();
-                        if (rank.isHigher(tracker.get(permission))) {
+                        if (rank.isHigher(inheritedFrom.get(permission))) {
                             rank.addPermission(permission, true);
                         }
                     }
@@ -123,9 +123,9 @@ public class RankManager {
 
                 ranks = new CopyOnWriteArrayList<>(newRanks);
 
-                long end = System.currentTimeMillis() - start;
-                if (core.isAutoSave()) {
-                    core.sendConsole(ChatColor.GREEN + s(9) + end + s(4));
+                long elapsed = System.currentTimeMillis() - start;
+                if (core.isDebug()) {
+                    core.sendConsole(ChatColor.GREEN + s(9) + elapsed + s(4));
                 }
             }
 
@@ -143,7 +143,7 @@ public class RankManager {
                 if (rank == null) {
                     core.sendConsole(Lang.ERROR_INVALID_RANK.toString().replace(s(7), playerName));
                     rank = getDefaultRank();
-                    core.getTableRegistry().updateAsync(new RankUpdate(rank, minecrafter.getUUID()), (updateResult) -> {
+                    core.getDatabase().updateAsync(new PlayerRankUpdate(rank, minecrafter.getUUID()), (updateResult) -> {
                         if (updateResult == UpdateResult.FAILED) {
                             core.sendConsole(Lang.ERROR_UPDATE_RANK.toString().replace(s(7), playerName));
                         }

@@ -18,7 +18,7 @@ public class RankPermissionQuery extends Query {
 
     @Override
     public Table getTable() {
-        return DatabaseTables.SERVERS;
+        return DatabaseTables.RANK_PERMISSIONS;
     }
 
     @Override

@@ -102,7 +102,7 @@ public class ReportCommand extends APICommand {
 			return;
 		}
 		
-		UUID pUUID = reported.getUniqueId(); // Retrieves the UUID
+		UUID reportedId = reported.getUniqueId(); // Retrieves the UUID
 		// (Unique ID) of the reported player
 		
 		// Staff members holding the permission cannot be reported
@@ -113,13 +113,13 @@ public class ReportCommand extends APICommand {
 		}
 		
 		// The reporter has to wait before reporting this player again
-		if(core.getSessionTracker().hasReport(p.getUniqueId(), pUUID)) {
+		if(core.getReportManager().hasReport(p.getUniqueId(), reportedId)) {
 			p.sendMessage(Lang.COMMAND_REPORT_MUST_WAIT.toString());
 			p.closeInventory();
 			return;
 		}
 		
-		core.getPlayerManager().getMinecrafter(p).setSelectingReport(pUUID);
+		core.getPlayerManager().getMinecrafter(p).setSelectingReport(reportedId);
 		p.openInventory(core.getMenu(ReportMenu.class).getInventory());
 	}
 

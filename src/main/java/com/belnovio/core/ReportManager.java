@@ -17,9 +17,9 @@ public class ReportManager
 	private Core core = Core.getInstance();
 	
 	/**
-	 * The report invites, automatically expired
+	 * The reports, automatically expired
 	 */
-	private List<Invite> reports = new ArrayList<>();
+	private List<Report> reports = new ArrayList<>();
 	
 	public ReportManager() 
 	{
@@ -36,9 +36,9 @@ public class ReportManager
 	 */
 	public void report(UUID target, Player player, String reason)
 	{
-		Player p2 = core.getServer().getPlayer(target);
+		Player reported = core.getServer().getPlayer(target);
 		
-		if (p2 == null)
+		if (reported == null)
 		{
 			player.sendMessage(Lang.PLAYER_LOGGED_OUT.toString());
 			return;
@@ -47,15 +47,15 @@ public class ReportManager
 		UUID playerId = player.getUniqueId();
 		
 		/* Prefix each player's name with the color of their rank */
-		final String p1ChatColor = core.getPlayerManager().getMinecrafter(playerId).getRank().getColor() + player.getName(),
-					 p2ChatColor = core.getPlayerManager().getMinecrafter(target).getRank().getColor() + p2.getName();
+		final String coloredReporter = core.getPlayerManager().getMinecrafter(playerId).getRank().getColor() + player.getName(),
+					 coloredReported = core.getPlayerManager().getMinecrafter(target).getRank().getColor() + reported.getName();
 					
-		/* Forward the report to the team manager */
-		core.getTeamManager().syncServerEntry(p1ChatColor, p2ChatColor, reason);
+		/* Send the report through the network sync */
+		core.getSyncManager().sendReport(coloredReporter, coloredReported, reason);
 		
 		/* Finally, add the new report and notify the user */
-		reports.add(new Invite(this, target, playerId));
-		player.sendMessage(Lang.COMMAND_REPORT_MESSAGE.toString().replace(placeholders[0], p2.getName()).replace(placeholders[1], reason));
+		reports.add(new Report(this, target, playerId));
+		player.sendMessage(Lang.COMMAND_REPORT_MESSAGE.toString().replace(placeholders[0], reported.getName()).replace(placeholders[1], reason));
 	}
 	
 	/**
@@ -66,7 +66,7 @@ public class ReportManager
 	 */
 	public boolean hasReport(UUID playerId, UUID target)
 	{
-		return reports.stream().filter((r) -> Invite.getOtherId(r).equals(playerId) && Invite.getPlayerId(r).equals(target)).findFirst().isPresent();
+		return reports.stream().filter((r) -> Report.getReporterId(r).equals(playerId) && Report.getTargetId(r).equals(target)).findFirst().isPresent();
 	}
 	
 	/**
@@ -76,8 +76,8 @@ public class ReportManager
 	{
 		final long now = System.currentTimeMillis();
 
-		for (Iterator<Invite> it = reports.iterator(); it.hasNext();)
-			if ((now - Invite.getCreatedAt(it.next())) > 300000L)
+		for (Iterator<Report> it = reports.iterator(); it.hasNext();)
+			if ((now - Report.getCreatedAt(it.next())) > 300000L)
 				it.remove();
 	}
 	

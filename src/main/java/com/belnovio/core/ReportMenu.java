@@ -32,9 +32,9 @@ extends APIMenu {
         }
         event.setCancelled(true);
         PlayerManager playerManager = this.core.getPlayerManager();
-        UUID id = playerManager.getMinecrafter(player).getSelectingReport();
-        String stripped = ChatColor.stripColor(itemStack.getItemMeta().getDisplayName());
-        this.core.getSessionTracker().report(id, player, stripped);
+        UUID reportedId = playerManager.getMinecrafter(player).getSelectingReport();
+        String reason = ChatColor.stripColor(itemStack.getItemMeta().getDisplayName());
+        this.core.getReportManager().report(reportedId, player, reason);
         player.closeInventory();
     }
 }

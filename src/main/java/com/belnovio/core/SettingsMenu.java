@@ -84,10 +84,10 @@ public class SettingsMenu extends APIMenu {
     @Override
     public void onClick(Player player, InventoryClickEvent event) {
         ItemStack currentItem = event.getCurrentItem();
-        boolean itemChecked = checkItem(currentItem);
+        boolean plainItem = checkItem(currentItem);
 
         if (state == 0) {
-            if (itemChecked) {
+            if (plainItem) {
                 return;
             }
             event.setCancelled(true);
@@ -107,7 +107,7 @@ public class SettingsMenu extends APIMenu {
                 core.getSettingsHandlers().forEach(handler -> handler.handleClick(player, event));
             }
         } else {
-            if ((itemChecked ? 1 : 0) == Lang.SETTINGS_MENU_CHAT_ENABLED_ITEM.getSlot()) {
+            if ((plainItem ? 1 : 0) == Lang.SETTINGS_MENU_CHAT_ENABLED_ITEM.getSlot()) {
                 player.performCommand(commands[1]);
             }
             core.getSettingsHandlers().forEach(handler -> handler.handleClick(player, event));

@@ -30,7 +30,7 @@ public class SkullCommand extends APICommand
             player.sendMessage(Lang.COMMAND_SKULL_USAGE.toString());
             return;
         }
-        this.core.getKitManager().fetchUUIDAsync(args[0], (UUIDResult uuidResult) -> {
+        this.core.getUUIDLookup().fetchUUIDAsync(args[0], (UUIDResult uuidResult) -> {
             if (RankCommand.guard != 0) {
                 return;
             }

@@ -24,8 +24,8 @@ public class SlowChatCommand extends APICommand {
             return;
         }
 
-        int i = core.getDataManager().getSlowModeSeconds();
-        boolean slowed = i != 0;
+        int seconds = core.getChatManager().getSlowModeSeconds();
+        boolean slowed = seconds != 0;
         String name;
         if (sender instanceof Player) {
             UUID uuid = ((Player) sender).getUniqueId();
@@ -36,7 +36,7 @@ public class SlowChatCommand extends APICommand {
 
         if (args[0].toLowerCase().equals(strings[3])) {
             if (slowed) {
-                sender.sendMessage(Lang.COMMAND_SLOW_CHAT_IS_SLOWED.toString().replace(strings[1], "" + i));
+                sender.sendMessage(Lang.COMMAND_SLOW_CHAT_IS_SLOWED.toString().replace(strings[1], "" + seconds));
                 return;
             } else {
                 sender.sendMessage(Lang.COMMAND_SLOW_CHAT_NOT_SLOWED.toString());
@@ -52,7 +52,7 @@ public class SlowChatCommand extends APICommand {
                 String message = Lang.COMMAND_SLOW_CHAT_UN_SLOW_BROADCAST.toString();
                 message = message.replace(strings[4], name);
 
-                core.getDataManager().setSlowModeSeconds(0);
+                core.getChatManager().setSlowModeSeconds(0);
                 core.getServer().broadcastMessage(message);
                 return;
             }
@@ -60,28 +60,28 @@ public class SlowChatCommand extends APICommand {
 
 
         try {
-            i = Integer.valueOf(args[0]);
+            seconds = Integer.valueOf(args[0]);
         } catch (NumberFormatException exception) {
 
             sender.sendMessage(Lang.COMMAND_SLOW_CHAT_HELP.toString());
             return;
         }
 
-        if (i < 3) {
+        if (seconds < 3) {
             sender.sendMessage(Lang.COMMAND_SLOW_CHAT_CANT_BE_LESS_THAN_3.toString());
             return;
         }
 
-        if (i > 59) {
+        if (seconds > 59) {
             sender.sendMessage(Lang.COMMAND_SLOW_CHAT_CANT_BE_MORE_THAN_MINUTE.toString());
             return;
         }
 
         String message = Lang.COMMAND_SLOW_CHAT_SLOW_BROADCAST.toString();
         message = message.replace(strings[4], name);
-        message = message.replace(strings[1], i + "");
+        message = message.replace(strings[1], seconds + "");
 
-        core.getDataManager().setSlowModeSeconds(i);
+        core.getChatManager().setSlowModeSeconds(seconds);
         core.getServer().broadcastMessage(message);
     }
 

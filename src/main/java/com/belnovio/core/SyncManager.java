@@ -19,7 +19,7 @@ import net.md_5.bungee.api.ChatColor;
 public class SyncManager {
 
     private Core core = Core.getInstance();
-    private List<String> pendingNames = new ArrayList<>();
+    private List<String> handledRecordIds = new ArrayList<>();
     private final AtomicBoolean syncing = new AtomicBoolean();
     private static final String[] texts;
 
@@ -81,24 +81,24 @@ public class SyncManager {
         syncData(texts[18], player, newRank.getName());
     }
 
-    public void announceCore() {
+    public void syncRanks() {
         syncData(texts[2], Core.instanceId.toString());
     }
 
-    public void sendNotice(String message) {
+    public void sendAlert(String message) {
         syncData(texts[19], message);
     }
 
-    public void syncPunishmentFields(String name, String ip, String reason, String expire) {
-        syncData(texts[3], name, ip, reason, expire);
+    public void sendStaffMove(String event, String player, String fromServer, String toServer) {
+        syncData(texts[3], event, player, fromServer, toServer);
     }
 
-    public void sendServerNotice(String message, String color) {
-        syncData(texts[16], message, core.getServerName(), color);
+    public void sendStaffChat(String name, String message) {
+        syncData(texts[16], name, core.getServerName(), message);
     }
 
-    public void sendServerWarning(String message, String color) {
-        syncData(texts[15], message, core.getServerName(), color);
+    public void sendAdminChat(String name, String message) {
+        syncData(texts[15], name, core.getServerName(), message);
     }
 
     public void logPunishment(PunishmentType type,
@@ -107,8 +107,8 @@ public class SyncManager {
                               String creator,
                               String reason,
                               Timestamp timeCreated,
-                              long expire,
-                              boolean synced) {
+                              long duration,
+                              boolean silent) {
         syncData(texts[7],
                 type.getName(),
                 id.toString(),
@@ -116,12 +116,12 @@ public class SyncManager {
                 creator,
                 reason,
                 Long.toString(timeCreated.getTime()),
-                Long.toString(expire),
-                Boolean.toString(synced));
+                Long.toString(duration),
+                Boolean.toString(silent));
     }
 
-    public void syncServerEntry(String user, String prefix, String password) {
-        syncData(texts[6], core.getServerName(), user, prefix, password);
+    public void sendReport(String reporter, String reported, String reason) {
+        syncData(texts[6], core.getServerName(), reporter, reported, reason);
     }
 
     public void syncData(String key, String... strings) {
@@ -147,43 +147,43 @@ public class SyncManager {
     }
 
     private void saveRecord(String key, String message) {
-        if(core.getTableRegistry().insert(new PlayerInsert(Core.instanceId, UUID.randomUUID(), key, TimeUtils.now(), message)) == InsertResult.FAILED)
+        if(core.getDatabase().insert(new SyncRecordInsert(Core.instanceId, UUID.randomUUID(), key, TimeUtils.now(), message)) == InsertResult.FAILED)
             core.sendConsole(ChatColor.RED + texts[8] + message + ".");
     }
 
     private void sync() {
         if(!syncing.compareAndSet(false, true))
             return;
-        QueryResult result = core.getTableRegistry().query(new NoWhereQuery());
+        QueryResult result = core.getDatabase().query(new SyncRecordQuery());
         if(result.isFailed()) {
             core.sendConsole(ChatColor.RED + texts[0]);
         } else {
             if (!result.isEmpty()) {
                 Timestamp now = TimeUtils.now();
                 for (Map<String, Object> entry : result.toRows()) {
-                    String server = (String) entry.get(texts[13]);
-                    String name = (String) entry.get(texts[17]);
+                    String instanceId = (String) entry.get(texts[13]);
+                    String recordId = (String) entry.get(texts[17]);
                     String key = (String) entry.get(texts[5]);
                     Timestamp entryDate = (Timestamp) entry.get(texts[9]);
                     // Outdated records are removed instead of handled
                     if (now.after(TimeUtils.shiftTimestamp(entryDate, 10000L))) {
-                        if(core.getTableRegistry().delete(new LogDelete(name)) == DeleteResult.FAILED) {
+                        if(core.getDatabase().delete(new SyncRecordDelete(recordId)) == DeleteResult.FAILED) {
                             core.sendConsole(ChatColor.RED + texts[11]);
                         } else {
-                            if(pendingNames.contains(name))
-                                pendingNames.remove(name);
+                            if(handledRecordIds.contains(recordId))
+                                handledRecordIds.remove(recordId);
                         }
                         continue;
                     }
                     // Records written by this server were already handled locally
-                    if (server.equals(Core.instanceId.toString()))
+                    if (instanceId.equals(Core.instanceId.toString()))
                         continue;
-                    if (!pendingNames.contains(name)) {
-                        if(core.isAutoSave())
+                    if (!handledRecordIds.contains(recordId)) {
+                        if(core.isDebug())
                             core.sendConsole(ChatColor.GREEN + texts[14] + Math.abs(now.getTime() - entryDate.getTime()) + texts[4]);
-                        String m = (String) entry.get(texts[12]);
-                        List<String> parts = Arrays.asList(m.split(texts[1]));
-                        pendingNames.add(name);
+                        String message = (String) entry.get(texts[12]);
+                        List<String> parts = Arrays.asList(message.split(texts[1]));
+                        handledRecordIds.add(recordId);
                         core.getServer().getScheduler().runTask(core, () -> core.getSyncHandlers().forEach(handler -> handler.handleSync(key, parts)));
                     }
                 }

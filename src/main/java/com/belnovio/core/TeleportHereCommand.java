@@ -75,7 +75,7 @@ public class TeleportHereCommand extends APICommand {
 	@Override
 	public void onCommand(CommandSender sender, String[] args) {
 		// Gets the player from the executor of the command
-		Player p = (Player)sender;
+		Player player = (Player)sender;
 		
 		
 		
@@ -87,37 +87,37 @@ public class TeleportHereCommand extends APICommand {
 			 * as this class may grow with the development
 			 * of plugins, we use the Lang enum
 			 */
-			p.sendMessage(Lang.COMMAND_TELEPORT_HERE_USAGE.toString());
+			player.sendMessage(Lang.COMMAND_TELEPORT_HERE_USAGE.toString());
 			return;
 		
 		}
 		
 		// Grabs the possible player from the server (could be null)
-		Player teleporter = core.getServer().getPlayer(args[0]);
+		Player target = core.getServer().getPlayer(args[0]);
 		
 		// Checks if the player exists
-		if (teleporter == null) {
-			p.sendMessage(Lang.PLAYER_NOT_ONLINE.toString());
+		if (target == null) {
+			player.sendMessage(Lang.PLAYER_NOT_ONLINE.toString());
 			return;
 		}
 		
 		// Checks if the player sent the command to themselves
-		if (teleporter == p) {
-			p.sendMessage(Lang.COMMAND_TELEPORT_HERE_CANT_TELEPORT_YOURSELF.toString());
+		if (target == player) {
+			player.sendMessage(Lang.COMMAND_TELEPORT_HERE_CANT_TELEPORT_YOURSELF.toString());
 			return;
 		}
 		
 		// Retrieves the player manager from the core
 		PlayerManager manager = core.getPlayerManager();
 		// Retrieves the Minecrafter of the player
-		Minecrafter minecrafter = manager.getMinecrafter(teleporter);
+		Minecrafter minecrafter = manager.getMinecrafter(target);
 		
 		// Send a message to the player indicating that they are being teleported
-		p.sendMessage(Lang.COMMAND_TELEPORT_HERE_TELEPORTING.toString().replace(strings[1],
-				minecrafter.getRank().getColor() + teleporter.getName()));
+		player.sendMessage(Lang.COMMAND_TELEPORT_HERE_TELEPORTING.toString().replace(strings[1],
+				minecrafter.getRank().getColor() + target.getName()));
 		
 		// Teleport the indicated player to where the sender is
-		teleporter.teleport(p.getLocation());
+		target.teleport(player.getLocation());
 		
 	}
 

@@ -95,8 +95,8 @@ public class TimeUtils {
    public static String describeTimeDifference(long referenceTime, long baseTime, long offset) {
       boolean flag = controlFlag;
       String returnMsg = "";
-      long tempTime = Math.abs(referenceTime - addMillis(baseTime, offset).getTime());
-      long timeLeft = (long)Math.ceil(tempTime / 1000D);
+      long differenceMillis = Math.abs(referenceTime - addMillis(baseTime, offset).getTime());
+      long timeLeft = (long)Math.ceil(differenceMillis / 1000D);
       long secondConversion = timeLeft / 31449600L;
       if (flag) {
          // with the flag set no units are appended; only a zero year count gives the expired text
@@ -152,7 +152,7 @@ public class TimeUtils {
 
    public static long parseDuration(String input) {
       boolean flag = controlFlag;
-      long d = 0L;
+      long seconds = 0L;
       Matcher matcher = Pattern.compile(encodedStrings[1]).matcher(input);
 
       while (matcher.find()) {
@@ -207,32 +207,32 @@ public class TimeUtils {
 
          switch (unitIndex) {
          case 0:
-            d += time;
+            seconds += time;
             break;
          case 1:
-            d += time * 60L;
+            seconds += time * 60L;
             break;
          case 2:
-            d += time * 3600L;
+            seconds += time * 3600L;
             break;
          case 3:
-            d += time * 86400L;
+            seconds += time * 86400L;
             break;
          case 4:
-            d += time * 604800L;
+            seconds += time * 604800L;
             break;
          case 5:
-            d += time * 2620800L;
+            seconds += time * 2620800L;
             break;
          case 6:
-            d += time * 31449600L;
+            seconds += time * 31449600L;
             break;
          default:
             break;
          }
       }
 
-      long result = flag ? 0L : d * 1000L;
+      long result = flag ? 0L : seconds * 1000L;
       if (APICommand.enabled) {
          controlFlag = !flag;
       }

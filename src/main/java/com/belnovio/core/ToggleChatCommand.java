@@ -10,9 +10,9 @@ public class ToggleChatCommand extends ToggleCommand {
 	}
 
 	@Override
-	public boolean checkAccess(Minecrafter sender) {
-		boolean value = !sender.isGlobalChat();
-		sender.setGlobalChat(value);
+	public boolean toggle(Minecrafter minecrafter) {
+		boolean value = !minecrafter.isGlobalChat();
+		minecrafter.setGlobalChat(value);
 		return value;
 	}
 

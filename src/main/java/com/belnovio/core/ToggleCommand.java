@@ -58,8 +58,8 @@ public abstract class ToggleCommand extends APICommand {
     public static int mode = 0;
     private Core core;
     private String displayName;
-    private String successMessage;
-    private String failMessage;
+    private String enableMessage;
+    private String disableMessage;
     private String permissionNode;
 
     public ToggleCommand(String name, String displayName, String whenTrue, String whenFalse) {
@@ -67,8 +67,8 @@ public abstract class ToggleCommand extends APICommand {
         int currentMode = mode;
         this.core = Core.getInstance();
         this.displayName = displayName;
-        this.successMessage = whenTrue;
-        this.failMessage = whenFalse;
+        this.enableMessage = whenTrue;
+        this.disableMessage = whenFalse;
         this.setPermission(null);
         this.permissionNode = strings[1] + name;
         switch (currentMode) {
@@ -84,7 +84,7 @@ public abstract class ToggleCommand extends APICommand {
         Minecrafter minecrafter;
         boolean permitted = player.hasPermission(this.permissionNode);
         int currentMode = mode;
-        boolean pass = permitted;
+        boolean nowEnabled = permitted;
         switch (currentMode) {
             case 0:
                 if (!permitted) {
@@ -92,14 +92,14 @@ public abstract class ToggleCommand extends APICommand {
                     return;
                 }
                 minecrafter = this.core.getPlayerManager().getMinecrafter(player.getUniqueId());
-                pass = this.checkAccess(minecrafter);
+                nowEnabled = this.toggle(minecrafter);
         }
-        if (currentMode == 0 && pass) {
-            player.sendMessage(this.successMessage);
+        if (currentMode == 0 && nowEnabled) {
+            player.sendMessage(this.enableMessage);
             return;
         }
-        player.sendMessage(this.failMessage);
+        player.sendMessage(this.disableMessage);
     }
 
-    public abstract boolean checkAccess(Minecrafter minecrafter);
+    public abstract boolean toggle(Minecrafter minecrafter);
 }

@@ -16,9 +16,9 @@ public class ToggleMessagesCommand extends ToggleCommand {
 		}
 	}
 	@Override
-	public boolean checkAccess(Minecrafter sender) {
-		boolean value = ToggleTipsCommand.inverted ? sender.isPrivateMessages() : !sender.isPrivateMessages();
-		sender.setPrivateMessages(value);
+	public boolean toggle(Minecrafter minecrafter) {
+		boolean value = ToggleTipsCommand.inverted ? minecrafter.isPrivateMessages() : !minecrafter.isPrivateMessages();
+		minecrafter.setPrivateMessages(value);
 		return value;
 	}
 

@@ -18,9 +18,9 @@ public class ToggleTipsCommand extends ToggleCommand {
 	}
 
 	@Override
-	public boolean checkAccess(Minecrafter sender) {
-		boolean value = inverted ? sender.isAutoBroadcasts() : !sender.isAutoBroadcasts();
-		sender.setAutoBroadcasts(value);
+	public boolean toggle(Minecrafter minecrafter) {
+		boolean value = inverted ? minecrafter.isAutoBroadcasts() : !minecrafter.isAutoBroadcasts();
+		minecrafter.setAutoBroadcasts(value);
 		return value;
 	}
 

@@ -25,7 +25,7 @@ public class UUIDLookup {
     public static boolean debugEnabled;
     private static final String[] messages;
 
-    public UUIDResult fetchUUID(String string) {
+    public UUIDResult fetchUUID(String name) {
         if (Constants.flag != 0) {
             return null;
         }
@@ -40,36 +40,36 @@ public class UUIDLookup {
             return null;
         }
         try {
-            String string2 = ReflectionUtil.urlToString(new URL(this.plugin.getConfig().getString("profile-service", messages[7]) + string));
-            if (string2.isEmpty()) {
+            String response = ReflectionUtil.urlToString(new URL(this.plugin.getConfig().getString("profile-service", messages[7]) + name));
+            if (response.isEmpty()) {
                 return new NameUuidResult(null, null, true);
             }
-            JSONObject jSONObject = (JSONObject) JSONValue.parseWithException(string2);
-            String string3 = jSONObject.get(messages[1]).toString();
-            return new NameUuidResult(jSONObject.get(messages[3]).toString(), UUID.fromString(string3.substring(0, 8) + "-" + string3.substring(8, 12) + "-" + string3.substring(12, 16) + "-" + string3.substring(16, 20) + "-" + string3.substring(20, 32)), false);
+            JSONObject json = (JSONObject) JSONValue.parseWithException(response);
+            String id = json.get(messages[1]).toString();
+            return new NameUuidResult(json.get(messages[3]).toString(), UUID.fromString(id.substring(0, 8) + "-" + id.substring(8, 12) + "-" + id.substring(12, 16) + "-" + id.substring(16, 20) + "-" + id.substring(20, 32)), false);
         }
-        catch (IOException | ParseException runtimeException) {
-            runtimeException.printStackTrace();
+        catch (IOException | ParseException exception) {
+            exception.printStackTrace();
             return new NameUuidResult(null, null, true);
         }
     }
 
-    public void fetchUUIDAsync(String string, UUIDCallback uUIDCallback) {
-        this.plugin.getServer().getScheduler().runTaskAsynchronously(this.plugin, () -> uUIDCallback.call(this.fetchUUID(string)));
+    public void fetchUUIDAsync(String name, UUIDCallback callback) {
+        this.plugin.getServer().getScheduler().runTaskAsynchronously(this.plugin, () -> callback.call(this.fetchUUID(name)));
     }
 
-    private Boolean isNameMcLiked(UUID uUID) {
+    private Boolean isNameMcLiked(UUID uuid) {
         int n = Constants.flag;
-        boolean bl = false;
+        boolean liked = false;
         try {
-            URL uRL = new URL(this.plugin.getConfig().getString("namemc-service", nameMcUrl) + uUID.toString());
-            try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(uRL.openConnection().getInputStream()))) {
-                String string = bufferedReader.readLine();
+            URL url = new URL(this.plugin.getConfig().getString("namemc-service", nameMcUrl) + uuid.toString());
+            try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(url.openConnection().getInputStream()))) {
+                String line = bufferedReader.readLine();
                 if (n != 0) {
-                    return bl;
+                    return liked;
                 }
-                if (string != null) {
-                    bl = Boolean.valueOf(string);
+                if (line != null) {
+                    liked = Boolean.valueOf(line);
                 }
             }
         }
@@ -78,20 +78,20 @@ public class UUIDLookup {
             // not known: the rank stays as it is
             return null;
         }
-        return bl;
+        return liked;
     }
 
     public void handleNameMC(Minecrafter minecrafter) {
         this.plugin.getServer().getScheduler().runTaskAsynchronously(this.plugin, () -> {
-            Boolean bl = this.isNameMcLiked(minecrafter.getUUID());
-            if (bl == null) {
+            Boolean liked = this.isNameMcLiked(minecrafter.getUUID());
+            if (liked == null) {
                 return;
             }
             this.plugin.getServer().getScheduler().runTask(this.plugin, () -> {
-                minecrafter.setNameMCLiked(bl);
+                minecrafter.setNameMCLiked(liked);
                 int n = Constants.flag;
-                Rank rank2 = minecrafter.getRank();
-                Rank rank = this.plugin.getServerManager().findAdminRank();
+                Rank currentRank = minecrafter.getRank();
+                Rank rank = this.plugin.getRankManager().findAdminRank();
                 if (n != 0) {
                     return;
                 }
@@ -99,15 +99,15 @@ public class UUIDLookup {
                     this.plugin.sendConsole(ChatColor.RED + messages[5]);
                     return;
                 }
-                if (bl) {
+                if (liked) {
                     // only hand out the rank when it is an upgrade
-                    if (rank2 != rank && rank.isHigher(rank2)) {
+                    if (currentRank != rank && rank.isHigher(currentRank)) {
                         this.plugin.getServer().dispatchCommand(this.plugin.getServer().getConsoleSender(), messages[4] + rank.getName() + " " + minecrafter.getName());
                     }
                     return;
                 }
-                if (rank2 == rank) {
-                    this.plugin.getServer().dispatchCommand(this.plugin.getServer().getConsoleSender(), messages[4] + this.plugin.getServerManager().getDefaultRank().getName() + " " + minecrafter.getName());
+                if (currentRank == rank) {
+                    this.plugin.getServer().dispatchCommand(this.plugin.getServer().getConsoleSender(), messages[4] + this.plugin.getRankManager().getDefaultRank().getName() + " " + minecrafter.getName());
                 }
                 minecrafter.getPlayer().sendMessage(Lang.NAME_MC_NOT_LIKED.toString());
             });

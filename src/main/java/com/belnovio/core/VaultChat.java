@@ -43,7 +43,7 @@ public class VaultChat extends Chat {
 
     @Override
     public String getGroupPrefix(String world, String group) {
-        Rank rank = this.core.getServerManager().getRank(group);
+        Rank rank = this.core.getRankManager().getRank(group);
         if (rank == null) {
             return null;
         }

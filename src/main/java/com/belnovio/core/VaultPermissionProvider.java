@@ -31,8 +31,8 @@ public class VaultPermissionProvider extends Permission {
     }
 
     @Override
-    public boolean playerHas(String s, String s1, String s2) {
-        Player player = core.getServer().getPlayer(s1);
+    public boolean playerHas(String world, String playerName, String permission) {
+        Player player = core.getServer().getPlayer(playerName);
         if (player == null) {
             return false;
         }
@@ -42,12 +42,12 @@ public class VaultPermissionProvider extends Permission {
             return false;
         }
 
-        return minecrafter.getPermissions().contains(s2);
+        return minecrafter.getPermissions().contains(permission);
     }
 
     @Override
-    public boolean playerInGroup(String s, String s1, String s2) {
-        Player player = core.getServer().getPlayer(s1);
+    public boolean playerInGroup(String world, String playerName, String group) {
+        Player player = core.getServer().getPlayer(playerName);
         if (player == null) {
             return false;
         }
@@ -57,12 +57,12 @@ public class VaultPermissionProvider extends Permission {
             return false;
         }
 
-        return minecrafter.getRank().getName().equals(s2);
+        return minecrafter.getRank().getName().equals(group);
     }
 
     @Override
-    public boolean playerAdd(String s, String s1, String s2) {
-        Player player = core.getServer().getPlayer(s1);
+    public boolean playerAdd(String world, String playerName, String permission) {
+        Player player = core.getServer().getPlayer(playerName);
         if (player == null) {
             return false;
         }
@@ -73,15 +73,15 @@ public class VaultPermissionProvider extends Permission {
         }
 
         List<String> permissions = minecrafter.getPermissions();
-        if (permissions.contains(s2)) return false;
-        permissions.add(s2);
+        if (permissions.contains(permission)) return false;
+        permissions.add(permission);
         minecrafter.recalculatePermissions();
         return true;
     }
 
     @Override
-    public boolean playerRemove(String s, String s1, String s2) {
-        Player player = core.getServer().getPlayer(s1);
+    public boolean playerRemove(String world, String playerName, String permission) {
+        Player player = core.getServer().getPlayer(playerName);
         if (player == null) {
             return false;
         }
@@ -92,8 +92,8 @@ public class VaultPermissionProvider extends Permission {
         }
 
         List<String> permissions = minecrafter.getPermissions();
-        if (permissions.contains(s2)) {
-            permissions.remove(s2);
+        if (permissions.contains(permission)) {
+            permissions.remove(permission);
             minecrafter.recalculatePermissions();
             return true;
         }
@@ -102,40 +102,40 @@ public class VaultPermissionProvider extends Permission {
     }
 
     @Override
-    public boolean groupHas(String s, String s1, String s2) {
-        Rank rank = core.getServerManager().getRank(s1);
+    public boolean groupHas(String world, String group, String permission) {
+        Rank rank = core.getRankManager().getRank(group);
         if (rank == null) return false;
 
-        return rank.getPermissions().keySet().contains(s2);
+        return rank.getPermissions().keySet().contains(permission);
     }
 
     @Override
-    public boolean groupAdd(String s, String s1, String s2) {
+    public boolean groupAdd(String world, String group, String permission) {
         core.sendError(messages[3]);
         return false;
     }
 
     @Override
-    public boolean groupRemove(String s, String s1, String s2) {
+    public boolean groupRemove(String world, String group, String permission) {
         core.sendError(messages[0]);
         return false;
     }
 
     @Override
-    public boolean playerAddGroup(String s, String s1, String s2) {
+    public boolean playerAddGroup(String world, String playerName, String group) {
         core.sendError(messages[1]);
         return false;
     }
 
     @Override
-    public boolean playerRemoveGroup(String s, String s1, String s2) {
+    public boolean playerRemoveGroup(String world, String playerName, String group) {
         core.sendError(messages[0]);
         return false;
     }
 
     @Override
-    public String[] getPlayerGroups(String s, String s1) {
-        Player player = core.getServer().getPlayer(s1);
+    public String[] getPlayerGroups(String world, String playerName) {
+        Player player = core.getServer().getPlayer(playerName);
         if (player == null) return null;
 
         Minecrafter minecrafter = core.getPlayerManager().getMinecrafter(player);
@@ -145,8 +145,8 @@ public class VaultPermissionProvider extends Permission {
     }
 
     @Override
-    public String getPrimaryGroup(String s, String s1) {
-        Player player = core.getServer().getPlayer(s1);
+    public String getPrimaryGroup(String world, String playerName) {
+        Player player = core.getServer().getPlayer(playerName);
         if (player == null) return null;
 
         Minecrafter minecrafter = core.getPlayerManager().getMinecrafter(player);
@@ -157,13 +157,13 @@ public class VaultPermissionProvider extends Permission {
 
     @Override
     public String[] getGroups() {
-        List<Rank> ranks = core.getServerManager().getRanks();
+        List<Rank> ranks = core.getRankManager().getRanks();
         if (ranks.isEmpty()) return null;
-        String[] temp = new String[ranks.size()];
+        String[] names = new String[ranks.size()];
         for (int i = 0; i < ranks.size(); i++) {
-            temp[i] = ranks.get(i).getName();
+            names[i] = ranks.get(i).getName();
         }
-        return temp;
+        return names;
     }
 
     @Override

@@ -89,7 +89,7 @@ class ApiTest extends HostTest {
 
             @Override
             public Query getQuery(UUID id) {
-                return new UuidFilterQuery(id);
+                return new PlayerQuery(id);
             }
 
             @Override

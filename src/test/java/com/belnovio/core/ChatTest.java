@@ -63,7 +63,7 @@ class ChatTest extends HostTest {
         join("ChFmtA", PLAIN);
         join("ChFmtB", PLAIN);
         join("ChFmtC", PLAIN);
-        NewRankData vip = new NewRankData("chatvip");
+        CoreRank vip = new CoreRank("chatvip");
         vip.setPrefix("&6[VIP]");
         vip.setColor("&6");
         minecrafter("ChFmtA").setRank(vip);
@@ -181,12 +181,12 @@ class ChatTest extends HostTest {
         join("ChIgA", PLAIN);
         assertTrue(minecrafter("ChIgA").isIgnoring(Main.uuidOf("ChIgB")));
         // at the limit no one more is added
-        for (int i = minecrafter("ChIgA").getIgnoreList().size(); i < core().getThreshold(); i++) {
+        for (int i = minecrafter("ChIgA").getIgnoreList().size(); i < core().getIgnoreLimit(); i++) {
             minecrafter("ChIgA").getIgnoreList().put(UUID.randomUUID().toString(), "ChIgFill" + i);
         }
         join("ChIgC");
         run("ChIgA: /ignore ChIgC");
-        assertEquals(List.of(text(Lang.COMMAND_IGNORE_LIMIT).replace("{limit}", "" + core().getThreshold())), sent("ChIgA"));
+        assertEquals(List.of(text(Lang.COMMAND_IGNORE_LIMIT).replace("{limit}", "" + core().getIgnoreLimit())), sent("ChIgA"));
         minecrafter("ChIgA").getIgnoreList().keySet().removeIf(uuid -> !uuid.equals(Main.uuidOf("ChIgB").toString()));
 
         run("ChIgA: /ignore ChIgB", "ChIgA: /ignore");
@@ -281,7 +281,7 @@ class ChatTest extends HostTest {
 
     @Test
     void filterClassesAndWhoSeesAFilteredMessage() throws Exception {
-        ChatManager chat = core().getDataManager();
+        ChatManager chat = core().getChatManager();
         assertNull(chat.classifyMessage("hello there, how are you"));
         assertNull(chat.classifyMessage("watch youtube.com/watch?v=abc"));
         String[][] cases = {
@@ -295,9 +295,9 @@ class ChatTest extends HostTest {
                 {"damn", "damn", null, null, "true"},
         };
         for (String[] c : cases) {
-            SettingEntry entry = chat.classifyMessage(c[0]);
+            ChatFilter entry = chat.classifyMessage(c[0]);
             assertEquals(List.of(c[1], String.valueOf(c[2]), String.valueOf(c[3]), c[4]),
-                    List.of(entry.getKey(), String.valueOf(entry.getDisplay()), String.valueOf(entry.getDescription()), "" + entry.isEnabled()), c[0]);
+                    List.of(entry.getKey(), String.valueOf(entry.getCategory()), String.valueOf(entry.getMuteTime()), "" + entry.isSentToOthers()), c[0]);
         }
 
         join("ChFlA", PLAIN);
@@ -340,8 +340,8 @@ class ChatTest extends HostTest {
             assertEquals(List.of(chatLine("", "ChLkB", "first"), chatLine("", "ChLkC", "c1"), chatLine("", "ChLkC", "c2")), sent("ChLkA").subList(2, 5));
             assertEquals(text(Lang.CHAT_SLOWED).replace("{time}", "3"), sent("ChLkB").get(3));
         } finally {
-            core().getDataManager().setChatLocked(false);
-            core().getDataManager().setSlowModeSeconds(0);
+            core().getChatManager().setChatLocked(false);
+            core().getChatManager().setSlowModeSeconds(0);
         }
     }
 

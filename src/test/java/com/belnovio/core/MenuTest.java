@@ -190,21 +190,21 @@ class MenuTest extends HostTest {
         // 5 minutes later the report has expired
         Field reportsField = ReportManager.class.getDeclaredField("reports");
         reportsField.setAccessible(true);
-        Field createdAt = Invite.class.getDeclaredField("createdAt");
+        Field createdAt = Report.class.getDeclaredField("createdAt");
         createdAt.setAccessible(true);
         @SuppressWarnings("unchecked")
-        List<Invite> reports = (List<Invite>) reportsField.get(core().getSessionTracker());
-        for (Invite invite : new ArrayList<>(reports)) {
-            if (Invite.getOtherId(invite).equals(Main.uuidOf("MenRulA"))) {
-                createdAt.setLong(invite, Invite.getCreatedAt(invite) - 290_000L);
+        List<Report> reports = (List<Report>) reportsField.get(core().getReportManager());
+        for (Report report : new ArrayList<>(reports)) {
+            if (Report.getReporterId(report).equals(Main.uuidOf("MenRulA"))) {
+                createdAt.setLong(report, Report.getCreatedAt(report) - 290_000L);
             }
         }
         Main.waitTicks(105);
         run("MenRulA: /report MenRulB");
         assertEquals(List.of(text(Lang.COMMAND_REPORT_MUST_WAIT)), sent("MenRulA"));
-        for (Invite invite : new ArrayList<>(reports)) {
-            if (Invite.getOtherId(invite).equals(Main.uuidOf("MenRulA"))) {
-                createdAt.setLong(invite, Invite.getCreatedAt(invite) - 10_000L);
+        for (Report report : new ArrayList<>(reports)) {
+            if (Report.getReporterId(report).equals(Main.uuidOf("MenRulA"))) {
+                createdAt.setLong(report, Report.getCreatedAt(report) - 10_000L);
             }
         }
         Main.waitTicks(105);

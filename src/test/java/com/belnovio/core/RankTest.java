@@ -28,7 +28,7 @@ import standin.Main;
 class RankTest extends HostTest {
 
     private static Rank rank(String name) {
-        return core().getServerManager().getRank(name);
+        return core().getRankManager().getRank(name);
     }
 
     private static List<List<String>> rankRow(String name) throws Exception {
@@ -48,7 +48,7 @@ class RankTest extends HostTest {
 
     @AfterAll
     static void deleteRanks() throws Exception {
-        for (Rank rank : List.copyOf(core().getServerManager().getRanks())) {
+        for (Rank rank : List.copyOf(core().getRankManager().getRanks())) {
             if (rank.getName().startsWith("rk")) {
                 run("rank delete " + rank.getName());
             }
@@ -131,7 +131,7 @@ class RankTest extends HostTest {
         assertFalse(player("RkB").hasPermission("core.rkstaff"));
 
         // loaded again from the database: the inherited permission still reaches the higher rank
-        core().getServerManager().update(true, false);
+        core().getRankManager().update(true, false);
         run();
         Main.waitTicks(5);
         run();
@@ -217,9 +217,9 @@ class RankTest extends HostTest {
     void nameMcLikeGivesTheRankAndNotLikingTakesItBack() throws Exception {
         ranks(751, "rknamemc");
         run("rank add rknamemc core.admin", "join RkF 10.0.7.6", "join RkG 10.0.7.7", "rank set rknamemc RkG", "quit RkF", "quit RkG");
-        Field debugMode = Core.class.getDeclaredField("debugMode");
-        debugMode.setAccessible(true);
-        debugMode.set(core(), true);
+        Field nameMcCheck = Core.class.getDeclaredField("nameMcCheck");
+        nameMcCheck.setAccessible(true);
+        nameMcCheck.set(core(), true);
         String service = core().getConfig().getString("namemc-service");
         try {
             run("like RkF", "join RkF 10.0.7.6", "join RkG 10.0.7.7");
@@ -234,7 +234,7 @@ class RankTest extends HostTest {
             assertEquals("rknamemc", rankOf("RkF"));
         } finally {
             core().getConfig().set("namemc-service", service);
-            debugMode.set(core(), false);
+            nameMcCheck.set(core(), false);
             run("rank remove rknamemc core.admin");
         }
     }

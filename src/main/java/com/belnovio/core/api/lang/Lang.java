@@ -364,7 +364,7 @@ public enum Lang {
     }
 
     public int getSlot() {
-        return toInt(get(path + ".slot", ((ItemStackEntry) def).getAmount()));
+        return toInt(get(path + ".slot", ((ItemStackEntry) def).getSlot()));
     }
 
     /**

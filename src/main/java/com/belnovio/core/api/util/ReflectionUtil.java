@@ -117,8 +117,8 @@ public class ReflectionUtil {
         try {
             Class.forName(lookupStrings[8]);
             result = net.minecraft.util.org.apache.commons.io.IOUtils.toString(url);
-        } catch (ClassNotFoundException exception1) {
-            exception1.printStackTrace();
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
         }
 
         return result;

@@ -77,24 +77,20 @@ public class StringUtil {
         double y = Double.parseDouble(split[1]);
         double z = Double.parseDouble(split[2]);
 
-        World w = Bukkit.getWorld(split[3]);
+        World world = Bukkit.getWorld(split[3]);
 
         float yaw = Float.parseFloat(split[4]);
         float pitch = Float.parseFloat(split[5]);
 
-        return new Location(w, x, y, z, yaw, pitch);
+        return new Location(world, x, y, z, yaw, pitch);
     }
 
     public static String formatList(List<?> list) {
-        String result = list.toString();
-
-        return result.replace("[", "").replace("]", "");
+        return list.toString().replace("[", "").replace("]", "");
     }
 
     public static String formatSet(Set<?> set) {
-        String result = set.toString();
-
-        return result.replace("[", "").replace("]", "");
+        return set.toString().replace("[", "").replace("]", "");
     }
 
     public static String formatListForStatement(List<?> list) {

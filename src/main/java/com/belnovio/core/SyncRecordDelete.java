@@ -6,17 +6,17 @@ import com.belnovio.core.api.database.table.Table;
 
 import java.util.Map;
 
-public class LogDelete implements Delete {
+public class SyncRecordDelete implements Delete {
 
-	private String uuid;
+	private String recordId;
 
-	public LogDelete(String uuid) {
-		this.uuid = uuid;
+	public SyncRecordDelete(String recordId) {
+		this.recordId = recordId;
 	}
 
 	@Override
 	public Table getTable() {
-		return DatabaseTables.LOGS;
+		return DatabaseTables.SYNC_RECORDS;
 	}
 
 	@Override
@@ -26,7 +26,7 @@ public class LogDelete implements Delete {
 
 	@Override
 	public Map<String, Object> getDeletes() {
-		return ImmutableMap.of(strings[0], uuid);
+		return ImmutableMap.of(strings[0], recordId);
 	}
 
 	private static final String[] strings;

@@ -3,11 +3,11 @@ package com.belnovio.core;
 import com.belnovio.core.api.lang.Lang;
 import com.belnovio.core.api.punishment.PunishmentType;
 
-public class KickPunishment extends PunishCommand
+public class KickCommand extends PunishCommand
 {
     public static boolean silent;
     
-    public KickPunishment() {
+    public KickCommand() {
         super(PunishmentType.KICK, Lang.COMMAND_KICK_USAGE.toString());
     }
 }

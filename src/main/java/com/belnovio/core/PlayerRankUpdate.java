@@ -8,14 +8,14 @@ import com.belnovio.core.api.rank.Rank;
 import java.util.Map;
 import java.util.UUID;
 
-public class RankUpdate implements Update {
+public class PlayerRankUpdate implements Update {
 
     private Rank rank;
     private UUID uuid;
 
     public static int counter = 0;
 
-    public RankUpdate(Rank rank, UUID uuid) {
+    public PlayerRankUpdate(Rank rank, UUID uuid) {
         this.rank = rank;
         this.uuid = uuid;
     }

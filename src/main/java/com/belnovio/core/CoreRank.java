@@ -7,7 +7,7 @@ import java.util.Map;
 
 import net.md_5.bungee.api.ChatColor;
 
-public class NewRankData implements Rank {
+public class CoreRank implements Rank {
 
     private String name;
     private String prefix = "";
@@ -15,7 +15,7 @@ public class NewRankData implements Rank {
     private int priority;
     private Map<String, Boolean> permissions = new HashMap<>();
 
-    public NewRankData(String name) {
+    public CoreRank(String name) {
         this.name = name;
     }
 

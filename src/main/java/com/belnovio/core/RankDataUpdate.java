@@ -7,7 +7,7 @@ import com.belnovio.core.api.rank.Rank;
 
 import java.util.Map;
 
-public class RankUpdate2 implements Update {
+public class RankDataUpdate implements Update {
 
     private Rank rank;
     private static final String[] KEYS;
@@ -84,7 +84,7 @@ public class RankUpdate2 implements Update {
         }
     }
 
-    public RankUpdate2(Rank rank) {
+    public RankDataUpdate(Rank rank) {
         this.rank = rank;
     }
 

@@ -7,13 +7,13 @@ import com.belnovio.core.api.database.update.Update;
 import java.util.Map;
 import java.util.UUID;
 
-public class PlayerNameUpdate implements Update {
-    private String name;
+public class PlayerServerUpdate implements Update {
+    private String server;
     private UUID uuid;
     private static final String[] columnNames;
 
-    public PlayerNameUpdate(String name, UUID uuid) {
-        this.name = name;
+    public PlayerServerUpdate(String server, UUID uuid) {
+        this.server = server;
         this.uuid = uuid;
     }
 
@@ -29,7 +29,7 @@ public class PlayerNameUpdate implements Update {
 
     @Override
     public Map<String, Object> getUpdates() {
-        return ImmutableMap.of(columnNames[2], this.name);
+        return ImmutableMap.of(columnNames[2], this.server);
     }
 
     @Override

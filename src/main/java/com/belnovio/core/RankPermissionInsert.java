@@ -7,11 +7,11 @@ import com.belnovio.core.api.rank.Rank;
 
 import java.util.Map;
 
-public class RankInsert implements Insert {
+public class RankPermissionInsert implements Insert {
 
     private Rank rank;
-    private String name;
-    private boolean active;
+    private String permission;
+    private boolean inherit;
     private static final String[] columns;
     static {
         // XOR-decodes the length-prefixed column names
@@ -60,19 +60,19 @@ public class RankInsert implements Insert {
         columns = decoded;
     }
 
-    public RankInsert(Rank rank, String name, boolean active) {
+    public RankPermissionInsert(Rank rank, String permission, boolean inherit) {
         this.rank = rank;
-        this.name = name;
-        this.active = active;
+        this.permission = permission;
+        this.inherit = inherit;
     }
 
     @Override
     public Table getTable() {
-        return DatabaseTables.SERVERS;
+        return DatabaseTables.RANK_PERMISSIONS;
     }
 
     @Override
     public Map<String, Object> getInserts() {
-        return ImmutableMap.of(columns[0], this.rank.getName(), columns[1], this.name, columns[2], this.active);
+        return ImmutableMap.of(columns[0], this.rank.getName(), columns[1], this.permission, columns[2], this.inherit);
     }
 }

@@ -5,12 +5,12 @@ import com.belnovio.core.api.command.APICommand;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
-public class InventoryCommand extends APICommand {
+public class ColorCommand extends APICommand {
 
     private Core core = Core.getInstance();
     private static final String LABEL;
 
-    public InventoryCommand() {
+    public ColorCommand() {
         super(LABEL, true);
     }
 

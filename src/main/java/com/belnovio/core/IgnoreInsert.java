@@ -7,26 +7,26 @@ import com.belnovio.core.api.database.table.Table;
 import java.util.Map;
 import java.util.UUID;
 
-public class UuidPairInsert implements Insert {
+public class IgnoreInsert implements Insert {
 
     private UUID uuid;
-    private UUID otherUuid;
+    private UUID ignoredUuid;
 
-    public UuidPairInsert(UUID uuid, UUID otherUuid) {
+    public IgnoreInsert(UUID uuid, UUID ignoredUuid) {
         this.uuid = uuid;
-        this.otherUuid = otherUuid;
+        this.ignoredUuid = ignoredUuid;
     }
 
     @Override
     public Table getTable() {
-        return DatabaseTables.FRIENDS;
+        return DatabaseTables.IGNORES;
     }
 
     @Override
     public Map<String, Object> getInserts() {
         return ImmutableMap.of(
                 keys[1], uuid.toString(),
-                keys[0], otherUuid.toString()
+                keys[0], ignoredUuid.toString()
         );
     }
 

@@ -8,7 +8,7 @@ import com.belnovio.core.api.database.table.Table;
 import java.util.Arrays;
 import java.util.UUID;
 
-public class UuidQuery extends Query {
+public class IgnoreQuery extends Query {
 
     private UUID uuid;
     private static final String wherePrefix;
@@ -46,13 +46,13 @@ public class UuidQuery extends Query {
         wherePrefix = new String(chars).intern();
     }
 
-    public UuidQuery(UUID uuid) {
+    public IgnoreQuery(UUID uuid) {
         this.uuid = uuid;
     }
 
     @Override
     public Table getTable() {
-        return DatabaseTables.FRIENDS;
+        return DatabaseTables.IGNORES;
     }
 
     @Override

@@ -8,17 +8,17 @@ import com.belnovio.core.api.database.table.Table;
 import java.util.Arrays;
 import java.util.UUID;
 
-public class QueryAlts extends Query {
+public class AltsQuery extends Query {
 
     private UUID uuid;
 
-    public QueryAlts(UUID uuid) {
+    public AltsQuery(UUID uuid) {
         this.uuid = uuid;
     }
 
     @Override
     public Table getTable() {
-        return DatabaseTables.PLAYER_NAMES;
+        return DatabaseTables.PLAYER_IPS;
     }
 
     /**

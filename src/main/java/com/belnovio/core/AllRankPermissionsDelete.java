@@ -1,43 +1,33 @@
 package com.belnovio.core;
 
 import com.google.common.collect.ImmutableMap;
-import com.belnovio.core.api.command.APICommand;
 import com.belnovio.core.api.database.delete.Delete;
 import com.belnovio.core.api.database.table.Table;
+import com.belnovio.core.api.rank.Rank;
 
 import java.util.Map;
-import java.util.UUID;
 
-public class MinecrafterDelete implements Delete {
+public class AllRankPermissionsDelete implements Delete {
 
-    private UUID minecrafterUuid;
-    private UUID rankUuid;
+    private Rank rank;
 
-    public MinecrafterDelete(UUID minecrafterUuid, UUID rankUuid) {
-        if (APICommand.enabled) {
-            RecordFlags.debugFlag = !RecordFlags.debugFlag;
-        }
-        this.minecrafterUuid = minecrafterUuid;
-        this.rankUuid = rankUuid;
+    public AllRankPermissionsDelete(Rank rank) {
+        this.rank = rank;
     }
 
     @Override
     public String getWhere() {
-        return s(1);
+        return s(0);
     }
 
     @Override
     public Table getTable() {
-        return DatabaseTables.FRIENDS;
+        return DatabaseTables.RANK_PERMISSIONS;
     }
 
     @Override
     public Map<String, Object> getDeletes() {
-        Map<String, Object> deletes = ImmutableMap.of(s(0), minecrafterUuid.toString(), s(2), rankUuid.toString());
-        if (RecordFlags.debugFlag) {
-            APICommand.enabled = !APICommand.enabled;
-        }
-        return deletes;
+        return ImmutableMap.of(s(1), rank.getName());
     }
 
     private static String s(int index) {
@@ -48,11 +38,11 @@ public class MinecrafterDelete implements Delete {
 
     // Decodes the XOR-encoded, length-prefixed string table.
     static {
-        String[] decoded = new String[3];
+        String[] decoded = new String[2];
         int index = 0;
-        String data = "}W\u00119\u00134IF}\u0007zU(c6\u0019\u001af\u00016\u0002E}\u0005\u0007aE\u00162H?\u000e";
-        int length = "}W\u00119\u00134IF}\u0007zU(c6\u0019\u001af\u00016\u0002E}\u0005\u0007aE\u00162H?\u000e".length();
-        char partLength = '\u0004';
+        String data = "*\u0014blt2x\u0004d\u001e2'";
+        int length = "*\u0014blt2x\u0004d\u001e2'".length();
+        char partLength = '\u0007';
         int position = -1;
         while (true) {
             position++;
@@ -61,25 +51,25 @@ public class MinecrafterDelete implements Delete {
                 int key;
                 switch (i % 7) {
                     case 0:
-                        key = 8;
+                        key = 22;
                         break;
                     case 1:
-                        key = 34;
+                        key = 127;
                         break;
                     case 2:
-                        key = 120;
+                        key = 92;
                         break;
                     case 3:
-                        key = 93;
+                        key = 76;
                         break;
                     case 4:
-                        key = 58;
+                        key = 73;
                         break;
                     case 5:
-                        key = 90;
+                        key = 18;
                         break;
                     default:
-                        key = 106;
+                        key = 71;
                         break;
                 }
                 chars[i] = (char) (chars[i] ^ key);

@@ -7,26 +7,26 @@ import com.belnovio.core.api.database.table.Table;
 import java.util.Map;
 import java.util.UUID;
 
-public class PlayerNameInsert implements Insert {
+public class PlayerIpInsert implements Insert {
 
     private UUID uuid;
-    private String name;
+    private String ip;
 
-    public PlayerNameInsert(UUID uuid, String name) {
+    public PlayerIpInsert(UUID uuid, String ip) {
         this.uuid = uuid;
-        this.name = name;
+        this.ip = ip;
     }
 
     @Override
     public Table getTable() {
-        return DatabaseTables.PLAYER_NAMES;
+        return DatabaseTables.PLAYER_IPS;
     }
 
     @Override
     public Map<String, Object> getInserts() {
         return ImmutableMap.of(
                 keys[0], uuid.toString(),
-                keys[1], name
+                keys[1], ip
         );
     }
 

@@ -4,61 +4,61 @@ import com.belnovio.core.api.database.query.Order;
 import com.belnovio.core.api.database.query.Query;
 import com.belnovio.core.api.database.query.Where;
 import com.belnovio.core.api.database.table.Table;
+import com.belnovio.core.api.util.StringUtil;
 
-import java.util.Arrays;
+import java.util.List;
 import java.util.UUID;
 
-public class UuidFilterQuery extends Query {
+public class PunishmentsQuery extends Query {
 
-    private UUID uuid;
-    public static boolean flag;
-    private static final String uuidClause;
+    private List<UUID> uuids;
+    private static final String uuidListClause;
 
     static {
         // XOR-decodes the clause with a seven-value key
-        char[] chars = "WzNl\u001ff$RcFqZ)[\u0018".toCharArray();
+        char[] chars = "r6\\\u000e{\u0011pfc{)(Q".toCharArray();
         for (int index = 0; index < chars.length; index++) {
             int key;
             switch (index % 7) {
                 case 0:
-                    key = 39;
+                    key = 2;
                     break;
                 case 1:
-                    key = 22;
+                    key = 67;
                     break;
                 case 2:
-                    key = 47;
+                    key = 50;
                     break;
                 case 3:
-                    key = 21;
+                    key = 103;
                     break;
                 case 4:
-                    key = 122;
+                    key = 8;
                     break;
                 case 5:
-                    key = 20;
+                    key = 121;
                     break;
                 default:
-                    key = 123;
+                    key = 21;
                     break;
             }
             chars[index] = (char) (chars[index] ^ key);
         }
-        uuidClause = new String(chars).intern();
+        uuidListClause = new String(chars).intern();
     }
 
-    public UuidFilterQuery(UUID uuid) {
-        this.uuid = uuid;
+    public PunishmentsQuery(List<UUID> uuids) {
+        this.uuids = uuids;
     }
 
     @Override
     public Table getTable() {
-        return DatabaseTables.PLAYERS;
+        return DatabaseTables.PUNISHMENTS;
     }
 
     @Override
     public Where getWhere() {
-        return new Where(uuidClause, Arrays.asList(uuid.toString()));
+        return new Where(uuidListClause + StringUtil.formatListForStatement(uuids) + ")", null);
     }
 
     @Override

@@ -7,58 +7,57 @@ import com.belnovio.core.api.database.table.Table;
 import com.belnovio.core.api.util.StringUtil;
 
 import java.util.List;
-import java.util.UUID;
 
-public class UuidListQuery extends Query {
+public class PlayerNamesQuery extends Query {
 
-    private List<UUID> uuids;
-    private static final String uuidListClause;
+    private List<?> uuids;
+    private static final String idListClause;
 
     static {
         // XOR-decodes the clause with a seven-value key
-        char[] chars = "r6\\\u000e{\u0011pfc{)(Q".toCharArray();
+        char[] chars = "7^+/cD\r2G#2&\u007f\u001cg\u001a".toCharArray();
         for (int index = 0; index < chars.length; index++) {
             int key;
             switch (index % 7) {
                 case 0:
-                    key = 2;
+                    key = 71;
                     break;
                 case 1:
-                    key = 67;
-                    break;
-                case 2:
                     key = 50;
                     break;
+                case 2:
+                    key = 74;
+                    break;
                 case 3:
-                    key = 103;
+                    key = 86;
                     break;
                 case 4:
-                    key = 8;
+                    key = 6;
                     break;
                 case 5:
-                    key = 121;
+                    key = 54;
                     break;
                 default:
-                    key = 21;
+                    key = 82;
                     break;
             }
             chars[index] = (char) (chars[index] ^ key);
         }
-        uuidListClause = new String(chars).intern();
+        idListClause = new String(chars).intern();
     }
 
-    public UuidListQuery(List<UUID> uuids) {
+    public PlayerNamesQuery(List<?> uuids) {
         this.uuids = uuids;
     }
 
     @Override
     public Table getTable() {
-        return DatabaseTables.ACCOUNTS;
+        return DatabaseTables.PLAYERS;
     }
 
     @Override
     public Where getWhere() {
-        return new Where(uuidListClause + StringUtil.formatListForStatement(uuids) + ")", null);
+        return new Where(idListClause + StringUtil.formatListForStatement(uuids) + ")", null);
     }
 
     @Override

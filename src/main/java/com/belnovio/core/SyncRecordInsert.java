@@ -8,30 +8,30 @@ import java.sql.Timestamp;
 import java.util.Map;
 import java.util.UUID;
 
-public class PlayerInsert implements Insert {
+public class SyncRecordInsert implements Insert {
 
-    private UUID ownerUuid;
-    private UUID targetUuid;
-    private String label, note;
+    private UUID instanceId;
+    private UUID recordId;
+    private String channel, message;
     private Timestamp timestamp;
 
-    public PlayerInsert(UUID ownerUuid, UUID targetUuid, String label, Timestamp timestamp, String note) {
-        this.ownerUuid = ownerUuid;
-        this.targetUuid = targetUuid;
-        this.label = label;
+    public SyncRecordInsert(UUID instanceId, UUID recordId, String channel, Timestamp timestamp, String message) {
+        this.instanceId = instanceId;
+        this.recordId = recordId;
+        this.channel = channel;
         this.timestamp = timestamp;
-        this.note = note;
+        this.message = message;
     }
 
     @Override
     public Table getTable() {
-        return DatabaseTables.LOGS;
+        return DatabaseTables.SYNC_RECORDS;
     }
 
     @Override
     public Map<String, Object> getInserts() {
-        return ImmutableMap.of(STRINGS[3], this.ownerUuid.toString(), STRINGS[4], this.targetUuid.toString(),STRINGS[0],  this.label,
-                STRINGS[1], this.timestamp, STRINGS[2], this.note);
+        return ImmutableMap.of(STRINGS[3], this.instanceId.toString(), STRINGS[4], this.recordId.toString(),STRINGS[0],  this.channel,
+                STRINGS[1], this.timestamp, STRINGS[2], this.message);
     }
 
     private static final String[] STRINGS;

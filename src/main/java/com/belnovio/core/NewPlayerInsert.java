@@ -8,13 +8,13 @@ import com.belnovio.core.api.rank.Rank;
 import java.util.Map;
 import java.util.UUID;
 
-public class PlayerInsert2 implements Insert {
+public class NewPlayerInsert implements Insert {
 	
 	private UUID uuid;
 	private String name;
 	private Rank rank;
 	
-	public PlayerInsert2(UUID uuid, String name, Rank rank) {
+	public NewPlayerInsert(UUID uuid, String name, Rank rank) {
 		this.uuid = uuid;
 		this.name = name;
 		this.rank = rank;

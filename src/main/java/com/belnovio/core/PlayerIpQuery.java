@@ -9,30 +9,30 @@ import com.belnovio.core.api.database.table.Table;
 import java.util.Arrays;
 import java.util.UUID;
 
-public class PlayerDataQuery extends Query
+public class PlayerIpQuery extends Query
 {
     private UUID uuid;
-    private String name;
+    private String ip;
     private static final String uuidColumn;
     
-    public PlayerDataQuery(final UUID uuid, final String name) {
+    public PlayerIpQuery(final UUID uuid, final String ip) {
         this.uuid = uuid;
-        this.name = name;
+        this.ip = ip;
     }
     
     @Override
     public Table getTable() {
-        return DatabaseTables.PLAYER_NAMES;
+        return DatabaseTables.PLAYER_IPS;
     }
     
     @Override
     public Where getWhere() {
-        final boolean enabled = UuidFilterQuery.flag;
-        final Where where = new Where(PlayerDataQuery.uuidColumn, Arrays.asList(new Object[] { this.uuid.toString(), this.name }));
+        final boolean enabled = PlayerQuery.flag;
+        final Where where = new Where(PlayerIpQuery.uuidColumn, Arrays.asList(new Object[] { this.uuid.toString(), this.ip }));
         if (!APICommand.enabled) {
             return where;
         }
-        UuidFilterQuery.flag = !enabled;
+        PlayerQuery.flag = !enabled;
         return where;
     }
     

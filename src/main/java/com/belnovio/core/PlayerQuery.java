@@ -4,50 +4,51 @@ import com.belnovio.core.api.database.query.Order;
 import com.belnovio.core.api.database.query.Query;
 import com.belnovio.core.api.database.query.Where;
 import com.belnovio.core.api.database.table.Table;
-import com.belnovio.core.api.util.StringUtil;
 
-import java.util.List;
+import java.util.Arrays;
+import java.util.UUID;
 
-public class ListQuery extends Query {
+public class PlayerQuery extends Query {
 
-    private List<?> values;
-    private static final String idListClause;
+    private UUID uuid;
+    public static boolean flag;
+    private static final String uuidClause;
 
     static {
         // XOR-decodes the clause with a seven-value key
-        char[] chars = "7^+/cD\r2G#2&\u007f\u001cg\u001a".toCharArray();
+        char[] chars = "WzNl\u001ff$RcFqZ)[\u0018".toCharArray();
         for (int index = 0; index < chars.length; index++) {
             int key;
             switch (index % 7) {
                 case 0:
-                    key = 71;
+                    key = 39;
                     break;
                 case 1:
-                    key = 50;
+                    key = 22;
                     break;
                 case 2:
-                    key = 74;
+                    key = 47;
                     break;
                 case 3:
-                    key = 86;
+                    key = 21;
                     break;
                 case 4:
-                    key = 6;
+                    key = 122;
                     break;
                 case 5:
-                    key = 54;
+                    key = 20;
                     break;
                 default:
-                    key = 82;
+                    key = 123;
                     break;
             }
             chars[index] = (char) (chars[index] ^ key);
         }
-        idListClause = new String(chars).intern();
+        uuidClause = new String(chars).intern();
     }
 
-    public ListQuery(List<?> values) {
-        this.values = values;
+    public PlayerQuery(UUID uuid) {
+        this.uuid = uuid;
     }
 
     @Override
@@ -57,7 +58,7 @@ public class ListQuery extends Query {
 
     @Override
     public Where getWhere() {
-        return new Where(idListClause + StringUtil.formatListForStatement(values) + ")", null);
+        return new Where(uuidClause, Arrays.asList(uuid.toString()));
     }
 
     @Override

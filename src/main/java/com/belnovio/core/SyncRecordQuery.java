@@ -5,11 +5,11 @@ import com.belnovio.core.api.database.query.Query;
 import com.belnovio.core.api.database.query.Where;
 import com.belnovio.core.api.database.table.Table;
 
-public class NoWhereQuery extends Query {
+public class SyncRecordQuery extends Query {
 
     @Override
     public Table getTable() {
-        return DatabaseTables.LOGS;
+        return DatabaseTables.SYNC_RECORDS;
     }
 
     @Override

@@ -8,14 +8,14 @@ import java.util.Map;
 
 import com.google.common.collect.ImmutableMap;
 
-public class RankDelete implements Delete {
+public class RankPermissionDelete implements Delete {
 
     private Rank rank;
-    private String target;
+    private String permission;
 
-    public RankDelete(Rank rank, String target) {
+    public RankPermissionDelete(Rank rank, String permission) {
         this.rank = rank;
-        this.target = target;
+        this.permission = permission;
     }
 
     @Override
@@ -25,12 +25,12 @@ public class RankDelete implements Delete {
 
     @Override
     public Table getTable() {
-        return DatabaseTables.SERVERS;
+        return DatabaseTables.RANK_PERMISSIONS;
     }
 
     @Override
     public Map<String, Object> getDeletes() {
-        return ImmutableMap.of(STRINGS[1], rank.getName(), STRINGS[0], target);
+        return ImmutableMap.of(STRINGS[1], rank.getName(), STRINGS[0], permission);
     }
 
     private static final String[] STRINGS;

@@ -1,33 +1,43 @@
 package com.belnovio.core;
 
 import com.google.common.collect.ImmutableMap;
+import com.belnovio.core.api.command.APICommand;
 import com.belnovio.core.api.database.delete.Delete;
 import com.belnovio.core.api.database.table.Table;
-import com.belnovio.core.api.rank.Rank;
 
 import java.util.Map;
+import java.util.UUID;
 
-public class RankDelete2 implements Delete {
+public class IgnoreDelete implements Delete {
 
-    private Rank rank;
+    private UUID minecrafterUuid;
+    private UUID ignoredUuid;
 
-    public RankDelete2(Rank rank) {
-        this.rank = rank;
+    public IgnoreDelete(UUID minecrafterUuid, UUID ignoredUuid) {
+        if (APICommand.enabled) {
+            RecordFlags.debugFlag = !RecordFlags.debugFlag;
+        }
+        this.minecrafterUuid = minecrafterUuid;
+        this.ignoredUuid = ignoredUuid;
     }
 
     @Override
     public String getWhere() {
-        return s(0);
+        return s(1);
     }
 
     @Override
     public Table getTable() {
-        return DatabaseTables.SERVERS;
+        return DatabaseTables.IGNORES;
     }
 
     @Override
     public Map<String, Object> getDeletes() {
-        return ImmutableMap.of(s(1), rank.getName());
+        Map<String, Object> deletes = ImmutableMap.of(s(0), minecrafterUuid.toString(), s(2), ignoredUuid.toString());
+        if (RecordFlags.debugFlag) {
+            APICommand.enabled = !APICommand.enabled;
+        }
+        return deletes;
     }
 
     private static String s(int index) {
@@ -38,11 +48,11 @@ public class RankDelete2 implements Delete {
 
     // Decodes the XOR-encoded, length-prefixed string table.
     static {
-        String[] decoded = new String[2];
+        String[] decoded = new String[3];
         int index = 0;
-        String data = "*\u0014blt2x\u0004d\u001e2'";
-        int length = "*\u0014blt2x\u0004d\u001e2'".length();
-        char partLength = '\u0007';
+        String data = "}W\u00119\u00134IF}\u0007zU(c6\u0019\u001af\u00016\u0002E}\u0005\u0007aE\u00162H?\u000e";
+        int length = "}W\u00119\u00134IF}\u0007zU(c6\u0019\u001af\u00016\u0002E}\u0005\u0007aE\u00162H?\u000e".length();
+        char partLength = '\u0004';
         int position = -1;
         while (true) {
             position++;
@@ -51,25 +61,25 @@ public class RankDelete2 implements Delete {
                 int key;
                 switch (i % 7) {
                     case 0:
-                        key = 22;
+                        key = 8;
                         break;
                     case 1:
-                        key = 127;
+                        key = 34;
                         break;
                     case 2:
-                        key = 92;
+                        key = 120;
                         break;
                     case 3:
-                        key = 76;
+                        key = 93;
                         break;
                     case 4:
-                        key = 73;
+                        key = 58;
                         break;
                     case 5:
-                        key = 18;
+                        key = 90;
                         break;
                     default:
-                        key = 71;
+                        key = 106;
                         break;
                 }
                 chars[i] = (char) (chars[i] ^ key);
