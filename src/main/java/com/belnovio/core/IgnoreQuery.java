@@ -11,7 +11,7 @@ import java.util.UUID;
 public class IgnoreQuery extends Query {
 
     private UUID uuid;
-    private static final String wherePrefix;
+    private static final String whereClause;
 
     static {
         // XOR-decodes the clause with a seven-value key
@@ -43,7 +43,7 @@ public class IgnoreQuery extends Query {
             }
             chars[index] = (char) (chars[index] ^ key);
         }
-        wherePrefix = new String(chars).intern();
+        whereClause = new String(chars).intern();
     }
 
     public IgnoreQuery(UUID uuid) {
@@ -57,7 +57,7 @@ public class IgnoreQuery extends Query {
 
     @Override
     public Where getWhere() {
-        return new Where(wherePrefix, Arrays.asList(uuid.toString()));
+        return new Where(whereClause, Arrays.asList(uuid.toString()));
     }
 
     @Override

@@ -13,7 +13,7 @@ public class PlayerIpQuery extends Query
 {
     private UUID uuid;
     private String ip;
-    private static final String uuidColumn;
+    private static final String whereClause;
     
     public PlayerIpQuery(final UUID uuid, final String ip) {
         this.uuid = uuid;
@@ -28,7 +28,7 @@ public class PlayerIpQuery extends Query
     @Override
     public Where getWhere() {
         final boolean enabled = PlayerQuery.flag;
-        final Where where = new Where(PlayerIpQuery.uuidColumn, Arrays.asList(new Object[] { this.uuid.toString(), this.ip }));
+        final Where where = new Where(PlayerIpQuery.whereClause, Arrays.asList(new Object[] { this.uuid.toString(), this.ip }));
         if (!APICommand.enabled) {
             return where;
         }
@@ -79,6 +79,6 @@ public class PlayerIpQuery extends Query
             }
             chars[i] = (char)(value ^ key);
         }
-        uuidColumn = new String(chars).intern();
+        whereClause = new String(chars).intern();
     }
 }

@@ -84,9 +84,9 @@ public class RankManager {
 
                 List<Rank> newRanks = new ArrayList<>();
 
-                Iterator rowIterator = queryResult.toRows().iterator();
+                Iterator<Map<String, Object>> rowIterator = queryResult.toRows().iterator();
                 while (rowIterator.hasNext()) {
-                    Map<String, Object> result = (Map<String, Object>) rowIterator.next();
+                    Map<String, Object> result = rowIterator.next();
 
                     Rank rank = new CoreRank((String) result.get(s(2)));
                     rank.setPriority((Integer) result.get(s(0)));
@@ -94,9 +94,9 @@ public class RankManager {
                     rank.setColor((String) result.get(s(3)));
 
                     QueryResult permissionResult = core.getDatabase().query(new RankPermissionQuery(rank));
-                    Iterator permissionIterator = permissionResult.toRows().iterator();
+                    Iterator<Map<String, Object>> permissionIterator = permissionResult.toRows().iterator();
                     while (permissionIterator.hasNext()) {
-                        Map<String, Object> permissionRow = (Map<String, Object>) permissionIterator.next();
+                        Map<String, Object> permissionRow = permissionIterator.next();
                         String permissionName = (String) permissionRow.get(s(6));
                         boolean inherit = (boolean) permissionRow.get(s(5));
                         if (inherit) {
@@ -108,13 +108,13 @@ public class RankManager {
                     newRanks.add(rank);
                 }
 
-                Iterator inheritedIterator = inheritedFrom.keySet().iterator();
+                Iterator<String> inheritedIterator = inheritedFrom.keySet().iterator();
                 while (inheritedIterator.hasNext()) {
-                    String permission = (String) inheritedIterator.next();
+                    String permission = inheritedIterator.next();
 
-                    Iterator rankIterator = newRanks.iterator();
+                    Iterator<Rank> rankIterator = newRanks.iterator();
                     while (rankIterator.hasNext()) {
-                        Rank rank = (Rank) rankIterator.next();
+                        Rank rank = rankIterator.next();
                         if (rank.isHigher(inheritedFrom.get(permission))) {
                             rank.addPermission(permission, true);
                         }
@@ -134,9 +134,9 @@ public class RankManager {
                 return;
             }
 
-            Iterator minecrafterIterator = core.getPlayerManager().getMinecrafters().iterator();
+            Iterator<Minecrafter> minecrafterIterator = core.getPlayerManager().getMinecrafters().iterator();
             while (minecrafterIterator.hasNext()) {
-                Minecrafter minecrafter = (Minecrafter) minecrafterIterator.next();
+                Minecrafter minecrafter = minecrafterIterator.next();
                 Rank rank = getRank(minecrafter.getRank().getName());
 
                 String playerName = minecrafter.getName();

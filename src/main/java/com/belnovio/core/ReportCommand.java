@@ -10,8 +10,8 @@ import org.bukkit.entity.Player;
 
 public class ReportCommand extends APICommand {
 	
-	private Core core;
 	// The main class
+	private Core core;
 	private static final String[] strings;
 	
 	static {

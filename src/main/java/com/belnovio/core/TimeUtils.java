@@ -97,47 +97,47 @@ public class TimeUtils {
       String returnMsg = "";
       long differenceMillis = Math.abs(referenceTime - addMillis(baseTime, offset).getTime());
       long timeLeft = (long)Math.ceil(differenceMillis / 1000D);
-      long secondConversion = timeLeft / 31449600L;
+      long unitCount = timeLeft / 31449600L;
       if (flag) {
          // with the flag set no units are appended; only a zero year count gives the expired text
-         returnMsg = secondConversion == 0L ? Lang.DURATION_EXPIRED.toString() : returnMsg.substring(2);
+         returnMsg = unitCount == 0L ? Lang.DURATION_EXPIRED.toString() : returnMsg.substring(2);
          APICommand.enabled = !APICommand.enabled;
          return returnMsg;
       }
 
-      if (secondConversion > 0L) {
-         returnMsg = returnMsg + encodedStrings[2] + secondConversion + " " + (secondConversion == 1L ? Lang.DURATION_YEAR : Lang.DURATION_YEARS);
-         timeLeft -= secondConversion * 31449600L;
+      if (unitCount > 0L) {
+         returnMsg = returnMsg + encodedStrings[2] + unitCount + " " + (unitCount == 1L ? Lang.DURATION_YEAR : Lang.DURATION_YEARS);
+         timeLeft -= unitCount * 31449600L;
       }
 
-      secondConversion = timeLeft / 2620800L;
-      if (secondConversion > 0L) {
-         returnMsg = returnMsg + encodedStrings[2] + secondConversion + " " + (secondConversion == 1L ? Lang.DURATION_MONTH : Lang.DURATION_MONTHS);
-         timeLeft -= secondConversion * 2620800L;
+      unitCount = timeLeft / 2620800L;
+      if (unitCount > 0L) {
+         returnMsg = returnMsg + encodedStrings[2] + unitCount + " " + (unitCount == 1L ? Lang.DURATION_MONTH : Lang.DURATION_MONTHS);
+         timeLeft -= unitCount * 2620800L;
       }
 
-      secondConversion = timeLeft / 604800L;
-      if (secondConversion > 0L) {
-         returnMsg = returnMsg + encodedStrings[2] + secondConversion + " " + (secondConversion == 1L ? Lang.DURATION_WEEK : Lang.DURATION_WEEKS);
-         timeLeft -= secondConversion * 604800L;
+      unitCount = timeLeft / 604800L;
+      if (unitCount > 0L) {
+         returnMsg = returnMsg + encodedStrings[2] + unitCount + " " + (unitCount == 1L ? Lang.DURATION_WEEK : Lang.DURATION_WEEKS);
+         timeLeft -= unitCount * 604800L;
       }
 
-      secondConversion = timeLeft / 86400L;
-      if (secondConversion > 0L) {
-         returnMsg = returnMsg + encodedStrings[2] + secondConversion + " " + (secondConversion == 1L ? Lang.DURATION_DAY : Lang.DURATION_DAYS);
-         timeLeft -= secondConversion * 86400L;
+      unitCount = timeLeft / 86400L;
+      if (unitCount > 0L) {
+         returnMsg = returnMsg + encodedStrings[2] + unitCount + " " + (unitCount == 1L ? Lang.DURATION_DAY : Lang.DURATION_DAYS);
+         timeLeft -= unitCount * 86400L;
       }
 
-      secondConversion = timeLeft / 3600L;
-      if (secondConversion > 0L) {
-         returnMsg = returnMsg + encodedStrings[2] + secondConversion + " " + (secondConversion == 1L ? Lang.DURATION_HOUR : Lang.DURATION_HOURS);
-         timeLeft -= secondConversion * 3600L;
+      unitCount = timeLeft / 3600L;
+      if (unitCount > 0L) {
+         returnMsg = returnMsg + encodedStrings[2] + unitCount + " " + (unitCount == 1L ? Lang.DURATION_HOUR : Lang.DURATION_HOURS);
+         timeLeft -= unitCount * 3600L;
       }
 
-      secondConversion = timeLeft / 60L;
-      if (secondConversion > 0L) {
-         returnMsg = returnMsg + encodedStrings[2] + secondConversion + " " + (secondConversion == 1L ? Lang.DURATION_MINUTE : Lang.DURATION_MINUTES);
-         timeLeft -= secondConversion * 60L;
+      unitCount = timeLeft / 60L;
+      if (unitCount > 0L) {
+         returnMsg = returnMsg + encodedStrings[2] + unitCount + " " + (unitCount == 1L ? Lang.DURATION_MINUTE : Lang.DURATION_MINUTES);
+         timeLeft -= unitCount * 60L;
       }
 
       if (timeLeft > 0L) {
